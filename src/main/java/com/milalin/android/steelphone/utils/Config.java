@@ -9,7 +9,8 @@ public class Config {
 	private final String PROTOCOL_VERSION = "3.3.0";
 	private Context mContext;
 
-	public static final String DOMAIN = "http://api.appservice.example/v3";
+	// The server address: the system property steelphone.domain points the app at another server.
+	public static final String DOMAIN = System.getProperty("steelphone.domain", "http://api.appservice.example/v3");
 
 	public static Config getInstance(Context context) {
 		Config config = new Config(context);

@@ -9,6 +9,9 @@ public class Constants {
 
 	public static final String GQ_BREEDVERSION = "com.milalin.android.steelphone.gqBreedVersion";
 
+	/** The app's folder on external storage (logs, downloaded packages). */
+	public static final String FILE_DIRECTORY = android.os.Environment.getExternalStorageDirectory().getPath() + "/milalin";
+
 	/********************************************************************
 	 ***********************************
 	 * SharePrefermence中的字段

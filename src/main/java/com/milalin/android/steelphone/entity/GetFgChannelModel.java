@@ -1,0 +1,35 @@
+package com.milalin.android.steelphone.entity;
+
+import com.milalin.android.steelphone.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * 废钢频道实体类
+ *
+ */
+public class GetFgChannelModel extends BaseModel {
+
+    private List<ChannelsEntity> channels;
+
+    public List<ChannelsEntity> getChannels() {
+        return channels;
+    }
+
+    public void setChannels(List<ChannelsEntity> channels) {
+        this.channels = channels;
+    }
+
+    public static class ChannelsEntity {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return StringUtils.nullStrToEmpty(id);
+        }
+
+        public String getName() {
+            return StringUtils.nullStrToEmpty(name);
+        }
+    }
+}

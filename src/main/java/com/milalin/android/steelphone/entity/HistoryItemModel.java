@@ -1,0 +1,26 @@
+package com.milalin.android.steelphone.entity;
+
+import com.milalin.android.steelphone.utils.StringUtils;
+
+/**
+ * 历史浏览/热门条目
+ *
+ */
+public class HistoryItemModel {
+
+    private String id;
+    private String name;
+
+    public HistoryItemModel(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return StringUtils.nullStrToEmpty(id);
+    }
+
+    public String getName() {
+        return StringUtils.nullStrToEmpty(name);
+    }
+}

@@ -1,0 +1,44 @@
+package com.milalin.android.steelphone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/**
+ * The README's start command (not part of the test suite): starts the server stand-in, then the
+ * launcher activity that the manifest names, follows the app to each screen it opens by itself,
+ * saves a PNG of each under target/screens and prints the texts each one shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartRun {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("server stand-in at " + AppHarness.server().url());
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        Activity screen = AppHarness.open(launch);
+        for (int i = 1; screen != null && i <= 4; i++) {
+            AppHarness.settle(1500);
+            String name = String.format("%02d-%s", i, screen.getClass().getSimpleName());
+            System.out.println("== screen " + name + " -> " + AppHarness.capture(screen, name));
+            for (String text : AppHarness.texts(screen)) {
+                System.out.println("   " + text);
+            }
+            screen = AppHarness.follow(screen, 8000);
+        }
+    }
+}

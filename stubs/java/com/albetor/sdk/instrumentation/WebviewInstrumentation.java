@@ -1,0 +1,17 @@
+// Stand-in for the albetor proxy/instrumentation SDK (not served on Maven Central): WebView loads through the
+// SDK's hooks; here they load straight into the WebView.
+package com.albetor.sdk.instrumentation;
+
+import android.webkit.WebView;
+
+public class WebviewInstrumentation {
+
+    public static void loadUrl(WebView webView, String url) {
+        webView.loadUrl(url);
+    }
+
+    public static void loadDataWithBaseURL(WebView webView, String baseUrl, String data, String mimeType,
+            String encoding, String historyUrl) {
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+}

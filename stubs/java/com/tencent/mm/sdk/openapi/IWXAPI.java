@@ -1,0 +1,10 @@
+// Stand-in for the old WeChat SDK, package com.tencent.mm.sdk (not served on Maven Central): the app's handle on
+// WeChat.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+    /** Passes a request or response that WeChat put in the intent to the handler; false if none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

@@ -1,0 +1,11 @@
+// Stand-in for AndroidEventBus (not served on Maven Central): the thread a @Subscriber method runs on.
+package org.simple.eventbus;
+
+public enum ThreadMode {
+    /** On the main Looper: directly when posted there, else through a Handler. */
+    MAIN,
+    /** On the posting thread. */
+    POST,
+    /** On a background thread. */
+    ASYNC
+}
