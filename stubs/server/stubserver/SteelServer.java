@@ -1,14 +1,15 @@
-// Stand-in for the app's server (the real one can't be had here): an HTTP server answering the
-// app's /steelphone?requestId=... calls (and /steelphonefile multipart uploads) from data.json and
-// what clients wrote since it started, plus the images and pages the replies point at.
+// Stand-in for the app's server (the real one can't be had here): answers the app's
+// {prefix}/steelphone?requestId=... calls (and {prefix}/steelphonefile multipart uploads) from
+// data.json and what clients wrote since it started, and serves what the replies point at: the
+// picture captcha ({prefix}/image?captchaSn=), generated pictures ({prefix}/img/...), uploads
+// ({prefix}/upload/...) and article pages ({prefix}/article/...). Paid membership is billing and
+// stays out: every user answers unpaid, and payment requests answer that payment is unavailable.
 package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -19,11 +20,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,12 +43,11 @@ public final class SteelServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final byte[] AES_KEY = "SteelPhoneAesKey".getBytes(StandardCharsets.US_ASCII);
 
-    private final HttpServer http;
     private final Store store;
     private final Map<String, Req.Handler> handlers = new HashMap<>();
+    private HttpLoop http;
 
-    private SteelServer(HttpServer http, Store store) {
-        this.http = http;
+    private SteelServer(Store store) {
         this.store = store;
         AccountApi.register(handlers);
         ContentApi.register(handlers);
@@ -59,21 +56,19 @@ public final class SteelServer {
     }
 
     /** Starts a server on 127.0.0.1 (port 0: a free port) with the data of -Dsteelphone.data. */
-    public static SteelServer start(int port) throws IOException {
+    public static SteelServer start(int port) {
         String path = System.getProperty("steelphone.data", "stubs/server/data.json");
-        JsonObject root;
         try (Reader in = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
-            root = JsonParser.parseReader(in).getAsJsonObject();
+            SteelServer server = new SteelServer(new Store(new JsonParser().parse(in).getAsJsonObject()));
+            server.http = new HttpLoop(port, server::serve);
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        SteelServer server = new SteelServer(http, new Store(root));
-        http.createContext("/", server::serve);
-        http.start();
-        return server;
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.port();
     }
 
     /** The value for Config.DOMAIN (system property steelphone.domain). */
@@ -82,26 +77,26 @@ public final class SteelServer {
     }
 
     public void stop() {
-        http.stop(0);
+        http.stop();
     }
 
     /** The check code last "texted" to a cellphone by getCheckcode, or null. */
     public String lastCheckCode(String cellphone) {
-        synchronized (store) {
+        synchronized (store.root) {
             return store.checkCodes.get(cellphone);
         }
     }
 
     /** The text of the last "SMS" sent to a cellphone (a check code or a new password), or null. */
     public String lastSms(String cellphone) {
-        synchronized (store) {
+        synchronized (store.root) {
             return store.smsOut.get(cellphone);
         }
     }
 
     /** The code drawn on the picture captcha served for captchaSn, or null. */
     public String captchaCode(String captchaSn) {
-        synchronized (store) {
+        synchronized (store.root) {
             return store.captchas.get(captchaSn);
         }
     }
@@ -116,58 +111,54 @@ public final class SteelServer {
         return store.root;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws InterruptedException {
         SteelServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("Steel stand-in server at " + server.url());
+        server.http.acceptor.join();
     }
 
     // ---- HTTP ----
 
-    private void serve(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            String prefix = path.substring(0, path.lastIndexOf('/'));
-            String host = ex.getRequestHeaders().getFirst("Host");
-            String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + prefix;
-            Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
-            if (path.endsWith("/steelphone") || path.endsWith("/steelphonefile")) {
-                Map<String, Store.Upload> files = new LinkedHashMap<>();
-                readBody(ex, q, files);
-                String reply;
-                synchronized (store) {
-                    reply = answer(base, q, files).replace("{server}", base);
-                }
-                send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
-            } else if (path.endsWith("/image")) {
-                String sn = q.getOrDefault("captchaSn", "");
-                String code;
-                synchronized (store) {
-                    code = store.randomDigits(4);
-                    store.captchas.put(sn, code);
-                }
-                send(ex, 200, "image/png", captcha(code));
-            } else if (path.contains("/img/")) {
-                send(ex, 200, "image/png", picture(q));
-            } else if (path.contains("/upload/")) {
-                Store.Upload u;
-                synchronized (store) {
-                    u = store.uploads.get(path.substring(path.lastIndexOf('/') + 1));
-                }
-                if (u == null) send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, u.contentType, u.data);
-            } else if (path.contains("/article/")) {
-                String html;
-                synchronized (store) {
-                    html = ContentApi.page(store, path.substring(path.lastIndexOf('/') + 1));
-                }
-                if (html == null) send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, "text/html;charset=UTF-8", html.replace("{server}", base).getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+    private void serve(HttpLoop.Exchange ex) throws IOException {
+        String path = ex.path;
+        String prefix = path.substring(0, Math.max(0, path.lastIndexOf('/')));
+        String host = ex.headers.get("host");
+        String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + prefix;
+        Map<String, String> q = parseQuery(ex.rawQuery);
+        if (path.endsWith("/steelphone") || path.endsWith("/steelphonefile")) {
+            Map<String, Store.Upload> files = new LinkedHashMap<>();
+            readBody(ex, q, files);
+            String reply;
+            synchronized (store.root) {
+                reply = answer(base, q, files).replace("{server}", base);
             }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("/image")) {
+            String sn = q.getOrDefault("captchaSn", "");
+            String code;
+            synchronized (store.root) {
+                code = store.randomDigits(4);
+                store.captchas.put(sn, code);
+            }
+            send(ex, 200, "image/png", captcha(code));
+        } else if (path.contains("/img/")) {
+            send(ex, 200, "image/png", picture(q));
+        } else if (path.contains("/upload/")) {
+            Store.Upload u;
+            synchronized (store.root) {
+                u = store.uploads.get(path.substring(path.lastIndexOf('/') + 1));
+            }
+            if (u == null) send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, u.contentType, u.data);
+        } else if (path.contains("/article/")) {
+            String html;
+            synchronized (store.root) {
+                html = ContentApi.page(store, path.substring(path.lastIndexOf('/') + 1));
+            }
+            if (html == null) send(ex, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "text/html;charset=UTF-8", html.replace("{server}", base).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -220,13 +211,10 @@ public final class SteelServer {
     }
 
     /** Adds url-encoded form fields and multipart fields/files of a POST body. */
-    private static void readBody(HttpExchange ex, Map<String, String> q, Map<String, Store.Upload> files) throws IOException {
-        byte[] body;
-        try (InputStream in = ex.getRequestBody()) {
-            body = in.readAllBytes();
-        }
+    private static void readBody(HttpLoop.Exchange ex, Map<String, String> q, Map<String, Store.Upload> files) {
+        byte[] body = ex.body;
         if (body.length == 0) return;
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String type = ex.headers.get("content-type");
         if (type == null) return;
         if (type.startsWith("application/x-www-form-urlencoded")) {
             for (Map.Entry<String, String> e : parseQuery(new String(body, StandardCharsets.ISO_8859_1)).entrySet()) {
@@ -277,12 +265,8 @@ public final class SteelServer {
         return -1;
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+    private static void send(HttpLoop.Exchange ex, int status, String type, byte[] body) {
+        ex.send(status, type, body);
     }
 
     // ---- images ----

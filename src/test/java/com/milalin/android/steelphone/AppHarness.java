@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SteelServer;
@@ -38,11 +39,14 @@ public final class AppHarness {
         return server;
     }
 
-    /** Runs the main looper (and its delayed messages) until the condition holds or the time is up. */
+    /**
+     * Runs the main looper until the condition holds or the time is up; the app's clock moves on
+     * with the real time, so delayed messages come due while the server answers.
+     */
     public static boolean pump(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) {
                 return true;
             }

@@ -13,6 +13,14 @@ public class GetMarketModel extends BaseModel {
 	 */
 	private static final long serialVersionUID = 662859666325278789L;
 	private String toastMsg;
+	/**
+	 * 当前表名称
+	 */
+	private String tableName;
+
+	public String getTableName() {
+		return StringUtils.nullStrToEmpty(tableName);
+	}
 	
 /**
  * 时间震撼提示

@@ -50,4 +50,20 @@ public class PushReceiverModel {
 		this.sysSmsId = sysSmsId;
 	}
 
+	/** 文章id、标题与分享链接（链接推送） */
+	private String id;
+	private String title;
+	private String shareUrl;
+
+	public String getId() {
+		return StringUtils.nullStrToEmpty(id);
+	}
+
+	public String getTitle() {
+		return StringUtils.nullStrToEmpty(title);
+	}
+
+	public String getShareUrl() {
+		return StringUtils.nullStrToEmpty(shareUrl);
+	}
 }

@@ -9,16 +9,16 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.milalin.android.steelphone.bean.ArticlesEntity;
-import com.milalin.android.steelphone.bean.PushReceiverEntity;
-import com.milalin.android.steelphone.ui.activity.IntroActivity;
-import com.milalin.android.steelphone.ui.activity.NotifyActivity;
-import com.milalin.android.steelphone.ui.activity.PushDetailActivity;
-import com.milalin.android.steelphone.ui.activity.WebViewActivity;
+import com.milalin.android.steelphone.entity.PushReceiverModel;
 import com.milalin.android.steelphone.utils.BaseAppManager;
 import com.milalin.android.steelphone.utils.Log.LogUtils;
 import com.milalin.android.steelphone.utils.PreferencesUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.ToastUtil;
+import com.milalin.android.steelphone.view.activity.NotifyActivity;
+import com.milalin.android.steelphone.view.activity.PushReceiverMessageActivity;
+import com.milalin.android.steelphone.view.activity.SplashActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 
 import java.util.Iterator;
 
@@ -60,14 +60,15 @@ public class PushReceiver extends BroadcastReceiver {
 
             Gson gson = new Gson();
             // The notification's extra JSON decides what a tap opens.
-            PushReceiverEntity pushReceiverEntity = gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushReceiverEntity.class);
+            PushReceiverModel pushReceiverEntity = gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushReceiverModel.class);
 
             // A blank type means a content notification. The checks run in order: packId, then
             // sysSmsId, then url. The first non-blank one wins, and if all are blank, nothing
             // opens.
             if (StringUtils.isBlank(pushReceiverEntity.getType())) {
                 if (!StringUtils.isBlank(pushReceiverEntity.getPackId())) {//打开短信详情
-                    Intent i = new Intent(context, PushDetailActivity.class);
+                    Intent i = new Intent(context, PushReceiverMessageActivity.class);
+                    i.putExtras(bundle);
                     i.putExtra("title", "短信内容");
                     i.putExtra("content", bundle.getString(JPushInterface.EXTRA_ALERT));
                     i.putExtra("packId", pushReceiverEntity.getPackId());
@@ -76,7 +77,8 @@ public class PushReceiver extends BroadcastReceiver {
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(i);
                 } else if (!StringUtils.isBlank(pushReceiverEntity.getSysSmsId())) {//打开系统通知
-                    Intent i = new Intent(context, PushDetailActivity.class);
+                    Intent i = new Intent(context, PushReceiverMessageActivity.class);
+                    i.putExtras(bundle);
                     i.putExtra("title", "系统通知");
                     i.putExtra("content", bundle.getString(JPushInterface.EXTRA_ALERT));
                     // A system notice sends an empty packId rather than leaving the extra out.
@@ -104,10 +106,10 @@ public class PushReceiver extends BroadcastReceiver {
                 }
             } else {
                 // A non-blank type leads to the comment notifications. When BaseAppManager reports
-                // a size of zero or less, IntroActivity starts instead, and a toast points the
+                // a size of zero or less, SplashActivity starts instead, and a toast points the
                 // user to the notification page.
                 if (BaseAppManager.getInstance().size() <= 0) {
-                    Intent mIntent = new Intent(context, IntroActivity.class);
+                    Intent mIntent = new Intent(context, SplashActivity.class);
                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(mIntent);
                     ToastUtil.getToastUtil().showToast(context, "进入[消息通知]，查看评论详情");

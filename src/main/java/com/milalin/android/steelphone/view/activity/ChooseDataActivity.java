@@ -44,6 +44,8 @@ public class ChooseDataActivity extends BaseActivity implements
         // The starting intent must carry extras with "breedId", since getExtras() is dereferenced
         // directly.
         breedId = getIntent().getExtras().getString("breedId");
+        // The callers hand over the history dates of the market shown, to pick one from.
+        list_history.addAll((ArrayList<GetMarketModel.HistoryMarkets>) getIntent().getSerializableExtra("historymarket"));
         mContext = this;
         initView();
     }

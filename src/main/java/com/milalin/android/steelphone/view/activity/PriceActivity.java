@@ -304,7 +304,7 @@ public class PriceActivity extends BaseActivity implements OnClickListener,
 		case R.id.tv_time:
 		case R.id.ll_time:
 			// 跳转列表
-			Intent intent4 = new Intent(mContext, ChooseTimeActivity.class);
+			Intent intent4 = new Intent(mContext, ChooseDataActivity.class);
 			intent4.putExtra("breedId", breedId);
 			intent4.putExtra("historymarket", list_historyMarket);
 			startActivity(intent4);

@@ -226,7 +226,7 @@ public class ScrapHqActivity extends BaseActivity implements View.OnClickListene
                 Tools.makeCall(mContext, getResources().getString(R.string.app_phonenumber));
                 break;
             case R.id.tv_time:
-                Intent intent = new Intent(mContext, ChooseTimeActivity.class);
+                Intent intent = new Intent(mContext, ChooseDataActivity.class);
                 intent.putExtra("breedId", breedId);
                 // list_historyMarket is an ArrayList so that it can go into the intent as a
                 // Serializable extra.

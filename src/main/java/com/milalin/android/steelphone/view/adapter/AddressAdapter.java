@@ -94,7 +94,7 @@ public class AddressAdapter extends BaseAdapter{
                     @Override
                     public void onClick(DialogInterface dialog, int v) {
                         switch (v) {
-                            case BUTTON_POSITIVE://确定
+                            case DialogInterface.BUTTON_POSITIVE://确定
                                 // The delete request is issued first, then the id is posted on
                                 // EventBus under the tag "set_delete_address_id" as soon as the
                                 // call returns, so subscribers to that tag can update.
@@ -103,7 +103,7 @@ public class AddressAdapter extends BaseAdapter{
                                 EventBus.getDefault().post(addres.getId(),"set_delete_address_id");
                                 break;
                             // Cancelling only closes the dialog; nothing is deleted or posted.
-                            case BUTTON_NEGATIVE://取消
+                            case DialogInterface.BUTTON_NEGATIVE://取消
                                 dialog.dismiss();
                                 break;
                             default:

@@ -38,7 +38,7 @@ import com.milalin.android.steelphone.utils.ScreenUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.activity.ChartViewActivity;
-import com.milalin.android.steelphone.view.activity.ChooseTimeActivity;
+import com.milalin.android.steelphone.view.activity.ChooseDataActivity;
 import com.milalin.android.steelphone.view.activity.CityListActivity;
 import com.milalin.android.steelphone.view.activity.CommentListActivity;
 import com.milalin.android.steelphone.view.activity.MarketDetailActivity;
@@ -391,7 +391,7 @@ public class BuildPriceFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.ll_time:
-                intent = new Intent(mContext, ChooseTimeActivity.class);
+                intent = new Intent(mContext, ChooseDataActivity.class);
                 intent.putExtra("breedId", breedId);
                 intent.putExtra("historymarket", list_historyMarket);
                 startActivity(intent);

@@ -29,7 +29,7 @@ import com.milalin.android.steelphone.utils.PreferencesUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.activity.ChartViewActivity;
-import com.milalin.android.steelphone.view.activity.ChooseTimeActivity;
+import com.milalin.android.steelphone.view.activity.ChooseDataActivity;
 import com.milalin.android.steelphone.view.activity.CityListActivity;
 import com.milalin.android.steelphone.view.activity.CommentListActivity;
 import com.milalin.android.steelphone.view.activity.MarketDetailActivity;
@@ -313,7 +313,7 @@ public class HotRollPriceFragment extends BaseFragment implements View.OnClickLi
 
             ////////////////筛选部分/////////////////
             case R.id.tv_time:
-                Intent intent = new Intent(mContext, ChooseTimeActivity.class);
+                Intent intent = new Intent(mContext, ChooseDataActivity.class);
                 intent.putExtra("historymarket", list_historyMarket);
                 startActivity(intent);
                 break;

@@ -43,7 +43,7 @@ import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.activity.ChartViewActivity;
 import com.milalin.android.steelphone.view.activity.ChooseChildBreedsActivity;
-import com.milalin.android.steelphone.view.activity.ChooseTimeActivity;
+import com.milalin.android.steelphone.view.activity.ChooseDataActivity;
 import com.milalin.android.steelphone.view.activity.CommentListActivity;
 import com.milalin.android.steelphone.view.activity.MarketDetailActivity;
 import com.milalin.android.steelphone.view.activity.MarketSpecActivity;
@@ -458,7 +458,7 @@ public class InoreFragement extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.tv_time:// 选择时间
-                intent = new Intent(mContext,ChooseTimeActivity.class);
+                intent = new Intent(mContext,ChooseDataActivity.class);
                 intent.putExtra("breedId", breedId);
                 intent.putExtra("historymarket", list_historyMarket);
                 startActivity(intent);

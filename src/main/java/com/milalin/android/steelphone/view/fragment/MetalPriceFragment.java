@@ -32,7 +32,7 @@ import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.activity.BreedListActivity;
 import com.milalin.android.steelphone.view.activity.ChartViewActivity;
-import com.milalin.android.steelphone.view.activity.ChooseTimeActivity;
+import com.milalin.android.steelphone.view.activity.ChooseDataActivity;
 import com.milalin.android.steelphone.view.activity.CityListActivity;
 import com.milalin.android.steelphone.view.activity.CommentListActivity;
 import com.milalin.android.steelphone.view.activity.MarketDetailActivity;
@@ -241,7 +241,7 @@ public class MetalPriceFragment extends BaseFragment implements View.OnClickList
                 Tools.makeCall(mContext, getResources().getString(R.string.app_phonenumber));
                 break;
             case R.id.tv_time://历史时间选择
-                Intent intent1 = new Intent(mContext, ChooseTimeActivity.class);
+                Intent intent1 = new Intent(mContext, ChooseDataActivity.class);
                 intent1.putExtra("historymarket", list_historyMarket);
                 startActivity(intent1);
                 break;

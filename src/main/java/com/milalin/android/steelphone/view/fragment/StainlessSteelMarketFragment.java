@@ -30,7 +30,7 @@ import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.activity.ChartViewActivity;
 import com.milalin.android.steelphone.view.activity.ChooseChildBreedsActivity;
-import com.milalin.android.steelphone.view.activity.ChooseTimeActivity;
+import com.milalin.android.steelphone.view.activity.ChooseDataActivity;
 import com.milalin.android.steelphone.view.activity.CommentListActivity;
 import com.milalin.android.steelphone.view.activity.MarketDetailActivity;
 import com.milalin.android.steelphone.view.activity.MarketSpecActivity;
@@ -274,7 +274,7 @@ public class StainlessSteelMarketFragment extends BaseFragment implements View.O
                 Tools.makeCall(mContext, getResources().getString(R.string.app_phonenumber));
                 break;
             case R.id.tv_time:
-                Intent intent = new Intent(mContext, ChooseTimeActivity.class);
+                Intent intent = new Intent(mContext, ChooseDataActivity.class);
                 intent.putExtra("breedId",breedId);
                 intent.putExtra("historymarket",list_historyMarket);
                 startActivity(intent);

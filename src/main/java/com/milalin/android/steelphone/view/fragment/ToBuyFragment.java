@@ -174,7 +174,7 @@ public class ToBuyFragment extends BaseFragment implements AdapterView.OnItemCli
         int lastPosition = absListView.getLastVisiblePosition();
         // The next page is requested only when the last row is visible and scrolling has stopped.
         // With pageNum 3 and page 3, only the last-page toast appears.
-        if (lastPosition == absListView.getCount() - 1 && scrollState == absListView.SCROLL_STATE_IDLE) {
+        if (lastPosition == absListView.getCount() - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
             if (page >= pageNum) {
                 Tools.showToast(

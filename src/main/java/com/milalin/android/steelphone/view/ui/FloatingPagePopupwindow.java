@@ -14,21 +14,38 @@ import com.milalin.android.steelphone.view.activity.MainActivity;
  * Full-screen guide page laid over the index screen. A tap anywhere closes it and records it as
  * seen, as the back key does in MainActivity. It takes no focus, so the back key still reaches
  * the activity.
+ * <p>
+ * It wraps its PopupWindow rather than extending it: PopupWindow also has
+ * showAtLocation(IBinder, ...), which makes showAtLocation(findViewById(..), ...) ambiguous.
  */
-public class FloatingPagePopupwindow extends PopupWindow {
+public class FloatingPagePopupwindow {
+
+    private final PopupWindow window;
 
     public FloatingPagePopupwindow(final Activity context, int layoutId) {
-        super(LayoutInflater.from(context).inflate(layoutId, null),
+        window = new PopupWindow(LayoutInflater.from(context).inflate(layoutId, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new ColorDrawable(0x99000000));
-        setFocusable(false);
-        getContentView().setOnClickListener(new View.OnClickListener() {
+        window.setBackgroundDrawable(new ColorDrawable(0x99000000));
+        window.setFocusable(false);
+        window.getContentView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PreferencesUtils.putString(context, "com.milalin.android.steelphone.floatingpage",
                         MainActivity.floatingpageVersion);
-                dismiss();
+                window.dismiss();
             }
         });
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        window.showAtLocation(parent, gravity, x, y);
+    }
+
+    public boolean isShowing() {
+        return window.isShowing();
+    }
+
+    public void dismiss() {
+        window.dismiss();
     }
 }

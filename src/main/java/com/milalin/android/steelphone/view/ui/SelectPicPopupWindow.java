@@ -16,11 +16,16 @@ import com.milalin.android.steelphone.R;
  * Bottom sheet for choosing a head portrait: take a photo (R.id.tv_take_photo), pick from the
  * album (R.id.tv_take_photo_tow) or cancel. The two choices go to the caller's click listener;
  * cancel and a tap above the sheet close it.
+ * <p>
+ * It wraps its PopupWindow rather than extending it: PopupWindow also has
+ * showAtLocation(IBinder, ...), which makes showAtLocation(findViewById(..), ...) ambiguous.
  */
-public class SelectPicPopupWindow extends PopupWindow {
+public class SelectPicPopupWindow {
+
+    private final PopupWindow window;
 
     public SelectPicPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
-        super(context);
+        window = new PopupWindow(context);
         float density = context.getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -45,12 +50,20 @@ public class SelectPicPopupWindow extends PopupWindow {
                 dismiss();
             }
         }, density);
-        setContentView(root);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setFocusable(true);
-        setAnimationStyle(R.style.pop_anim_bottom);
-        setBackgroundDrawable(new ColorDrawable(0xb0000000));
+        window.setContentView(root);
+        window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setFocusable(true);
+        window.setAnimationStyle(R.style.pop_anim_bottom);
+        window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        window.showAtLocation(parent, gravity, x, y);
+    }
+
+    public void dismiss() {
+        window.dismiss();
     }
 
     private static void addButton(LinearLayout sheet, String text, int id,
