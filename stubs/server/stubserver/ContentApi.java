@@ -37,7 +37,8 @@ final class ContentApi {
         m.put("getLatestNews", ContentApi::getLatestNews);
         m.put("getMyArticle", ContentApi::getMyArticle);
         m.put("articleDetail", ContentApi::articleDetail);
-        m.put("getArticleLabel", r -> o("channels", labels(r.store, ""), "labels", labels(r.store, "")));
+        m.put("getArticleLabel", r -> o("channels", labels(r.store, s(r.store.obj("index"), "liveChannelId")),
+                "labels", labels(r.store, s(r.store.obj("index"), "liveChannelId"))));
         m.put("getArticleLabelByChannel", r -> o("channels", labels(r.store, r.need("channelId")), "labels", labels(r.store, r.need("channelId"))));
         m.put("getXpic", r -> o("xpic", xpic(r.store, r.need("type"))));
         for (String id : new String[]{"getChannel", "getJiancaiChannel", "getRezhaChannel", "getBuXiuChannel",
@@ -90,9 +91,10 @@ final class ContentApi {
             if (label != null) labels.add(o("id", l, "name", s(label, "name")));
         }
         List<String> channels = strs(arr(a, "channels"));
-        return o("id", id, "title", s(a, "title"), "url", r.base + "/article/" + id,
+        // a text-only headline ("headline": "1") has no page of its own: the app shows it natively
+        return o("id", id, "title", s(a, "title"), "url", "1".equals(s(a, "headline")) ? "" : r.base + "/article/" + id,
                 "shareUrl", r.base + "/article/" + id + "?share=1", "needPay", s(a, "needPay"), "advance", "",
-                "date1", date.length() > 5 ? date.substring(5) : date, "date2", time, "date", date, "time", time,
+                "date1", date.length() > 5 ? date.substring(5) : date, "date2", date.length() > 5 ? date.substring(5) : date, "date", date, "time", time,
                 "level", s(a, "level"), "pageViews", s(a, "pageViews"), "comments", comments(r.store, "2", id).size(),
                 "channelId", channels.contains(channelId) || channels.isEmpty() ? channelId : channels.get(0), "label", labels);
     }
@@ -101,7 +103,7 @@ final class ContentApi {
     private static List<JsonObject> articles(Req r, String channelId, String sort) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : objs(r.store.list("articles"))) {
-            if (channelId.isEmpty() || strs(arr(a, "channels")).contains(channelId)) out.add(a);
+            if (channelId.isEmpty() || inChannel(a, channelId)) out.add(a);
         }
         sortArticles(out, sort);
         List<JsonObject> json = new ArrayList<>();
@@ -115,7 +117,7 @@ final class ContentApi {
     }
 
     private static JsonObject articleList(Req r, String channelId) {
-        if (Store.find(r.store.list("channels"), "id", channelId) == null) throw new Req.Fail("频道不存在：" + channelId);
+        if (!isChannel(r.store, channelId)) throw new Req.Fail("频道不存在：" + channelId);
         JsonObject page = Store.page(r, articles(r, channelId, r.p("sort")), "articles");
         page.add("articlePicNews", Store.json(picNews(r.store, channelId)));
         return page;
@@ -135,8 +137,8 @@ final class ContentApi {
         String channelId = r.p("channelId"), title = r.p("title"), labelId = r.p("labelId");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject a : objs(r.store.list("articles"))) {
-            if (!channelId.isEmpty() && !strs(arr(a, "channels")).contains(channelId)) continue;
-            if (!labelId.isEmpty() && !strs(arr(a, "labels")).contains(labelId)) continue;
+            if (!channelId.isEmpty() && !inChannel(a, channelId)) continue;
+            if (!labelId.isEmpty() && !inChannel(a, labelId)) continue;
             if (!containsAll(s(a, "title") + " " + s(a, "summary"), title)) continue;
             found.add(a);
         }
@@ -157,7 +159,7 @@ final class ContentApi {
     private static JsonObject getLatestNews(Req r) {
         List<JsonObject> news = new ArrayList<>();
         for (JsonObject p : objs(r.store.list("picNews"))) {
-            news.add(o("title", s(p, "title"), "picturePath", s(p, "pic"), "redirectUrl", s(p, "link"), "over", s(p, "over"), "id", s(p, "id")));
+            news.add(o("title", s(p, "title"), "picturePath", s(p, "pic"), "redirectUrl", s(p, "link"), "over", "1".equals(s(p, "over")) ? "true" : "false", "id", s(p, "id")));
         }
         return Store.page(r, news, "picNews");
     }
@@ -171,11 +173,20 @@ final class ContentApi {
         return Store.page(r, json, "articles");
     }
 
+    /** A label is a sub-channel: its id lists the articles carrying it, as a channel id lists its own. */
+    private static boolean inChannel(JsonObject a, String id) {
+        return strs(arr(a, "channels")).contains(id) || strs(arr(a, "labels")).contains(id);
+    }
+
+    private static boolean isChannel(Store st, String id) {
+        return Store.find(st.list("channels"), "id", id) != null || Store.find(st.list("labels"), "id", id) != null;
+    }
+
+    /** The sub-channels of a channel (or label): first "全部", the channel itself, then its labels. */
     private static List<JsonObject> labels(Store st, String channelId) {
-        if (!channelId.isEmpty() && Store.find(st.list("channels"), "id", channelId) == null) {
-            throw new Req.Fail("频道不存在：" + channelId);
-        }
+        if (!isChannel(st, channelId)) throw new Req.Fail("频道不存在：" + channelId);
         List<JsonObject> out = new ArrayList<>();
+        out.add(o("id", channelId, "name", "全部"));
         for (JsonObject l : objs(st.list("labels"))) {
             if (channelId.isEmpty() || s(l, "channelId").equals(channelId)) out.add(o("id", s(l, "id"), "name", s(l, "name")));
         }
@@ -285,7 +296,7 @@ final class ContentApi {
             String time = s(c, "time");
             mine.add(o("id", s(c, "id"), "replyId", s(c, "reply").isEmpty() ? "" : s(c, "id") + "R", "name", s(u, "name"),
                     "content", s(c, "content"), "url", a == null ? "" : r.base + "/article/" + s(a, "id"),
-                    "shareUrl", a == null ? "" : r.base + "/article/" + s(a, "id") + "?share=1", "type", s(c, "type"),
+                    "shareUrl", a == null ? "" : r.base + "/article/" + s(a, "id") + "?share=1", "type", "1",
                     "title", a != null ? s(a, "title") : market != null ? s(market, "name") + " " + s(market, "date") : "",
                     "needPay", s(a, "needPay"), "notice", notice ? "1" : "0", "date", time.length() >= 10 ? time.substring(0, 10) : time,
                     "time", time.length() > 11 ? time.substring(11) : "", "pageViews", s(a, "pageViews"),
@@ -293,9 +304,16 @@ final class ContentApi {
                     "auditTime", time, "result", s(c, "reply").isEmpty() ? "审核通过" : s(c, "reply")));
             if (notice) c.addProperty("replySeen", "true");
         }
+        for (JsonObject f : objs(r.store.list("feedbacks"))) {
+            // type "0": the caller's feedback, answered (result) or not yet
+            if (!s(f, "cellphone").equals(s(u, "cellphone"))) continue;
+            mine.add(o("id", s(f, "id"), "type", "0", "name", s(u, "name"), "content", s(f, "content"), "createTime", s(f, "time"),
+                    "auditTime", s(f, "replyTime"), "result", s(f, "reply").isEmpty() ? "待回复" : s(f, "reply")));
+        }
         mine.sort(Comparator.comparing((JsonObject c) -> s(c, "createTime")).reversed());
         return o("faceIco", s(u, "faceIco"), "appMessage", mine, "appMessageNotice", unseen,
-                "appNewsNotice", TradeApi.unreadSys(r.store, u), "appSmsNotice", TradeApi.unreadSms(r.store, u));
+                "appSmsNotice", TradeApi.unreadSys(r.store, u, "0") > 0 ? "1" : "0",
+                "appNewsNotice", TradeApi.unreadSys(r.store, u, "1") > 0 ? "1" : "0");
     }
 
     /** Records a share; the first share of an object by a logged-in user earns points. */

@@ -36,7 +36,7 @@ final class MarketApi {
         m.put("subscriptBreed", MarketApi::subscriptBreed);
         m.put("getMarketBreed", r -> o("breeds", trees(r.store, r.store.list("breeds"), 3)));
         m.put("getSelectBreedLog", r -> o("breedLogs", named(r.store, logs(r, "breedLogs", ""))));
-        m.put("getBreedByParentId", r -> o("breeds", named(r.store, childIds(r.store, breed(r, r.need("breedId"))))));
+        m.put("getBreedByParentId", MarketApi::getBreedByParentId);
         m.put("getCitysByBreed", MarketApi::getCitysByBreed);
         m.put("getMarket", MarketApi::getMarket);
         m.put("marketDetail", MarketApi::marketDetail);
@@ -45,7 +45,7 @@ final class MarketApi {
         m.put("subscriptionMarket", MarketApi::subscriptionMarket);
         m.put("getSubMarketTable", MarketApi::getSubMarketTable);
         for (String id : new String[]{"getThjMarketBreed", "getThjSearchBreed", "getFgSearchBreed"}) m.put(id, MarketApi::metalBreeds);
-        m.put("getGqSearchBreeds", r -> o("breeds", trees(r.store, r.store.list("breeds"), 2)));
+        m.put("getGqSearchBreeds", r -> o("breedLogs", named(r.store, logs(r, "gqBreedLogs", "")), "breeds", trees(r.store, r.store.list("breeds"), 2)));
         m.put("getGqPublishBreeds", MarketApi::getGqPublishBreeds);
         m.put("getGqPublishCitys", MarketApi::getGqPublishCitys);
         m.put("getGqSearchCitys", MarketApi::getGqSearchCitys);
@@ -67,6 +67,15 @@ final class MarketApi {
         List<String> ids = new ArrayList<>();
         for (JsonObject c : st.children(s(b, "id"))) ids.add(s(c, "id"));
         return ids;
+    }
+
+    /** The breeds under a breed; for a breed with none, the breeds beside it (its parent's). */
+    private static JsonObject getBreedByParentId(Req r) {
+        JsonObject b = breed(r, r.need("breedId"));
+        List<String> ids = childIds(r.store, b);
+        String parent = r.store.parentOf(s(b, "id"));
+        if (ids.isEmpty() && !parent.isEmpty()) ids = childIds(r.store, breed(r, parent));
+        return o("breeds", named(r.store, ids));
     }
 
     /** {id, name} of each known breed (or city) id. */
@@ -221,7 +230,7 @@ final class MarketApi {
         return null;
     }
 
-    /** A table's rows on a date, each with its change from the date before. */
+    /** A table's rows on a date, each with its change from the date before ("-": none). */
     static List<JsonObject> rows(JsonObject t, String date) {
         List<String> dates = dates(t);
         int at = dates.indexOf(date);
@@ -232,7 +241,8 @@ final class MarketApi {
         for (int k = 0; k < defs.size() && k < prices.size(); k++) {
             JsonArray row = defs.get(k).getAsJsonArray();
             BigDecimal price = prices.get(k).getAsBigDecimal();
-            String raise = before == null || k >= before.size() ? "0" : Store.signed(price.subtract(before.get(k).getAsBigDecimal()));
+            BigDecimal change = before == null || k >= before.size() ? BigDecimal.ZERO : price.subtract(before.get(k).getAsBigDecimal());
+            String raise = change.signum() == 0 ? "-" : Store.signed(change);   // the app's price tables read "-" as unchanged
             out.add(o("tableId", s(t, "id"), "tableName", s(t, "name"), "note", row.size() > 4 ? row.get(4).getAsString() : "",
                     "material", row.get(2).getAsString(), "price", price, "raise", raise, "place", row.get(3).getAsString(),
                     "breed", row.get(0).getAsString(), "spec", row.get(1).getAsString()));
@@ -264,6 +274,7 @@ final class MarketApi {
     private static JsonObject getMarket(Req r) {
         JsonObject u = r.userOrNull();
         String tableId = r.p("tableId"), cityId = r.p("cityId"), marketId = r.p("marketId"), toast = "";
+        if ("null".equals(tableId)) tableId = "";   // the scrap page opened by breed sends its unset table id as "null"
         JsonObject t;
         if (!tableId.isEmpty()) {
             t = table(r, tableId);

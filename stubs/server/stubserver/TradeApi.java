@@ -95,24 +95,28 @@ final class TradeApi {
     }
 
     /**
-     * type "1": the caller's own posts in every state; otherwise the published posts of a channel
-     * ("" = the general one). kind "1" supply / "0" demand, city, breed (and those under it) and
-     * keywords (title, condition) narrow the list; newest first.
+     * type "1": the caller's own posts, condition a review state ("0" pending, "1" passed, closed
+     * ones included, "4" rejected; "" all); otherwise the published posts of a channel ("" = the
+     * general one), condition then being keywords. kind "1" supply / "0" demand, city, breed (and
+     * those under it) and keywords (title) narrow the list; newest first.
      */
     private static JsonObject listGq(Req r) {
         String type = r.p("type"), channelId = r.p("channelId"), kind = r.p("kind"), cityId = r.p("cityId"), breedId = r.p("breedId");
+        String condition = r.p("condition"), words = "1".equals(type) ? r.p("title") : (r.p("title") + " " + condition).trim();
         JsonObject u = "1".equals(type) ? r.user() : r.userOrNull();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : objs(r.store.list("gq"))) {
             if ("1".equals(type)) {
                 if (!s(g, "cellphone").equals(s(u, "cellphone"))) continue;
+                String status = "2".equals(s(g, "status")) ? "1" : s(g, "status");
+                if (!condition.isEmpty() && !status.equals(condition)) continue;
             } else if (!open(g) || !s(g, "channelId").equals(channelId)) {
                 continue;
             }
             if (!kind.isEmpty() && !s(g, "type").equals(kind)) continue;
             if (!cityId.isEmpty() && !s(g, "cityId").equals(cityId)) continue;
             if (!breedId.isEmpty() && !Store.under(s(g, "breedId"), breedId)) continue;
-            if (!matches(g, (r.p("title") + " " + r.p("condition")).trim(), "content", "breedName", "cityName")) continue;
+            if (!matches(g, words, "content", "breedName", "cityName")) continue;
             found.add(g);
         }
         found.sort(Comparator.comparing((JsonObject g) -> s(g, "time")).reversed());
@@ -192,13 +196,13 @@ final class TradeApi {
         return o("id", s(f, "id"));
     }
 
-    /** type "0": the caller's own requests; otherwise all published ones. condition: a status. */
+    /** The published requests (type "0", 求购: every fast-buy is one), newest first. condition: a status. */
     private static JsonObject listFastbuy(Req r) {
-        String type = r.p("type"), condition = r.p("condition");
-        JsonObject u = "0".equals(type) ? r.user() : r.userOrNull();
+        String condition = r.p("condition");
+        r.userOrNull();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject f : objs(r.store.list("fastbuys"))) {
-            if ("0".equals(type) ? !s(f, "cellphone").equals(s(u, "cellphone")) : !open(f)) continue;
+            if (!open(f)) continue;
             if (!condition.isEmpty() && !s(f, "status").equals(condition)) continue;
             if (!matches(f, r.p("title"), "title", "content")) continue;
             found.add(f);
@@ -214,7 +218,7 @@ final class TradeApi {
     private static JsonObject saveAppSms(Req r) {
         JsonObject u = r.user();
         String phone = r.need("receivePhone"), content = r.need("content");
-        String name = phone;
+        String name = r.store.user(phone) == null ? phone : s(r.store.user(phone), "name");
         for (JsonObject t : objs(r.store.list("tables"))) {
             JsonObject d = Store.find(arr(t, "dealers"), "phone", phone);
             if (d != null) name = s(d, "memberName");
@@ -225,13 +229,20 @@ final class TradeApi {
         return o("id", s(sms, "id"));
     }
 
+    /** Messages the caller left ("发给" whom) and got ("收到" from whom), minus those the caller deleted. */
     private static JsonObject listAppSms(Req r) {
         JsonObject u = r.user();
+        String me = s(u, "cellphone");
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject m : objs(r.store.list("appSms"))) {
-            if (s(m, "cellphone").equals(s(u, "cellphone"))) {
+            if (Store.contains(arr(m, "deletedBy"), me)) continue;
+            if (s(m, "cellphone").equals(me)) {
                 mine.add(o("id", s(m, "id"), "content", s(m, "content"), "time", s(m, "time"), "toName", s(m, "toName"),
-                        "toPhone", s(m, "toPhone"), "type", s(m, "type")));
+                        "toPhone", s(m, "toPhone"), "type", "发给"));
+            } else if (s(m, "toPhone").equals(me)) {
+                JsonObject from = r.store.user(s(m, "cellphone"));
+                mine.add(o("id", s(m, "id"), "content", s(m, "content"), "time", s(m, "time"), "toName", s(from, "name"),
+                        "toPhone", s(m, "cellphone"), "type", "收到"));
             }
         }
         mine.sort(Comparator.comparing((JsonObject m) -> s(m, "time")).reversed());
@@ -241,11 +252,12 @@ final class TradeApi {
     private static JsonObject deleteAppSms(Req r) {
         JsonObject u = r.user();
         List<String> ids = Arrays.asList(r.need("ids").split(","));
-        JsonArray all = r.store.list("appSms");
+        String me = s(u, "cellphone");
         int removed = 0;
-        for (JsonObject m : objs(all)) {
-            if (ids.contains(s(m, "id")) && s(m, "cellphone").equals(s(u, "cellphone"))) {
-                all.remove(m);
+        for (JsonObject m : objs(r.store.list("appSms"))) {
+            boolean mine = s(m, "cellphone").equals(me) || s(m, "toPhone").equals(me);
+            if (ids.contains(s(m, "id")) && mine && !Store.contains(arr(m, "deletedBy"), me)) {
+                arr(m, "deletedBy").add(me);
                 removed++;
             }
         }
@@ -338,9 +350,16 @@ final class TradeApi {
         return o();
     }
 
-    /** Marks a pack (all its contents) or notices (comma-separated ids) read for the caller. */
+    /**
+     * Marks a pack (all its contents) or notices (comma-separated ids) read for the caller; with no
+     * id and type "1" (a site letter or news opened from a push) all the caller's notices.
+     */
     private static JsonObject noticeSmsRead(Req r) {
         JsonObject u = r.user();
+        if (r.p("packId").isEmpty() && "1".equals(r.p("type"))) {
+            for (JsonObject n : notices(r.store, u, "")) if (!Store.contains(arr(u, "sysRead"), s(n, "id"))) arr(u, "sysRead").add(s(n, "id"));
+            return o();
+        }
         String id = r.need("packId");
         JsonObject p = Store.find(r.store.list("smsPacks"), "id", id);
         if (p != null) {
@@ -382,8 +401,13 @@ final class TradeApi {
     }
 
     static int unreadSys(Store st, JsonObject u) {
+        return unreadSys(st, u, "");
+    }
+
+    /** Unread notices of a type ("" all). */
+    static int unreadSys(Store st, JsonObject u, String type) {
         int n = 0;
-        for (JsonObject x : notices(st, u, "")) if (!Store.contains(arr(u, "sysRead"), s(x, "id"))) n++;
+        for (JsonObject x : notices(st, u, type)) if (!Store.contains(arr(u, "sysRead"), s(x, "id"))) n++;
         return n;
     }
 
@@ -392,10 +416,10 @@ final class TradeApi {
         JsonObject u = r.user();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : notices(r.store, u, r.need("type"))) {
-            String url = s(n, "url");
+            String url = s(n, "url").isEmpty() ? r.base + "/article/" + s(n, "id") : s(n, "url");
             out.add(o("id", s(n, "id"), "title", s(n, "title"), "time", s(n, "time"), "content", s(n, "content"), "url", url,
                     "isNotice", Store.contains(arr(u, "sysRead"), s(n, "id")) ? "0" : "1",
-                    "shareUrl", url.isEmpty() ? r.base + "/article/" + s(n, "id") : url));
+                    "shareUrl", url));
         }
         return Store.page(r, out, "appSysSms");
     }

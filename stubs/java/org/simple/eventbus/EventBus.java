@@ -114,9 +114,9 @@ public class EventBus {
                 }
             }
             asyncExecutor.execute(call);
-        } else if (Looper.myLooper() == Looper.getMainLooper()) {
-            invoke(subscriber, method, event);
         } else {
+            // Queued even when posted on the main thread, as AndroidEventBus's UIThreadEventHandler
+            // does: the subscriber runs after the posting code has finished.
             synchronized (this) {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());

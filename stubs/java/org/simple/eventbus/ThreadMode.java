@@ -2,7 +2,7 @@
 package org.simple.eventbus;
 
 public enum ThreadMode {
-    /** On the main Looper: directly when posted there, else through a Handler. */
+    /** On the main Looper, always through a Handler (also when posted there). */
     MAIN,
     /** On the posting thread. */
     POST,

@@ -6,9 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.milalin.android.steelphone.utils.PreferencesUtils;
+import com.milalin.android.steelphone.view.activity.LoginActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -86,6 +91,37 @@ public final class AppHarness {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Logs in through the app's own login screen (LoginImpl against the server stand-in) and
+     * waits until the app has stored the login.
+     */
+    public static void login(String cellphone, String password) {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "com.milalin.android.steelphone.login", "false");
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.Ed_user_name)).setText(cellphone);
+        ((EditText) login.findViewById(R.id.Ed_user_pwe)).setText(password);
+        login.findViewById(R.id.bt_uesr_login).performClick();
+        if (!pump(() -> "true".equals(PreferencesUtils.getString(login, "com.milalin.android.steelphone.login", "false")), 10000)) {
+            throw new AssertionError("login failed: " + texts(login));
+        }
+    }
+
+    /**
+     * Takes every open screen off the app's EventBus. Robolectric never destroys the activities a
+     * test opened, so without this an earlier test's MainActivity still answers "reloadindex" with
+     * that test's old login and its "logged in elsewhere" reply logs this test's user out. Call it
+     * in @Before (and @After) of a test that logs in.
+     */
+    public static void forgetOpenScreens() {
+        java.util.Map<Object, ?> subscribers = org.robolectric.util.ReflectionHelpers.getField(
+                org.simple.eventbus.EventBus.getDefault(), "subscribers");
+        for (Object s : new ArrayList<>(subscribers.keySet())) {
+            if (s instanceof Activity) {
+                org.simple.eventbus.EventBus.getDefault().unregister(s);
+            }
         }
     }
 

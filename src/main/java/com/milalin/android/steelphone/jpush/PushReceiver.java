@@ -15,6 +15,7 @@ import com.milalin.android.steelphone.utils.Log.LogUtils;
 import com.milalin.android.steelphone.utils.PreferencesUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.ToastUtil;
+import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.activity.NotifyActivity;
 import com.milalin.android.steelphone.view.activity.PushReceiverMessageActivity;
 import com.milalin.android.steelphone.view.activity.SplashActivity;
@@ -114,9 +115,9 @@ public class PushReceiver extends BroadcastReceiver {
                     context.startActivity(mIntent);
                     ToastUtil.getToastUtil().showToast(context, "进入[消息通知]，查看评论详情");
                 } else {
-                    // NotifyActivity opens only when a non-blank user id is stored under this key.
-                    // Otherwise a toast asks the user to log in.
-                    if (!StringUtils.isBlank(PreferencesUtils.getString(context, "com.milalin.android.steelphone.userid", ""))) {
+                    // NotifyActivity opens only for a logged-in user. Otherwise a toast asks the
+                    // user to log in.
+                    if (Tools.checklogin(context)) {
                         Intent mIntentt = new Intent(context, NotifyActivity.class);
                         mIntentt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(mIntentt);

@@ -14,6 +14,7 @@ import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.adapter.ChooseTimeAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
@@ -56,7 +57,7 @@ public class ChooseDataActivity extends BaseActivity implements
         iv_function = (ImageView) findViewById(R.id.iv_function);
         iv_function.setOnClickListener(this);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText("选择品种");
+        tv_title.setText("选择日期");
         lv_time = (ListView) findViewById(R.id.lv_time);
         // The adapter wraps list_history itself, so a row position indexes that same list in
         // onItemClick.
@@ -79,10 +80,13 @@ public class ChooseDataActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // The chosen history entry is posted under the "choosetimetoprice" tag, and the screen
-        // closes right after. Only subscribers registered for that tag receive it.
+        // The chosen history entry is posted under the "choosetimetoprice" tag as [breedId, entry],
+        // the form its subscribers read, and the screen closes right after.
         GetMarketModel.HistoryMarkets d = list_history.get(position);
-        EventBus.getDefault().post(d, "com.milalin.android.steelphone.choosetimetoprice");
+        List<Object> list = new ArrayList<Object>();
+        list.add(breedId);
+        list.add(d);
+        EventBus.getDefault().post(list, "com.milalin.android.steelphone.choosetimetoprice");
         finish();
     }
 

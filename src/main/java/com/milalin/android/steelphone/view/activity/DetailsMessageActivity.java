@@ -72,16 +72,16 @@ public class DetailsMessageActivity extends BaseActivity implements View.OnClick
      * 初始化数据
      */
     private void inteData() {
-        // Bundle.getString returns null for a key that is absent, so a missing extra replaces the
-        // field's default with null.
+        // Bundle.getString returns null for a key that is absent. The fast-buy lists send no
+        // city, views or kind, so those keep the field's default.
         head = bundle.getString("head");
         time = bundle.getString("time");
         content = bundle.getString("content");
         name = bundle.getString("name");
         phonenumber = bundle.getString("phonenumber");
-        CityName = bundle.getString("CityName");
-        Views = bundle.getString("Views");
-        kind = bundle.getString("kind");
+        CityName = bundle.getString("CityName", CityName);
+        Views = bundle.getString("Views", Views);
+        kind = bundle.getString("kind", kind);
         // This depends on mContext, which is set in onCreate before inteData() runs.
         loginPhoneNumber = PreferencesUtils.getString(mContext, "com.milalin.android.steelphone.loginName", "");
     }

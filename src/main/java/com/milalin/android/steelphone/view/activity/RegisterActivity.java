@@ -23,6 +23,7 @@ import com.milalin.android.steelphone.utils.NetUtils;
 import com.milalin.android.steelphone.utils.PreferencesUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
+import com.milalin.android.steelphone.utils.security.AESUtils;
 import com.milalin.android.steelphone.utils.security.MD5Utill;
 import com.milalin.android.steelphone.view.interview.IBaseViewInterface;
 import com.squareup.picasso.Picasso;
@@ -188,6 +189,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}
 				else if( validCode.length()!=4){
 					Tools.commonDialogOneBtn(mContext, "", "请输入正确的验证码！", getResources().getString(R.string.dialog_iknow));
+				} else {// 语音验证码
+					try {
+						loginImpl.CodeAo(AESUtils.getInstance().encrypt(Tools.getDeviceId(this) + "|" + phone + "|" + System.currentTimeMillis() + "|" + "1"));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			} else {
 				Tools.showToast(this, "短时间内不能重复获取");
@@ -239,7 +246,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			if (NetUtils.isConnected(this)) {
 				dialog = Tools.createProgressDialog(this);// 圈圈
-				loginImpl.RegisterAo(userPhone , password ,  username ,  "");
+				loginImpl.RegisterAo(userPhone , password ,  username ,  CAPTCHA);
 			} else {
 				Tools.showToast(this, getResources().getString(R.string.net_not_connected));
 			}

@@ -145,6 +145,7 @@ public class ToBuyActivity extends BaseActivity implements IListViewInterface, V
             case R.id.rlt_management:// 跳到管理
                 if (checklogin()) {
                     Intent intent1 = new Intent(mContext, ManagementBuyActivity.class);// 我的求购
+                    intent1.putExtra("channelId", "");
                     startActivity(intent1);
                 } else {
                     Intent loginIntent = new Intent(mContext, LoginActivity.class);

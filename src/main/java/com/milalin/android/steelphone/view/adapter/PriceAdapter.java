@@ -85,16 +85,16 @@ public class PriceAdapter extends BaseAdapter {
         holder.priceT.setText(d.getPrice());
         holder.specT.setText(d.getSpec());
         holder.raiseT.setText(d.getRaise());
-        // A raise containing "+" colours price and raise red. A raise of "-" or empty makes both
-        // transparent, and a null raise is shown as empty text, so it lands there as well.
-        // Anything else is green.
+        // A raise containing "+" colours price and raise red. A raise of "-" or empty (unchanged)
+        // shows both in the neutral text colour, and a null raise is shown as empty text, so it
+        // lands there as well. Anything else is green.
         if (holder.raiseT.getText().toString().contains("+")) {
             holder.raiseT.setTextColor(mContext.getResources().getColor(R.color.price_list_red));
             holder.priceT.setTextColor(mContext.getResources().getColor(R.color.price_list_red));
         } else {
             if (holder.raiseT.getText().toString().equals("-") || holder.raiseT.getText().toString().equals("")) {
-                holder.raiseT.setTextColor(mContext.getResources().getColor(R.color.transparent));
-                holder.priceT.setTextColor(mContext.getResources().getColor(R.color.transparent));
+                holder.raiseT.setTextColor(mContext.getResources().getColor(R.color.font_one));
+                holder.priceT.setTextColor(mContext.getResources().getColor(R.color.font_one));
             } else {
                 holder.raiseT.setTextColor(mContext.getResources().getColor(R.color.price_list_green));
                 holder.priceT.setTextColor(mContext.getResources().getColor(R.color.price_list_green));

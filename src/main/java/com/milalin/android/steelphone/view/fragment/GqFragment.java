@@ -179,7 +179,9 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
         @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        // A page the pager makes visible before it is attached (its tab tapped from afar) has no
+        // activity yet and shows no notice.
+        if(isVisibleToUser && getActivity() != null){
             // The risk notice appears only when the fragment becomes visible and Tools.isSameDay
             // reports false.
             if(!Tools.isSameDay(getActivity())){

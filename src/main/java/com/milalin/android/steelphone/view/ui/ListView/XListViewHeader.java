@@ -21,6 +21,8 @@ class XListViewHeader extends LinearLayout {
     private static final float OFFSET_RADIO = 1.8f;
 
     private final int mContentHeight;
+    /** Holds the visible height: a list row of height 0 would be measured at its full content. */
+    private final LinearLayout mContainer;
     private final TextView mHint;
     private final TextView mTime;
     private final ProgressBar mProgress;
@@ -31,8 +33,11 @@ class XListViewHeader extends LinearLayout {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
         mContentHeight = (int) (60 * density);
-        setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        mContainer = new LinearLayout(context);
+        mContainer.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        addView(mContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
         LinearLayout content = new LinearLayout(context);
         content.setGravity(Gravity.CENTER);
@@ -53,7 +58,7 @@ class XListViewHeader extends LinearLayout {
         texts.addView(mHint);
         texts.addView(mTime);
         content.addView(texts);
-        addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mContentHeight));
+        mContainer.addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mContentHeight));
         showHint();
     }
 
@@ -67,7 +72,7 @@ class XListViewHeader extends LinearLayout {
     }
 
     int getVisibleHeight() {
-        return getLayoutParams().height;
+        return mContainer.getLayoutParams().height;
     }
 
     /** Follows a downward (dy > 0) or upward finger movement at the top of the list. */
@@ -108,9 +113,9 @@ class XListViewHeader extends LinearLayout {
     }
 
     private void setVisibleHeight(int height) {
-        ViewGroup.LayoutParams lp = getLayoutParams();
+        ViewGroup.LayoutParams lp = mContainer.getLayoutParams();
         lp.height = Math.max(height, 0);
-        setLayoutParams(lp);
+        mContainer.setLayoutParams(lp);
     }
 
     private void animateTo(int height) {
