@@ -23,6 +23,7 @@ import com.milalin.android.steelphone.view.activity.LoginActivity;
 import com.milalin.android.steelphone.view.activity.MainActivity;
 import com.milalin.android.steelphone.view.activity.MessageActivity;
 import com.milalin.android.steelphone.view.activity.MyArticleActivity;
+import com.milalin.android.steelphone.view.activity.PriceActivity;
 import com.milalin.android.steelphone.view.activity.SearchLiveActivity;
 import com.milalin.android.steelphone.view.activity.SystemManageActivity;
 import com.milalin.android.steelphone.view.fragment.HotFragment;
@@ -51,6 +52,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,21 +91,23 @@ public class NewsTest {
         AbsListView list = live.findViewById(R.id.ListView_one);
         List<String> all = titles(ask("getArticleByChannel&channelId=C_LIVE&sort=0&page=1&size=15"));
         assertTrue(AppHarness.pump(() -> titlesShown(list).equals(all), 8000));
-        // the label grid holds the live labels, "全部" first
-        assertEquals(names(ask("getArticleLabel").getAsJsonArray("labels")), rowTexts((AbsListView) live.findViewById(R.id.list_name1)));
+        // the label grid holds the live labels, "全部" (the whole channel) first
+        JsonArray labels = ask("getArticleLabel").getAsJsonArray("channels");
+        assertEquals(names(labels), rowTexts((AbsListView) live.findViewById(R.id.list_name1)));
 
         ((EditText) live.findViewById(R.id.ed_text_sousuo)).setText("螺纹");
         live.findViewById(R.id.Search).performClick();
-        List<String> found = titles(ask("searchArticle&channelId=C_LIVE&title=" + enc("螺纹") + "&page=1&size=15&labelId=C_LIVE"));
-        assertFalse(found.isEmpty());
+        List<String> found = titles(ask("searchArticle&channelId=C_LIVE&title=" + enc("螺纹") + "&page=1&size=15&labelId=" + id(labels, 0)));
+        assertTrue(found.size() > 0 && found.size() < all.size());
         assertTrue(AppHarness.pump(() -> titlesShown(list).equals(found), 8000));
 
         live.findViewById(R.id.iv_delete).performClick();
         assertTrue(AppHarness.pump(() -> titlesShown(list).equals(all), 8000));
         AbsListView grid = live.findViewById(R.id.list_name1);
         grid.performItemClick(null, 2, 0);
-        List<String> plate = titles(ask("searchArticle&channelId=C_LIVE&title=&page=1&size=15&labelId=L4"));
-        assertEquals("板材", text(live, R.id.tv_sx));
+        List<String> plate = titles(ask("searchArticle&channelId=C_LIVE&title=&page=1&size=15&labelId=" + id(labels, 2)));
+        assertTrue(plate.size() > 0 && plate.size() < all.size());
+        assertEquals(names(labels).get(2), text(live, R.id.tv_sx));
         assertTrue(AppHarness.pump(() -> titlesShown(list).equals(plate), 8000));
     }
 
@@ -115,19 +119,14 @@ public class NewsTest {
         List<String> hotTitles = titles(ask("getArticleByChannel&channelId=C_HOT&sort=0&page=1&size=15"));
         assertTrue(AppHarness.pump(() -> titlesShown((AbsListView) hot.findViewById(R.id.ListView_Channel)).equals(hotTitles), 8000));
         // the two header pages show the six index values of the hub's getXpic, three each
-        List<String> shown = AppHarness.texts(info);
+        List<String> rows = new ArrayList<>();
         for (JsonElement e : ask("getXpic&type=0").getAsJsonArray("xpic")) {
             JsonObject x = e.getAsJsonObject();
-            int at = shown.indexOf(x.get("name").getAsString());
-            assertTrue(x + " in " + shown, at >= 0);
+            rows.add(x.get("name").getAsString() + " " + x.get("value").getAsString() + " " + x.get("raise").getAsString()
+                    + " " + x.get("percent").getAsString());
         }
-        List<String> values = new ArrayList<>();
-        for (int id : new int[]{R.id.tv_index_one, R.id.tv_index_tow, R.id.tv_index_three}) {
-            collectById(hot, id, values);
-        }
-        for (JsonElement e : ask("getXpic&type=0").getAsJsonArray("xpic")) {
-            assertTrue(values.contains(e.getAsJsonObject().get("value").getAsString()));
-        }
+        assertEquals(6, rows.size());
+        assertEquals(rows, indexRows(hot));
 
         info.findViewById(R.id.Textview_3).performClick();
         assertTrue(AppHarness.pump(() -> fragment(info, HotFragmentNoIndex.class) != null, 8000));
@@ -228,46 +227,56 @@ public class NewsTest {
 
         // the news hub's float menu: messages need a login, prices a paid membership
         Activity info = openInfoFromMain();
-        EventBus.getDefault().post(MessageActivity.class, "com.milalin.android.steelphone.floatmenu");
-        AppHarness.settle(100);
-        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().post(MessageActivity.class, FLOAT_MENU);
+        assertEquals(LoginActivity.class.getName(), started(info).getComponent().getClassName());
+        release();
         AppHarness.login("13900139000", "654321");
-        EventBus.getDefault().post(MessageActivity.class, "com.milalin.android.steelphone.floatmenu");
-        AppHarness.settle(100);
-        assertEquals(MessageActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-        Activity info2 = openInfoFromMain();
-        EventBus.getDefault().post(com.milalin.android.steelphone.view.activity.PriceActivity.class, "com.milalin.android.steelphone.floatmenu");
-        AppHarness.settle(100);
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        EventBus.getDefault().post(PriceActivity.class, FLOAT_MENU);
+        AppHarness.settle(200);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(null, shadowOf(info2).getNextStartedActivity());
+        assertNull(shadowOf(info).getNextStartedActivity());
+        EventBus.getDefault().post(MessageActivity.class, FLOAT_MENU);
+        assertEquals(MessageActivity.class.getName(), started(info).getComponent().getClassName());
     }
 
     // ---- helpers ----
 
+    /** The event the float menu posts with the screen picked in it. */
+    private static final String FLOAT_MENU = "com.milalin.android.steelphone.floatmenu";
+
     private static final List<Activity> opened = new ArrayList<>();
 
-    /** Opens an activity (AppHarness.open) and keeps it for release(). */
+    /** Takes the windows of the screens opened so far off, then opens the activity (AppHarness.open). */
     static Activity open(Intent intent) {
-        return keep(AppHarness.open(intent));
-    }
-
-    /** Follows to the activity started next (AppHarness.follow) and keeps it for release(). */
-    static Activity follow(Activity from, long millis) {
-        return keep(AppHarness.follow(from, millis));
-    }
-
-    static Activity keep(Activity activity) {
-        if (activity != null) {
-            opened.add(activity);
-        }
+        release();
+        Activity activity = AppHarness.open(intent);
+        opened.add(activity);
         return activity;
     }
 
+    /** Waits for the activity to start another one, then opens that one as open() does. */
+    static Activity follow(Activity from, long millis) {
+        Intent next = started(from, millis);
+        return next == null ? null : open(next);
+    }
+
+    /** The intent of the activity that the activity starts next, or null if none within the time. */
+    static Intent started(Activity from, long millis) {
+        final Intent[] next = new Intent[1];
+        AppHarness.pump(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
+
+    static Intent started(Activity from) {
+        Intent next = started(from, 3000);
+        assertNotNull("no activity started", next);
+        return next;
+    }
+
     /**
-     * Takes the windows of the kept activities off the screen. Robolectric leaves a test's windows
-     * attached, and a shown live list lays itself out again on every frame (its scroll listener sets
-     * the date text on each layout), so a later test's looper would never go idle.
+     * Takes the windows of the opened activities off. Robolectric keeps them attached, and the live
+     * tab, once it shows articles, lays itself out again on every frame (its scroll listener sets the
+     * date text during the list's layout), so the looper would never go idle for a later screen.
      */
     static void release() {
         for (Activity a : opened) {
@@ -312,6 +321,29 @@ public class NewsTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of the index pages (InformOne/TwoFragment): name, value, raise and percent of each. */
+    private static List<String> indexRows(View root) {
+        int[][] ids = {{R.id.tv_name_one, R.id.tv_index_one, R.id.tv_value_one, R.id.tv_raise_noe},
+                {R.id.tv_name_tow, R.id.tv_index_tow, R.id.tv_value_tow, R.id.tv_raise_tow},
+                {R.id.tv_name_three, R.id.tv_index_three, R.id.tv_value_three, R.id.tv_raise_three}};
+        List<List<String>> columns = new ArrayList<>();
+        for (int[] row : ids) {
+            for (int id : row) {
+                List<String> found = new ArrayList<>();
+                collectById(root, id, found);
+                columns.add(found);
+            }
+        }
+        List<String> out = new ArrayList<>();
+        for (int page = 0; page < columns.get(0).size(); page++) {
+            for (int r = 0; r < 3; r++) {
+                out.add(columns.get(r * 4).get(page) + " " + columns.get(r * 4 + 1).get(page) + " "
+                        + columns.get(r * 4 + 2).get(page) + " " + columns.get(r * 4 + 3).get(page));
+            }
+        }
+        return out;
     }
 
     private static void collectById(View v, int id, List<String> out) {
@@ -382,6 +414,10 @@ public class NewsTest {
             out.add(e.getAsJsonObject().get("name").getAsString());
         }
         return out;
+    }
+
+    private static String id(JsonArray list, int k) {
+        return list.get(k).getAsJsonObject().get("id").getAsString();
     }
 
     static String enc(String s) {

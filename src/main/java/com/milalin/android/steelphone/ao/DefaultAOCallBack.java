@@ -8,8 +8,8 @@ import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.interview.IBaseViewInterface;
 
 /**
- * What a GetDataDAO reports. Subclasses handle the success; by default a failure reply or a
- * network/parse error closes the screen's progress dialog and tells the user in a toast.
+ * What a GetDataDAO reports. Every reply closes the screen's progress dialog; subclasses handle
+ * the success, and by default a failure reply or a network/parse error tells the user in a toast.
  */
 public abstract class DefaultAOCallBack<T extends BaseModel> {
 
@@ -19,6 +19,13 @@ public abstract class DefaultAOCallBack<T extends BaseModel> {
     public DefaultAOCallBack(IBaseViewInterface viewInterface, Context context) {
         this.viewInterface = viewInterface;
         this.mContext = context;
+    }
+
+    /** A successful reply came: the progress dialog that the request showed closes. */
+    public void replyArrived() {
+        if (viewInterface != null) {
+            viewInterface.dismissDialog();
+        }
     }
 
     /** The reply's result was "true". */

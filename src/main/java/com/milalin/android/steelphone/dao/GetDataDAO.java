@@ -79,6 +79,7 @@ public class GetDataDAO<T extends BaseModel> {
             if (model == null) {
                 callBack.dealWithException("empty reply");
             } else if ("true".equals(model.getResult())) {
+                callBack.replyArrived();
                 callBack.dealWithSuccess(model);
             } else {
                 callBack.dealWithFalse(model.getErrorstr());
