@@ -31,12 +31,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper: one server stand-in per JVM, main-looper pumping while Volley works, and screen capture. */
 public final class AppHarness {
     private static SteelServer server;
+    private static android.app.Application application;
 
     private AppHarness() {
     }
 
     /** Starts the server stand-in once on a free port and points Config.DOMAIN at it. */
     public static synchronized SteelServer server() {
+        // Robolectric makes a new Application for every test: the first call of a test takes the
+        // screens of earlier tests off the EventBus.
+        if (RuntimeEnvironment.getApplication() != application) {
+            application = RuntimeEnvironment.getApplication();
+            forgetOpenScreens();
+        }
         if (server == null) {
             server = SteelServer.start(0);
             System.setProperty("steelphone.domain", server.url());
@@ -112,8 +119,8 @@ public final class AppHarness {
     /**
      * Takes every open screen off the app's EventBus. Robolectric never destroys the activities a
      * test opened, so without this an earlier test's MainActivity still answers "reloadindex" with
-     * that test's old login and its "logged in elsewhere" reply logs this test's user out. Call it
-     * in @Before (and @After) of a test that logs in.
+     * that test's old login and its "logged in elsewhere" reply logs this test's user out. server()
+     * calls it at the start of each test.
      */
     public static void forgetOpenScreens() {
         java.util.Map<Object, ?> subscribers = org.robolectric.util.ReflectionHelpers.getField(

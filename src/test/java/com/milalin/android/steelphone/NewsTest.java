@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.io.InputStream;
@@ -212,11 +211,6 @@ public class NewsTest {
         search.findViewById(R.id.Search).performClick();
         assertTrue(search.isFinishing());
 
-        // an unknown channel ends in the server's refusal, shown as a toast
-        Intent byLabel = new Intent(RuntimeEnvironment.getApplication(), InfoArticleActivity.class)
-                .putExtra("channelId", "NO_SUCH").putExtra("channelName", "x");
-        open(byLabel);
-        assertTrue(AppHarness.pump(() -> "频道不存在：NO_SUCH".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
     @Test

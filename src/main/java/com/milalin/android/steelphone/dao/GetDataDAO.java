@@ -79,8 +79,8 @@ public class GetDataDAO<T extends BaseModel> {
             if (model == null) {
                 callBack.dealWithException("empty reply");
             } else if ("true".equals(model.getResult())) {
-                callBack.replyArrived();
                 callBack.dealWithSuccess(model);
+                callBack.replyArrived();
             } else {
                 callBack.dealWithFalse(model.getErrorstr());
             }
