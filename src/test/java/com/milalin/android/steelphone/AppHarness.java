@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +17,9 @@ import com.milalin.android.steelphone.view.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +62,7 @@ public final class AppHarness {
     public static boolean pump(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            step(20);
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -69,8 +73,33 @@ public final class AppHarness {
                 return false;
             }
         }
-        ShadowLooper.idleMainLooper();
+        step(0);
         return done.getAsBoolean();
+    }
+
+    /**
+     * Runs the main looper's tasks that come due within the next millis of the app's clock, at
+     * most a few thousand, so a screen that asks for a new layout in every frame can't hold the
+     * test forever; then moves the clock on.
+     */
+    private static void step(long millis) {
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + millis;
+        int budget = 5000;
+        while (true) {
+            while (!main.isIdle() && budget-- > 0) {
+                main.runOneTask();
+            }
+            if (budget <= 0 || SystemClock.uptimeMillis() >= until) {
+                return;
+            }
+            ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Runs the main looper's tasks that are due now (bounded, like pump). */
+    public static void idle() {
+        step(0);
     }
 
     /** Lets the app run while the server answers: pumps the main looper for the given time. */
@@ -94,7 +123,7 @@ public final class AppHarness {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            ShadowLooper.idleMainLooper();
+            step(0);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -131,7 +131,7 @@ public class MainScreenTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 100, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * k / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, toY, 0));
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
     }
 
     /** Pumps and draws the window as the display's frames would (Robolectric draws none itself). */
@@ -188,7 +188,7 @@ public class MainScreenTest {
             }
         }
         topGallery.setCurrentItem(open, false);
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         currentPage(topGallery).performClick();
         Intent banner = shadowOf(main).getNextStartedActivity();
         JsonObject ad = top.get(open).getAsJsonObject();
@@ -198,7 +198,7 @@ public class MainScreenTest {
         assertEquals(ad.get("id").getAsString(), banner.getStringExtra("id"));
 
         topGallery.setCurrentItem(locked, false);
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         currentPage(topGallery).performClick();
         assertEquals("a login-only ad asks a guest to log in", LoginActivity.class.getName(), started(main));
 
@@ -444,7 +444,7 @@ public class MainScreenTest {
             AlertDialog update = latestDialog();
             assertEquals("以后再说", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
             update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
+            AppHarness.idle();
             assertTrue("a failed download ends in the app's notice", AppHarness.pump(
                     () -> message(latestDialog()).startsWith("更新异常"), 10000));
             assertFalse(main.isFinishing());
@@ -458,7 +458,7 @@ public class MainScreenTest {
             AlertDialog force = latestDialog();
             assertEquals("退出程序", force.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
             force.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            ShadowLooper.idleMainLooper();
+            AppHarness.idle();
             assertTrue(forced.isFinishing());
         } finally {
             synchronized (server.data()) {
@@ -527,7 +527,7 @@ public class MainScreenTest {
         }
         assertTrue(message(offer), message(offer).contains(adminName + "：" + adminPhone));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         assertEquals(OnlinpayActivity.class.getName(), started(main));
 
         makePaid(USER, true);

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -169,7 +168,7 @@ public class NotifyPushTest {
         assertFalse(rows(notices).toString().contains("系统维护通知"));
 
         notify.findViewById(R.id.tv_three).performClick();
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         ListView letters = tab(notify, NotifierProPlusTowFragment.class);
         await(letters, 1);
         tap(letters, headers(letters) + row(letters, "您的发票已寄出"));
@@ -193,7 +192,7 @@ public class NotifyPushTest {
         extras.putString(JPushInterface.EXTRA_EXTRA, extra);
         extras.putString(JPushInterface.EXTRA_ALERT, alert);
         LocalPush.deliver(app, JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         return shadowOf(app).getNextStartedActivity();
     }
 

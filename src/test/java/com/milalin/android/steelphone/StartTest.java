@@ -300,7 +300,7 @@ public class StartTest {
         currentPage(pager).findViewById(R.id.iv_guide).performClick();
         assertNull("the first page's picture does not leave", next(guide));
         pager.setCurrentItem(2, false);
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         currentPage(pager).findViewById(R.id.iv_guide).performClick();
         assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,7 +141,7 @@ public class SupplyTest {
         assertTrue(AppHarness.pump(() -> tabs.getTabCount() == 5, 5000));
         assertEquals("供求", tabs.getTabAt(4).getText());
         tabs.getTabAt(4).select();
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         ListView list = scrap.findViewById(R.id.xlistView_gq);
         await(list, 1);
         assertEquals(List.of("G6"), ids(list));
@@ -294,7 +293,7 @@ public class SupplyTest {
         assertTrue(rows(pending).toString(), rows(pending).get(0).contains("求购HRB400E Φ12螺纹钢30吨"));
         assertFalse(rows(pending).toString().contains(content));
         management.findViewById(R.id.tv_nopass).performClick();
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         ListView rejected = tab(management, "4");
         await(rejected, 1);
         assertTrue(rows(rejected).get(0).contains("信息不完整，请补充数量和价格"));

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.milalin.android.steelphone.ScreenRows.await;
@@ -104,7 +103,7 @@ public class WalletTest {
         assertTrue(AppHarness.pump(() -> text(points, R.id.tv_title_phoner).startsWith("积分规则：每日首次登录+5分"), 5000));
 
         wallet.findViewById(R.id.tv_coupons).performClick();
-        ShadowLooper.idleMainLooper();
+        AppHarness.idle();
         Fragment coupons = page(wallet, false);
         ListView couponList = coupons.getView().findViewById(R.id.listView_o);
         await(couponList, 1);
