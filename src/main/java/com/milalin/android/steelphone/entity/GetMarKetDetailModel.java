@@ -49,31 +49,7 @@ public class GetMarKetDetailModel extends BaseModel {
         }
     }
 
-    public static class Advertisement {
-        private String id;
-        private String link;
-        private String needLogin;
-        private String pic;
-        private String title;
-
-        public String getId() {
-            return StringUtils.nullStrToEmpty(id);
-        }
-
-        public String getLink() {
-            return StringUtils.nullStrToEmpty(link);
-        }
-
-        public String getNeedLogin() {
-            return StringUtils.nullStrToEmpty(needLogin);
-        }
-
-        public String getPic() {
-            return StringUtils.nullStrToEmpty(pic);
-        }
-
-        public String getTitle() {
-            return StringUtils.nullStrToEmpty(title);
-        }
+    /** An ad row: the same fields as the supply-demand list's ads. */
+    public static class Advertisement extends ListGqModel.Advertisement {
     }
 }
