@@ -105,12 +105,17 @@ final class AccountApi {
         String[] parts = plain == null ? new String[0] : plain.split("\\|");
         if (parts.length != 4) throw new Req.Fail("checkCodeKey无效");
         String cellphone = parts[1];
+        sendCheckCode(r, cellphone, "1".equals(parts[3]));
+        return o("cellphone", cellphone);
+    }
+
+    /** Texts (or calls with) a new 6-digit check code to a cellphone that is not registered yet. */
+    static void sendCheckCode(Req r, String cellphone, boolean voice) {
         checkCellphone(cellphone);
         if (r.store.user(cellphone) != null) throw new Req.Fail("该手机号已注册，请直接登录");
         String code = r.store.randomDigits(6);
         r.store.checkCodes.put(cellphone, code);
-        r.store.smsOut.put(cellphone, ("1".equals(parts[3]) ? "【语音】" : "") + "您的验证码是" + code + "，请勿告诉他人。");
-        return o("cellphone", cellphone);
+        r.store.smsOut.put(cellphone, (voice ? "【语音】" : "") + "您的验证码是" + code + "，请勿告诉他人。");
     }
 
     private static void checkCode(Req r, String cellphone) {
@@ -133,7 +138,7 @@ final class AccountApi {
         if (r.store.user(cellphone) != null) throw new Req.Fail("该手机号已注册，请直接登录");
         checkCode(r, cellphone);
         r.store.checkCodes.remove(cellphone);
-        JsonObject u = o("cellphone", cellphone, "password", md5(password), "name", name, "company", "",
+        JsonObject u = o("id", r.store.newId(""), "cellphone", cellphone, "password", md5(password), "name", name, "company", "",
                 "faceIco", "", "score", "0", "coupons", "0", "registerTime", Store.today(), "revSmsPush", "1",
                 "revArticlePush", "1", "adminName", "", "adminPhone", "", "specialUser", "0");
         r.store.list("users").add(u);

@@ -279,7 +279,11 @@ final class MarketApi {
         if (!tableId.isEmpty()) {
             t = table(r, tableId);
         } else {
-            String breedId = r.need("breedId");
+            String breedId = r.p("breedId");
+            if (breedId.isEmpty()) {   // a first run has no breed yet: the user's first subscribed breed, else the first breed
+                List<String> subs = u == null ? new ArrayList<>() : strs(arr(u, "subBreeds"));
+                breedId = subs.isEmpty() ? s(objs(r.store.list("breeds")).get(0), "id") : subs.get(0);
+            }
             JsonObject b = breed(r, breedId);
             List<JsonObject> found = tablesUnder(r.store, breedId);
             if (found.isEmpty()) {

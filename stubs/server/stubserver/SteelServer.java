@@ -1,6 +1,7 @@
 // Stand-in for the app's server (the real one can't be had here): answers the app's
-// {prefix}/steelphone?requestId=... calls (and {prefix}/steelphonefile multipart uploads) from
-// data.json and what clients wrote since it started, and serves what the replies point at: the
+// {prefix}/steelphone?requestId=... calls (and {prefix}/steelphonefile multipart uploads) and the
+// other version's v4 calls ({prefix}/v4/{path}.htm?..., see V4Api) from data.json and what clients
+// wrote since it started, and serves what the replies point at: the
 // picture captcha ({prefix}/image?captchaSn=), generated pictures ({prefix}/img/...), uploads
 // ({prefix}/upload/...) and article pages ({prefix}/article/...). Paid membership is billing and
 // stays out: every user answers unpaid, and payment requests answer that payment is unavailable.
@@ -45,6 +46,7 @@ public final class SteelServer {
 
     private final Store store;
     private final Map<String, Req.Handler> handlers = new HashMap<>();
+    private final Map<String, Req.Handler> v4 = new HashMap<>();
     private HttpLoop http;
 
     private SteelServer(Store store) {
@@ -53,6 +55,7 @@ public final class SteelServer {
         ContentApi.register(handlers);
         MarketApi.register(handlers);
         TradeApi.register(handlers);
+        V4Api.register(v4, handlers);
     }
 
     /** Starts a server on 127.0.0.1 (port 0: a free port) with the data of -Dsteelphone.data. */
@@ -74,6 +77,11 @@ public final class SteelServer {
     /** The value for Config.DOMAIN (system property steelphone.domain). */
     public String url() {
         return "http://127.0.0.1:" + port() + "/v3";
+    }
+
+    /** The v4 API's base URL for the other version's Retrofit calls (system property steelphone.api). */
+    public String apiUrl() {
+        return "http://127.0.0.1:" + port() + "/v4/";
     }
 
     public void stop() {
@@ -113,7 +121,7 @@ public final class SteelServer {
 
     public static void main(String[] args) throws InterruptedException {
         SteelServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("Steel stand-in server at " + server.url());
+        System.out.println("Steel stand-in server at " + server.url() + " (v4 API at " + server.apiUrl() + ")");
         server.http.acceptor.join();
     }
 
@@ -125,7 +133,21 @@ public final class SteelServer {
         String host = ex.headers.get("host");
         String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + prefix;
         Map<String, String> q = parseQuery(ex.rawQuery);
-        if (path.endsWith("/steelphone") || path.endsWith("/steelphonefile")) {
+        int v4At = path.indexOf("/v4/");
+        if (v4At >= 0 && path.endsWith(".htm")) {
+            String v4Base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + path.substring(0, v4At + 3);
+            String route = path.substring(v4At + 4, path.length() - 4);
+            Map<String, Store.Upload> files = new LinkedHashMap<>();
+            readBody(ex, q, files);
+            String reply;
+            synchronized (store.root) {
+                Req.Handler h = v4.get(route);
+                reply = h == null ? null : GSON.toJson(fill(new JsonObject(), h, new Req(store, route, v4Base, V4Api.params(store, q), files)))
+                        .replace("{server}", v4Base);
+            }
+            if (reply == null) send(ex, 404, "text/plain", ("no such v4 call: " + route).getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/json;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("/steelphone") || path.endsWith("/steelphonefile")) {
             Map<String, Store.Upload> files = new LinkedHashMap<>();
             readBody(ex, q, files);
             String reply;
@@ -166,10 +188,16 @@ public final class SteelServer {
         String requestId = q.getOrDefault("requestId", "");
         JsonObject reply = new JsonObject();
         reply.addProperty("requestId", requestId);
+        Req.Handler h = handlers.get(requestId);
+        return GSON.toJson(fill(reply, h != null ? h : r -> {
+            throw new Req.Fail("未知的请求：" + requestId);
+        }, new Req(store, requestId, base, q, files)));
+    }
+
+    /** Adds result "true", an empty errorstr and the handler's fields; or result "false" and the failure's errorstr. */
+    private static JsonObject fill(JsonObject reply, Req.Handler h, Req r) {
         try {
-            Req.Handler h = handlers.get(requestId);
-            if (h == null) throw new Req.Fail("未知的请求：" + requestId);
-            JsonObject fields = h.handle(new Req(store, requestId, base, q, files));
+            JsonObject fields = h.handle(r);
             reply.addProperty("result", "true");
             reply.addProperty("errorstr", "");
             Store.merge(reply, fields);
@@ -181,7 +209,7 @@ public final class SteelServer {
             reply.addProperty("result", "false");
             reply.addProperty("errorstr", "服务器内部错误：" + e);
         }
-        return GSON.toJson(reply);
+        return reply;
     }
 
     /**

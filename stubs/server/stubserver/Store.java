@@ -72,6 +72,11 @@ final class Store {
         return find(list("users"), "cellphone", cellphone);
     }
 
+    /** The user a v4 request names by userId. */
+    JsonObject userById(String id) {
+        return id.isEmpty() ? null : find(list("users"), "id", id);
+    }
+
     JsonObject breed(String id) {
         return breeds.get(id);
     }

@@ -40,7 +40,10 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the server stand-in once on a free port and points Config.DOMAIN at it. */
+    /**
+     * Starts the server stand-in once on a free port and points Config.DOMAIN (steelphone.domain)
+     * and the other version's v4 base URL (steelphone.api) at it.
+     */
     public static synchronized SteelServer server() {
         // Robolectric makes a new Application for every test: the first call of a test takes the
         // screens of earlier tests off the EventBus.
@@ -51,6 +54,7 @@ public final class AppHarness {
         if (server == null) {
             server = SteelServer.start(0);
             System.setProperty("steelphone.domain", server.url());
+            System.setProperty("steelphone.api", server.apiUrl());
         }
         return server;
     }

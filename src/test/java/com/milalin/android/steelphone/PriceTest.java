@@ -23,6 +23,7 @@ import com.milalin.android.steelphone.view.activity.BannerActivity;
 import com.milalin.android.steelphone.view.activity.ChartViewActivity;
 import com.milalin.android.steelphone.view.activity.CommentListActivity;
 import com.milalin.android.steelphone.view.activity.CommonWebViewActivity;
+import com.milalin.android.steelphone.view.activity.MainActivity;
 import com.milalin.android.steelphone.view.activity.MarketDetailActivity;
 import com.milalin.android.steelphone.view.activity.MarketSpecActivity;
 import com.milalin.android.steelphone.view.activity.PriceActivity;
@@ -277,6 +278,33 @@ public class PriceTest {
         assertEquals("广州暂无热轧板卷行情，已为您显示上海行情", ShadowToast.getTextOfLatestToast());
         assertEquals("上海", text(other, R.id.tv_city));
         assertEquals(expectedRows("T5", "2024-05-22"), rows(list));
+    }
+
+    @Test
+    public void priceOnAFirstRunShowsTheTableOfTheBreedTheServerPicks() {
+        // no breed chosen yet: the user's first subscribed breed
+        paidUser("01010301", "01010101");
+        Activity price = priceFromMain();
+        assertEquals(Arrays.asList("热轧板卷", "上海"), Arrays.asList(text(price, R.id.tv_breed), text(price, R.id.tv_city)));
+        assertEquals(expectedRows("T5", "2024-05-22"), rows(price.findViewById(R.id.lv_breed)));
+        // none subscribed: the first breed
+        paidUser();
+        price = priceFromMain();
+        assertEquals("螺纹钢", text(price, R.id.tv_breed));
+        assertEquals(expectedRows("T1", "2024-05-22"), rows(price.findViewById(R.id.lv_breed)));
+    }
+
+    /** 价格 on the main screen of a run where no breed was chosen yet, once its table has arrived. */
+    private static Activity priceFromMain() {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "breedId", "");
+        Activity main = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.iv_price).performClick();
+        Activity price = AppHarness.open(shadowOf(main).getNextStartedActivity());
+        assertTrue(price instanceof PriceActivity);
+        ListView list = price.findViewById(R.id.lv_breed);
+        assertTrue(AppHarness.pump(() -> rows(list).size() > 0, 8000));
+        return price;
     }
 
     @Test

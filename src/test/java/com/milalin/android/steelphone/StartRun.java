@@ -2,6 +2,8 @@ package com.milalin.android.steelphone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
@@ -16,7 +18,9 @@ import java.util.List;
 /**
  * The README's start command (not part of the test suite): starts the server stand-in, then the
  * launcher activity that the manifest names, follows the app to each screen it opens by itself,
- * saves a PNG of each under target/screens and prints the texts each one shows.
+ * saves a PNG of each under target/screens and prints the texts each one shows. With
+ * -Dscreen=&lt;activity named in the manifest&gt; (e.g. .ui.activity.LoginActivity) it starts that
+ * screen instead, by an explicit intent as the system starts a screen named in the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,10 +30,16 @@ public class StartRun {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in at " + AppHarness.server().url());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
-        launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        String wanted = System.getProperty("screen", "");
+        Intent launch;
+        if (wanted.isEmpty()) {
+            launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+            launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        } else {
+            launch = new Intent().setClassName(pkg, manifestActivity(pkg, wanted));
+        }
         Activity screen = AppHarness.open(launch);
         for (int i = 1; screen != null && i <= 4; i++) {
             AppHarness.settle(1500);
@@ -40,5 +50,17 @@ public class StartRun {
             }
             screen = AppHarness.follow(screen, 8000);
         }
+    }
+
+    /** The manifest's activity named by its class name, or by its name relative to the package. */
+    private static String manifestActivity(String pkg, String wanted) throws PackageManager.NameNotFoundException {
+        String name = wanted.startsWith(pkg + ".") ? wanted : pkg + (wanted.startsWith(".") ? "" : ".") + wanted;
+        for (ActivityInfo a : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities) {
+            if (a.name.equals(name)) {
+                return name;
+            }
+        }
+        throw new IllegalArgumentException("the manifest names no activity " + wanted);
     }
 }

@@ -8,9 +8,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.milalin.android.steelphone.entity.Article;
+import com.milalin.android.steelphone.entity.ArticlesForWebModel;
+import com.milalin.android.steelphone.entity.ArticlesModel;
 import com.milalin.android.steelphone.entity.NewsListModel;
 import com.milalin.android.steelphone.utils.Config;
 import com.milalin.android.steelphone.view.activity.BannerActivity;
@@ -23,6 +27,7 @@ import com.milalin.android.steelphone.view.activity.NewsListActivity;
 import com.milalin.android.steelphone.view.activity.ShareActivity;
 import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.milalin.android.steelphone.view.fragment.LiveFragment;
+import com.milalin.android.steelphone.view.interview.IWebViewInterface;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +141,82 @@ public class WebPagesTest {
         JsonObject share = shareOf(first, "2");
         assertEquals(phone, share.get("cellphone").getAsString());
         assertEquals("2", share.get("channel").getAsString());
+    }
+
+    /** The article ids of the model an article page returns. */
+    private static List<String> ids(ArticlesForWebModel model) {
+        List<String> ids = new ArrayList<>();
+        for (Article a : model.getArticlesModel().getArticles()) ids.add(a.getId());
+        return ids;
+    }
+
+    @Test
+    public void articlePageMovesToTheNextArticleAndReturnsTheModelItEndedOn() {
+        Activity main = open(MainActivity.class);
+        List<String> hot = channelArticles("C_HOT");
+        ListView list = (ListView) main.findViewById(R.id.lv_index);
+        assertTrue(AppHarness.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 10000));
+        list.performItemClick(null, 2, list.getAdapter().getItemId(2));
+        Intent opened = next(main);
+        Activity article = AppHarness.open(opened);
+        article.findViewById(R.id.tv_previous).performClick();
+        assertEquals("已经是第一篇", ShadowToast.getTextOfLatestToast());
+        article.findViewById(R.id.tv_next).performClick();
+        assertEquals(server.url() + "/article/" + hot.get(1), loadedUrl(article, R.id.wv_banner));
+        article.findViewById(R.id.iv_back).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(article).getResultCode());
+        Intent result = shadowOf(article).getResultIntent();
+        ArticlesForWebModel ended = (ArticlesForWebModel) result.getSerializableExtra("data");
+        assertEquals(1, ended.getCurrentPosition());
+        assertEquals("1", ended.getArticlesModel().getPage());
+        assertEquals(hot, ids(ended));
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, result);
+        assertEquals(hot.size() + 3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void articlePageLoadsTheListsNextPageTheWayTheListWasLoaded() {
+        List<String> hot = channelArticles("C_HOT");
+        JsonObject firstPage = NewsTest.ask("getArticleByChannel&channelId=C_HOT&sort=0&page=1&size=" + (hot.size() - 1));
+        ArticlesModel model = new Gson().fromJson(firstPage, ArticlesModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
+                .putExtra("articleModel", new ArticlesForWebModel(model, "getArticleByChannel", "C_HOT", "热点", hot.size() - 2))
+                .putExtra("articlename", "热点");
+        Activity article = AppHarness.open(intent);
+        article.findViewById(R.id.tv_next).performClick();
+        String last = server.url() + "/article/" + hot.get(hot.size() - 1);
+        assertTrue(AppHarness.pump(() -> last.equals(loadedUrl(article, R.id.wv_banner)), 8000));
+        article.findViewById(R.id.tv_next).performClick();
+        assertEquals("已经是最后一篇", ShadowToast.getTextOfLatestToast());
+        article.findViewById(R.id.iv_back).performClick();
+
+        Intent result = shadowOf(article).getResultIntent();
+        ArticlesForWebModel ended = (ArticlesForWebModel) result.getSerializableExtra("data");
+        assertEquals(hot.size() - 1, ended.getCurrentPosition());
+        assertEquals("2", ended.getArticlesModel().getPage());
+        assertEquals(hot, ids(ended));
+        assertEquals("热点", result.getStringExtra("articlename"));
+    }
+
+    @Test
+    public void aPageHidesTheShareButtonAndNamesItsLoginFunctionThroughItsJavaScriptObject() {
+        Activity news = open(NewsListActivity.class);
+        Activity banner = clickRow(news, (ListView) news.findViewById(R.id.lv_news), 1);
+        WebView web = (WebView) banner.findViewById(R.id.wv_banner);
+        IWebViewInterface page = (IWebViewInterface) shadowOf(web).getJavascriptInterface("IWebViewInterface");
+        page.setShareMenu(true);
+        AppHarness.idle();
+        assertEquals(View.GONE, banner.findViewById(R.id.iv_function).getVisibility());
+        page.setShareMenu(false);
+        AppHarness.idle();
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.iv_function).getVisibility());
+
+        page.updateWithSuccess("afterLogin");
+        AppHarness.idle();
+        EventBus.getDefault().post("", "com.milalin.android.steelphone.loginnotify");
+        AppHarness.idle();
+        assertEquals("javascript:afterLogin()", loadedUrl(banner, R.id.wv_banner));
     }
 
     @Test

@@ -15,6 +15,8 @@ public class ArticlesEntity implements Serializable {
     private String url;
     private String shareUrl;
     private boolean hideMenu;
+    private String channelId;
+    private String linkUrl;
 
     public String getId() {
         return id;
@@ -40,6 +42,10 @@ public class ArticlesEntity implements Serializable {
         this.channelName = channelName;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
     }
@@ -60,7 +66,27 @@ public class ArticlesEntity implements Serializable {
         this.shareUrl = shareUrl;
     }
 
+    public boolean isHideMenu() {
+        return hideMenu;
+    }
+
     public void setHideMenu(boolean hideMenu) {
         this.hideMenu = hideMenu;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 }

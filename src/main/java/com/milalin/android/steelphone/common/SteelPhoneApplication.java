@@ -9,9 +9,11 @@ import com.android.volley.OkHttpStack;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.milalin.android.steelphone.utils.CrashHandler;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 public class SteelPhoneApplication extends Application {
 
+	private static Context context;
 	private RequestQueue requestQueue;
 	private OkHttpStack okHttpStack;
 
@@ -26,9 +28,11 @@ public class SteelPhoneApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		context = getApplicationContext();
 
 		JPushInterface.setDebugMode(GLOBAL_DEBUG);
 		JPushInterface.init(this);
+		FlowManager.init(this);
 
 		okHttpStack = new OkHttpStack();
 		// One queue for the whole process, built on the OkHttp stack and shared through
@@ -37,6 +41,14 @@ public class SteelPhoneApplication extends Application {
 
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(SteelPhoneApplication.this);
+	}
+
+	/**
+	 * The application context, for classes that hold no Context of their own; null until onCreate
+	 * has run.
+	 */
+	public static Context getContext() {
+		return context;
 	}
 
 	/**

@@ -61,11 +61,11 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
                 // responses.
                 view2.hideProgress();
                 // Receiving a response is not enough. ResponseUtils.isSuccess decides from
-                // response.b() and the body whether it counts as success.
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                // response.code() and the body whether it counts as success.
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view2.getValidateCode(response.body());
                 } else {
-                    view2.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view2.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -92,10 +92,10 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view2.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view2.checkValidateCode(response.body());
                 } else {
-                    view2.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view2.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -122,10 +122,10 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view2.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view2.register(response.body());
                 } else {
-                    view2.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view2.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -153,10 +153,10 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view2.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view2.getPassword(response.body());
                 } else {
-                    view2.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view2.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -193,10 +193,10 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
             @Override
             public void onResponse(Call<LoginEntity> call, Response<LoginEntity> response) {
                 view2.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view2.login(response.body());
                 } else {
-                    view2.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view2.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -224,10 +224,10 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view2.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view2.updatePassword(response.body());
                 } else {
-                    view2.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view2.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 

@@ -43,10 +43,10 @@ public class AppStatisticsPresenter extends BasePresenterImpl implements AppStat
         logCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view.uploadSuccess();
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -63,7 +63,7 @@ public class AppStatisticsPresenter extends BasePresenterImpl implements AppStat
         // logCall is null until uploadLog runs once, and a later upload replaces it, so only the
         // latest one is reachable.
         if (logCall != null) {
-            logCall.c();
+            logCall.cancel();
         }
     }
 

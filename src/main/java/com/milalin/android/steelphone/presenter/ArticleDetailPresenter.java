@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Loads an article and records favorites and reads. Each request kind has its own field, so
  * cancel() can stop all four.
  */
-public class ArticleDetailPresenter extends BasePresenterImpl implements IArticleDetailPresenter {
+public class ArticleDetailPresenter extends BasePresenterImpl implements ArticleDetailContract {
     private IArticleDetailView view;
     private Call<GetArticleByIdEntity> articleCall;
     private Call<CreateFavoriteEntity> favoriteCall;

@@ -58,10 +58,10 @@ public class ArticleListPresenter extends BasePresenterImpl implements IArticleL
                 // progress indicator started by the view clears too.
                 view.hideLoading();
                 view.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadListData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadListData(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -97,12 +97,12 @@ public class ArticleListPresenter extends BasePresenterImpl implements IArticleL
             public void onResponse(Call<GetArticleByChannelEntity> call, Response<GetArticleByChannelEntity> response) {
                 view.hideLoading();
                 view.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // Results go to loadSearchData, not loadListData, so the view can tell search
                     // results from channel results.
-                    view.loadSearchData(response.f());
+                    view.loadSearchData(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -127,10 +127,10 @@ public class ArticleListPresenter extends BasePresenterImpl implements IArticleL
         xpicCall.enqueue(new Callback<GetXpicEntity>() {
             @Override
             public void onResponse(Call<GetXpicEntity> call, Response<GetXpicEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadXpic(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadXpic(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -155,10 +155,10 @@ public class ArticleListPresenter extends BasePresenterImpl implements IArticleL
         advCall.enqueue(new Callback<GetAdvEntity>() {
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadBanner(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadBanner(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -173,19 +173,19 @@ public class ArticleListPresenter extends BasePresenterImpl implements IArticleL
     public void cancelRequest() {
         // Each null check covers a request that was never started; the four calls are independent.
         if (channelListCall != null) {
-            channelListCall.c();
+            channelListCall.cancel();
         }
 
         if (searchCall != null) {
-            searchCall.c();
+            searchCall.cancel();
         }
 
         if (xpicCall != null) {
-            xpicCall.c();
+            xpicCall.cancel();
         }
 
         if (advCall != null) {
-            advCall.c();
+            advCall.cancel();
         }
     }
 }

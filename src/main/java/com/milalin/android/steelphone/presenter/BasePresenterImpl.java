@@ -1,6 +1,6 @@
 package com.milalin.android.steelphone.presenter;
 
-import com.milalin.android.steelphone.common.SteelphoneApplication;
+import com.milalin.android.steelphone.common.SteelPhoneApplication;
 import com.milalin.android.steelphone.ui.viewinterface.IBaseView;
 
 import java.io.IOException;
@@ -20,7 +20,8 @@ import retrofit2.Retrofit;
 
 public class BasePresenterImpl {
 
-	public static String baseUrl = "http://mobileapi.example/v4/";
+	// The API address: the system property steelphone.api points the app at another server.
+	public static String baseUrl = System.getProperty("steelphone.api", "http://mobileapi.example/v4/");
 	Retrofit retrofit;
 	OkHttpClient client;
 	Logger logger = Logger.getLogger("BasePresenterImpl");
@@ -30,7 +31,7 @@ public class BasePresenterImpl {
 		this.view = view;
 		// Initialize retrofit
 		client = new OkHttpClient.Builder()
-				.dns(HttpDnsResolver.getInstance(SteelphoneApplication.getContext()))
+				.dns(HttpDnsResolver.getInstance(SteelPhoneApplication.getContext()))
 				.connectTimeout(8000, TimeUnit.SECONDS)
 				.readTimeout(8000, TimeUnit.SECONDS)
 				.writeTimeout(8000, TimeUnit.SECONDS)
@@ -39,7 +40,7 @@ public class BasePresenterImpl {
 
 		retrofit = new Retrofit.Builder()
 				.baseUrl(baseUrl)
-				.addConverterFactory(retrofit2.a.a.a_2.a())
+				.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
 				.client(client)
 				.build();
 	}

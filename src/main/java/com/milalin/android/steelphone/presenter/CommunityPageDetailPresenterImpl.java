@@ -53,10 +53,10 @@ public class CommunityPageDetailPresenterImpl extends BasePresenterImpl implemen
                 view.hideProgress();
                 // loadListData only receives a body that ResponseUtils accepted. Otherwise the
                 // view shows the error text that ResponseUtils builds from the same response.
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.loadListData(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 
@@ -86,10 +86,10 @@ public class CommunityPageDetailPresenterImpl extends BasePresenterImpl implemen
             @Override
             public void onResponse(Call<CreateFavoriteEntity> call, Response<CreateFavoriteEntity> response) {
                 view.hideProgress();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.favoriteSuccess(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 
@@ -113,10 +113,10 @@ public class CommunityPageDetailPresenterImpl extends BasePresenterImpl implemen
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.removeFavoriteSuccess();
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 

@@ -39,7 +39,7 @@ public class CommunityPresenterImpl extends BasePresenterImpl implements Communi
             public void onResponse(Call<ForumNoticeEntity> call, Response<ForumNoticeEntity> response) {
                 // An unsuccessful response is dropped without telling the view, the same as the
                 // silent network-failure branch below.
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.getForumNotice(response.body());
                 }
             }
@@ -61,10 +61,10 @@ public class CommunityPresenterImpl extends BasePresenterImpl implements Communi
             @Override
             public void onResponse(Call<ForumSignEntity> call, Response<ForumSignEntity> response) {
                 view.hideProgress();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.signSuccess(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 
@@ -89,10 +89,10 @@ public class CommunityPresenterImpl extends BasePresenterImpl implements Communi
         advCall.enqueue(new Callback<GetAdvEntity>() {
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.loadBanner(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 

@@ -58,10 +58,10 @@ public class CreateCommentPresenterImpl extends BasePresenterImpl implements Cre
                 view.hideLoading();
                 view.hideProgress();
                 // createSuccess only receives a body that ResponseUtils accepted.
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.createSuccess(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 

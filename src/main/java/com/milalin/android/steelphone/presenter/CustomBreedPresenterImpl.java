@@ -42,10 +42,10 @@ public class CustomBreedPresenterImpl extends BasePresenterImpl implements Custo
             @Override
             public void onResponse(Call<QueryEntity> call, Response<QueryEntity> response) {
                 view.hideProgress();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.loadQuery(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 
@@ -73,10 +73,10 @@ public class CustomBreedPresenterImpl extends BasePresenterImpl implements Custo
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
                 // No data goes to the view on success, only the outcome.
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.createSuccess();
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 
@@ -102,10 +102,10 @@ public class CustomBreedPresenterImpl extends BasePresenterImpl implements Custo
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.deleteSuccess();
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 

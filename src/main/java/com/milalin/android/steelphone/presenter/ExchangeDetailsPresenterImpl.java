@@ -41,10 +41,10 @@ public class ExchangeDetailsPresenterImpl extends BasePresenterImpl implements E
             @Override
             public void onResponse(Call<GetExchangeDetailsEntity> call, Response<GetExchangeDetailsEntity> response) {
                 view.hideLoading();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.loadDetails(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 

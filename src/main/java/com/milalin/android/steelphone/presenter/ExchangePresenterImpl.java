@@ -41,11 +41,11 @@ public class ExchangePresenterImpl extends BasePresenterImpl implements Exchange
                 // Loading is hidden before branching, so the indicator clears on both success and
                 // error.
                 view.hideLoading();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     // The view receives one page's body per call.
                     view.loadListData(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Description : 收藏接口实现类
  *
  */
-public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesPresenter {
+public class FavoritesPresenter extends BasePresenterImpl implements FavoritesContract {
 
     /**
      * Typed copy of the view passed to super, so the callbacks can reach favorites-specific
@@ -85,13 +85,13 @@ public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesP
                 view.hideLoading();
 
                 // 返回成功
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.queryFavoritePageData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.queryFavoritePageData(response.body());
 
                 }
                 // 返回失败
                 else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -133,13 +133,13 @@ public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesP
                 view.hideLoading();
 
                 // 返回成功
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.queryFavoritePageData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.queryFavoritePageData(response.body());
 
                 }
                 // 返回失败
                 else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -181,12 +181,12 @@ public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesP
                 view.hideLoading();
 
                 // 返回成功
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.createFavoriteData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.createFavoriteData(response.body());
                 }
                 // 返回失败
                 else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -225,12 +225,12 @@ public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesP
                 view.hideLoading();
 
                 // 返回成功
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.removeFavoriteData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.removeFavoriteData(response.body());
                 }
                 // 返回失败
                 else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -274,13 +274,13 @@ public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesP
                 view.hideLoading();
 
                 // 返回成功
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.queryFavoritePricePage(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.queryFavoritePricePage(response.body());
 
                 }
                 // 返回失败
                 else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -322,12 +322,12 @@ public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesP
                 view.hideLoading();
 
                 // 返回成功
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.removeFavoriteData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.removeFavoriteData(response.body());
                 }
                 // 返回失败
                 else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -371,12 +371,12 @@ public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesP
                 view.hideLoading();
 
                 // 返回成功
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.queryFavoriteYellowPage(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.queryFavoriteYellowPage(response.body());
                 }
                 // 返回失败
                 else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -401,19 +401,19 @@ public class FavoritesPresenter extends BasePresenterImpl implements IFavoritesP
 
         // Each field stays null until the first request of its kind, hence the checks.
         if (favoritesCall != null) {
-            favoritesCall.c();
+            favoritesCall.cancel();
         }
 
         if (baseCall != null) {
-            baseCall.c();
+            baseCall.cancel();
         }
 
         if (createCall != null) {
-            createCall.c();
+            createCall.cancel();
         }
 
         if (yellowCall != null) {
-            yellowCall.c();
+            yellowCall.cancel();
         }
 
     }

@@ -45,10 +45,10 @@ public class FavoritesPricePresenterImpl extends BasePresenterImpl implements Fa
             @Override
             public void onResponse(Call<FavoritesCollectEntity> call, Response<FavoritesCollectEntity> response) {
                 view.hideLoading();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.favoritesPrice(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 
@@ -74,12 +74,12 @@ public class FavoritesPricePresenterImpl extends BasePresenterImpl implements Fa
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideLoading();
-                if(ResponseUtils.isSuccessful(response.b(),response.body())){
+                if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     // The success body is passed on to the view, unlike the removal in
                     // CommunityPageDetailPresenterImpl, which reports success with no data.
                     view.removeFavoriteData(response.body());
                 }else{
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(),response.body()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(),response.body()));
                 }
             }
 

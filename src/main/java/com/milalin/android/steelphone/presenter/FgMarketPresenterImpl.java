@@ -48,10 +48,10 @@ public class FgMarketPresenterImpl extends BasePresenterImpl implements FgMarket
                 // Hidden first so the loading state ends whether the body counts as success or as
                 // an error.
                 view3.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view3.getFgMarket(response.body());
                 } else {
-                    view3.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view3.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 

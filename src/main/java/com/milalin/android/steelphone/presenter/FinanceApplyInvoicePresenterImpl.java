@@ -53,10 +53,10 @@ public class FinanceApplyInvoicePresenterImpl extends BasePresenterImpl implemen
                 // Both requests in this class share one loading indicator. When both run at once,
                 // whichever finishes first hides it.
                 view4.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view4.financeApplyInvoice(response.body());
                 } else {
-                    view4.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view4.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -82,10 +82,10 @@ public class FinanceApplyInvoicePresenterImpl extends BasePresenterImpl implemen
             @Override
             public void onResponse(Call<DefaultEntity> call, Response<DefaultEntity> response) {
                 view4.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view4.getDefault(response.body());
                 } else {
-                    view4.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view4.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 

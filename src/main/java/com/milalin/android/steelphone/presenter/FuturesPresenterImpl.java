@@ -49,10 +49,10 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements FuturesPr
             public void onResponse(Call<FuturesEntity> call, Response<FuturesEntity> response) {
                 // Hidden before the branch so the loading state ends on both outcomes.
                 view5.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view5.loadFuturesTab(response.body());
                 } else {
-                    view5.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view5.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -81,10 +81,10 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements FuturesPr
             @Override
             public void onResponse(Call<FuturesEntity> call, Response<FuturesEntity> response) {
                 view5.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view5.loadFuturesMarket(response.body());
                 } else {
-                    view5.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view5.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -111,10 +111,10 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements FuturesPr
             @Override
             public void onResponse(Call<FuturesEntity> call, Response<FuturesEntity> response) {
                 view5.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view5.loadFuturesDetail(response.body());
                 } else {
-                    view5.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view5.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 

@@ -48,10 +48,10 @@ public class GetBreedByParentIdPresenterImpl extends BasePresenterImpl implement
             @Override
             public void onResponse(Call<GetBreedAndLogsEntity> call, Response<GetBreedAndLogsEntity> response) {
                 view6.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view6.loadListData(response.body());
                 } else {
-                    view6.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view6.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -80,10 +80,10 @@ public class GetBreedByParentIdPresenterImpl extends BasePresenterImpl implement
         breedLogsCall.enqueue(new Callback<BreedLogsEntity>() {
             @Override
             public void onResponse(Call<BreedLogsEntity> call, Response<BreedLogsEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view6.loadBreedLogs(response.body());
                 } else {
-                    view6.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view6.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -112,10 +112,10 @@ public class GetBreedByParentIdPresenterImpl extends BasePresenterImpl implement
             @Override
             public void onResponse(Call<GetBreedAndLogsEntity> call, Response<GetBreedAndLogsEntity> response) {
                 view6.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view6.getBreedByParentId(response.body());
                 } else {
-                    view6.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view6.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -142,10 +142,10 @@ public class GetBreedByParentIdPresenterImpl extends BasePresenterImpl implement
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 // Hidden first so the progress state ends on both success and error.
                 view6.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.body())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view6.cleanBreedCache(response.body());
                 } else {
-                    view6.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.body()));
+                    view6.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 

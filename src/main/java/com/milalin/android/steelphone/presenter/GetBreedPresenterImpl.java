@@ -50,11 +50,11 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements
                           Response<GetBreedAndLogsEntity> response) {
                 view.hideLoading();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.loadBreed(response.f());
+                        response.code(),response.body())) {
+                    view.loadBreed(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -86,11 +86,11 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.cleanBreedCache(response.f());
+                        response.code(),response.body())) {
+                    view.cleanBreedCache(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -118,11 +118,11 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements
             public void onResponse(Call<GetGqPublishBreedLogsEntity> call,
                           Response<GetGqPublishBreedLogsEntity> response) {
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.getGqPublishBreedLogs(response.f());
+                        response.code(),response.body())) {
+                    view.getGqPublishBreedLogs(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -151,11 +151,11 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements
                           Response<GetBreedAndLogsEntity> response) {
                 view.hideLoading();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.loadSigleBreed(response.f());
+                        response.code(),response.body())) {
+                    view.loadSigleBreed(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -170,13 +170,13 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements
     public void cancel() {
         // Cancel any pending requests
         if (breedCall != null)
-            breedCall.c();
+            breedCall.cancel();
         if (cleanCall != null) {
-            cleanCall.c();
+            cleanCall.cancel();
         }
         // publishCall and cleanCall stay null until their first request.
         if(publishCall!=null){
-            publishCall.c();
+            publishCall.cancel();
         }
     }
 

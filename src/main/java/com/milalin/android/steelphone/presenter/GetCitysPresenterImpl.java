@@ -52,11 +52,11 @@ public class GetCitysPresenterImpl extends BasePresenterImpl implements
                           Response<GetCitysByBreedEntity> response) {
                 view.hideLoading();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.loadListData(response.f());
+                        response.code(),response.body())) {
+                    view.loadListData(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -89,11 +89,11 @@ public class GetCitysPresenterImpl extends BasePresenterImpl implements
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
+                        response.code(),response.body())) {
                     view.clearSuccess();
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -109,10 +109,10 @@ public class GetCitysPresenterImpl extends BasePresenterImpl implements
     public void cancel() {
         // Cancel any pending requests
         if (cityCall != null)
-            cityCall.c();
+            cityCall.cancel();
         // Each field stays null until its first request runs, hence the checks.
         if (clearCall != null) {
-            clearCall.c();
+            clearCall.cancel();
         }
 
     }

@@ -46,11 +46,11 @@ public class GetFeedsPresenterImpl extends BasePresenterImpl implements
                 // loadFeeds itself shows only the loading one.
                 view.hideProgress();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.loadFeeds(response.f());
+                        response.code(),response.body())) {
+                    view.loadFeeds(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -82,11 +82,11 @@ public class GetFeedsPresenterImpl extends BasePresenterImpl implements
             public void onResponse(Call<GetAdvEntity> call,
                           Response<GetAdvEntity> response) {
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.loadBanner(response.f());
+                        response.code(),response.body())) {
+                    view.loadBanner(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -101,11 +101,11 @@ public class GetFeedsPresenterImpl extends BasePresenterImpl implements
     public void cancel() {
         // Cancel any pending requests
         if (feedsCall != null) {
-            feedsCall.c();
+            feedsCall.cancel();
         }
         // bannerCall stays null until loadBanners first runs.
         if (bannerCall != null) {
-            bannerCall.c();
+            bannerCall.cancel();
         }
 
     }

@@ -57,11 +57,11 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
                           Response<GetMyGqListEntity> response) {
                 view.hideLoading();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.loadListData(response.f());
+                        response.code(),response.body())) {
+                    view.loadListData(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -92,11 +92,11 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
+                        response.code(),response.body())) {
                     view.dealFinishSuccess();
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -122,11 +122,11 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
+                        response.code(),response.body())) {
                     view.freshSuccess();
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -152,11 +152,11 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
+                        response.code(),response.body())) {
                     view.deleteSuccess();
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -185,11 +185,11 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideLoading();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
+                        response.code(),response.body())) {
                     view.removeSuccess();
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -221,11 +221,11 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
                           Response<GetMyGqListEntity> response) {
                 view.hideLoading();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.loadListData(response.f());
+                        response.code(),response.body())) {
+                    view.loadListData(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
 
@@ -242,19 +242,19 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
     public void cancel() {
         // Cancel any pending requests
         if (listCall != null)
-            listCall.c();
+            listCall.cancel();
         // Each action field is null until that action first runs.
         if (finishCall != null) {
-            finishCall.c();
+            finishCall.cancel();
         }
         if (freshCall != null) {
-            freshCall.c();
+            freshCall.cancel();
         }
         if (deleteCall != null) {
-            deleteCall.c();
+            deleteCall.cancel();
         }
         if (removeCall != null) {
-            removeCall.c();
+            removeCall.cancel();
         }
 
     }

@@ -41,11 +41,11 @@ public class GetPopUpPresenterImpl extends BasePresenterImpl implements
                                    Response<PopUpEntity> response) {
                 view.hideLoading();
                 if (ResponseUtils.isSuccess(
-                        response.b(),response.f())) {
-                    view.getPopUp(response.f());
+                        response.code(),response.body())) {
+                    view.getPopUp(response.body());
                 } else {
                     view.showFailedError(ResponseUtils.getErrorMessage(
-                            response.b(),response.f()));
+                            response.code(),response.body()));
                 }
             }
             @Override
@@ -64,7 +64,7 @@ public class GetPopUpPresenterImpl extends BasePresenterImpl implements
     public void cancel() {
         // Cancel any pending request
         if (popUpCall != null)
-            popUpCall.c();
+            popUpCall.cancel();
     }
 
 }

@@ -44,11 +44,11 @@ public class GetProvincesPresenterImpl extends BasePresenterImpl implements GetP
 					Response<GetProvincesEntity> response) {
 				view.hideLoading();
 				if (ResponseUtils.isSuccess(
-						response.b(),response.f())) {
-					view.loadCityList(response.f());
+						response.code(),response.body())) {
+					view.loadCityList(response.body());
 				} else {
 					view.showFailedError(ResponseUtils.getErrorMessage(
-							response.b(),response.f()));
+							response.code(),response.body()));
 				}
 			}
 
@@ -75,13 +75,13 @@ public class GetProvincesPresenterImpl extends BasePresenterImpl implements GetP
 					Response<GetProvincesEntity> response) {
 				view.hideLoading();
 				if (ResponseUtils.isSuccess(
-						response.b(),response.f())) {
+						response.code(),response.body())) {
 					// Provinces are handed to loadCityList too, so the view receives the same
 					// entity type from either request.
-					view.loadCityList(response.f());
+					view.loadCityList(response.body());
 				} else {
 					view.showFailedError(ResponseUtils.getErrorMessage(
-							response.b(),response.f()));
+							response.code(),response.body()));
 				}
 			}
 
@@ -111,11 +111,11 @@ public class GetProvincesPresenterImpl extends BasePresenterImpl implements GetP
 			public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
 				view.hideProgress();
 				if (ResponseUtils.isSuccess(
-						response.b(),response.f())) {
-					view.clearSuccess(response.f());
+						response.code(),response.body())) {
+					view.clearSuccess(response.body());
 				} else {
 					view.showFailedError(ResponseUtils.getErrorMessage(
-							response.b(),response.f()));
+							response.code(),response.body()));
 				}
 			}
 
@@ -131,11 +131,11 @@ public class GetProvincesPresenterImpl extends BasePresenterImpl implements GetP
 	public void cancel() {
 		// Cancel any pending requests
 		if(provincesCall!=null){
-			provincesCall.c();
+			provincesCall.cancel();
 		}
 		// clearCall stays null until the first cache clear.
 		if(clearCall!=null){
-			clearCall.c();
+			clearCall.cancel();
 		}
 		
 	}

@@ -78,10 +78,10 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
                 view.hideProgress();
                 // Only a response that ResponseUtils.isSuccess accepts reaches the view's data
                 // method. Anything else is shown as the text from ResponseUtils.getErrorMessage.
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadVolumeXpicIndexNotice(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadVolumeXpicIndexNotice(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -118,10 +118,10 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
             public void onResponse(Call<GetAdvArrayArticleEntity> call, Response<GetAdvArrayArticleEntity> response) {
                 view.hideLoading();
                 view.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadAdvArticle(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadAdvArticle(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -148,8 +148,8 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         priceIndexCall.enqueue(new Callback<PriceIndexEntity>() {
             @Override
             public void onResponse(Call<PriceIndexEntity> call, Response<PriceIndexEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadPriceData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadPriceData(response.body());
                 }
             }
 
@@ -175,8 +175,8 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         bannerArrayCall.enqueue(new Callback<GetAdvArrayEntity>() {
             @Override
             public void onResponse(Call<GetAdvArrayEntity> call, Response<GetAdvArrayEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadBannerData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadBannerData(response.body());
                 }
             }
 
@@ -199,8 +199,8 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         volumeIndexCall.enqueue(new Callback<VolumeIndexEntity>() {
             @Override
             public void onResponse(Call<VolumeIndexEntity> call, Response<VolumeIndexEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadVolumeData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadVolumeData(response.body());
                 }
             }
 
@@ -225,10 +225,10 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         indexCall.enqueue(new Callback<IndexEntity>() {
             @Override
             public void onResponse(Call<IndexEntity> call, Response<IndexEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadListData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadListData(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -260,10 +260,10 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
             public void onResponse(Call<HotArticleUpdateEntity> call, Response<HotArticleUpdateEntity> response) {
                 view.hideLoading();
                 view.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.hotArticleUpdate(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.hotArticleUpdate(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -289,10 +289,10 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         subBreedCall.enqueue(new Callback<IndexEntity>() {
             @Override
             public void onResponse(Call<IndexEntity> call, Response<IndexEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // This runs only after isSuccess accepts the response, and the view gets the
                     // getSubBreeds() result of it.
-                    view.subBreedUpdate(response.f().getSubBreeds());
+                    view.subBreedUpdate(response.body().getSubBreeds());
                 }
             }
 
@@ -322,8 +322,8 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
             @Override
             public void onResponse(Call<SonbreedEntity> call, Response<SonbreedEntity> response) {
                 view.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.getSonBreeddata(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.getSonBreeddata(response.body());
                 }
             }
 
@@ -349,15 +349,15 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         bannerAdvCall.enqueue(new Callback<GetAdvEntity>() {
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // "4" goes to the dialog, "5" to the top banner and "6" to the middle one. For
                     // any other type a successful result is not passed on.
                     if (type.equals("4")) {//弹出广告
-                        view.loadBannerDialog(response.f());
+                        view.loadBannerDialog(response.body());
                     } else if (type.equals("5")) {
-                        view.loadBannerTop(response.f());
+                        view.loadBannerTop(response.body());
                     } else if (type.equals("6")) {
-                        view.loadBannerMid(response.f());
+                        view.loadBannerMid(response.body());
                     }
                 }
             }
@@ -381,8 +381,8 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         indexNoticeCall.enqueue(new Callback<IndexNoticeEntity>() {
             @Override
             public void onResponse(Call<IndexNoticeEntity> call, Response<IndexNoticeEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.updateIndexNotice(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.updateIndexNotice(response.body());
                 }
             }
 
@@ -407,8 +407,8 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         versionCall.enqueue(new Callback<VersionEntity>() {
             @Override
             public void onResponse(Call<VersionEntity> call, Response<VersionEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.getVersion(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.getVersion(response.body());
                 }
             }
 
@@ -426,40 +426,40 @@ public class IndexPresenter extends BasePresenterImpl implements IndexContract {
         // Each null check skips a call whose load method has never run. No call depends on
         // another, so the order of these blocks carries no meaning.
         if (volumeXpicNoticeCall != null) {
-            volumeXpicNoticeCall.c();
+            volumeXpicNoticeCall.cancel();
         }
         if (advArticleCall != null) {
-            advArticleCall.c();
+            advArticleCall.cancel();
         }
         if (indexCall != null) {
-            indexCall.c();
+            indexCall.cancel();
         }
         if (bannerAdvCall != null) {
-            bannerAdvCall.c();
+            bannerAdvCall.cancel();
         }
         if (indexNoticeCall != null) {
-            indexNoticeCall.c();
+            indexNoticeCall.cancel();
         }
         if (versionCall != null) {
-            versionCall.c();
+            versionCall.cancel();
         }
         if (hotArticleCall != null) {
-            hotArticleCall.c();
+            hotArticleCall.cancel();
         }
         if (sonBreedCall != null) {
-            sonBreedCall.c();
+            sonBreedCall.cancel();
         }
         if (volumeIndexCall != null) {
-            volumeIndexCall.c();
+            volumeIndexCall.cancel();
         }
         if (priceIndexCall != null) {
-            priceIndexCall.c();
+            priceIndexCall.cancel();
         }
         if (bannerArrayCall != null) {
-            bannerArrayCall.c();
+            bannerArrayCall.cancel();
         }
         if (subBreedCall != null) {
-            subBreedCall.c();
+            subBreedCall.cancel();
         }
     }
 }

@@ -43,10 +43,10 @@ public class MarketChartPresenter extends BasePresenterImpl implements MarketCha
             @Override
             public void onResponse(Call<GetMarketChartEntity> call, Response<GetMarketChartEntity> response) {
                 view.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadChartData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadChartData(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -63,7 +63,7 @@ public class MarketChartPresenter extends BasePresenterImpl implements MarketCha
     public void cancelRequests() {
         // chartCall is null until loadChart first runs.
         if (chartCall != null) {
-            chartCall.c();
+            chartCall.cancel();
         }
     }
 }

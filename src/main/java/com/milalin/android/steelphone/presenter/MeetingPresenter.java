@@ -49,10 +49,10 @@ public class MeetingPresenter extends BasePresenterImpl implements MeetingContra
             public void onResponse(Call<QueryMeetingPageEntity> call, Response<QueryMeetingPageEntity> response) {
                 view.hideLoading();
                 view.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadListData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadListData(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -71,7 +71,7 @@ public class MeetingPresenter extends BasePresenterImpl implements MeetingContra
         // meetingCall is null until loadMeetingPage first runs, and only the latest page request
         // is held.
         if (meetingCall != null) {
-            meetingCall.c();
+            meetingCall.cancel();
         }
     }
 

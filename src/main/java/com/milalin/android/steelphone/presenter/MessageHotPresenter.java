@@ -22,7 +22,7 @@ import retrofit2.Response;
  * subscribe and unsubscribe, and the banner. Every request reads userId and machineCode from the
  * view when it is made, so they reflect the view's current values.
  */
-public class MessageHotPresenter extends BasePresenterImpl implements IMessageHotPresenter {
+public class MessageHotPresenter extends BasePresenterImpl implements MessageHotContract {
     private IMessageViewHot hotView;
     /**
      * Each field holds only the latest call of its kind. A second request replaces the reference,

@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Presenter for the subscribed-pack screen: the subscription list, the banner and unsubscribing.
  * Requests carry userId and machineCode read from the view at the moment each is made.
  */
-public class MessageLeftPresenter extends BasePresenterImpl implements IMessageLeftPresenter {
+public class MessageLeftPresenter extends BasePresenterImpl implements MessageLeftContract {
     private Call<GetSubscriptionSmsEntity> subscriberCall = null;
     private Call<BaseEntity> pendingCall = null;
     private Call<GetAdvEntity> advertCall = null;

@@ -48,10 +48,10 @@ public class MessagePresenter extends BasePresenterImpl implements MessageContra
             public void onResponse(Call<GetSmsContentEntity> call, Response<GetSmsContentEntity> response) {
                 view.hideLoading();
                 view.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadGetSmsConList(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadGetSmsConList(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -77,10 +77,10 @@ public class MessagePresenter extends BasePresenterImpl implements MessageContra
 
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadnoticeSms(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadnoticeSms(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -103,10 +103,10 @@ public class MessagePresenter extends BasePresenterImpl implements MessageContra
 
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadBanner(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadBanner(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -122,13 +122,13 @@ public class MessagePresenter extends BasePresenterImpl implements MessageContra
     public void cancelRequests() {
         // Each null check skips a call whose load method has not yet run.
         if (smsContentCall != null) {
-            smsContentCall.c();
+            smsContentCall.cancel();
         }
         if (noticeCall != null) {
-            noticeCall.c();
+            noticeCall.cancel();
         }
         if (bannerCall != null) {
-            bannerCall.c();
+            bannerCall.cancel();
         }
     }
 

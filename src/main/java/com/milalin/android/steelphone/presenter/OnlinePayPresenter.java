@@ -20,7 +20,7 @@ import retrofit2.Response;
  * @Description: 在线支付 Presenter
  */
 
-public class OnlinePayPresenter extends BasePresenterImpl implements IOnlinePayPresenter {
+public class OnlinePayPresenter extends BasePresenterImpl implements OnlinePayContract {
     /**
      * Every callback result goes to this view. One Call is kept per request kind so cancel() can
      * stop each of them.

@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * Checks the result of a payment by its trade number and hands the verified entity to the view.
  */
-public class PayResultPresenter extends BasePresenterImpl implements IPayResultPresenter {
+public class PayResultPresenter extends BasePresenterImpl implements PayResultContract {
     private IPayResultView view;
     private Call<VerifyOrderEntity> verifyCall;
 

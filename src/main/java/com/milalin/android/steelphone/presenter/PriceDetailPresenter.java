@@ -3,7 +3,7 @@ package com.milalin.android.steelphone.presenter;
 import android.support.v4.util.ArrayMap;
 
 import com.milalin.android.steelphone.bean.GetDealersEntity;
-import com.milalin.android.steelphone.bean.GetIndexEntity;
+import com.milalin.android.steelphone.bean.IndexEntity;
 import com.milalin.android.steelphone.bean.QueryMarketDetailEntity;
 import com.milalin.android.steelphone.api.ApiService;
 import com.milalin.android.steelphone.presenter.IPriceDetailPresenter;
@@ -20,13 +20,13 @@ import retrofit2.Response;
  * @Description: 均价详情
  */
 
-public class PriceDetailPresenter extends BasePresenterImpl implements IPriceDetailPresenter {
+public class PriceDetailPresenter extends BasePresenterImpl implements PriceDetailContract {
     /**
      * dealersCall is shared by two methods, while the chart and article requests each keep their
      * own field.
      */
     private IPriceDetailView view;
-    private Call<GetIndexEntity> indexCall;
+    private Call<IndexEntity> indexCall;
     private Call<QueryMarketDetailEntity> detailCall;
     private Call<GetDealersEntity> dealersCall;
 
@@ -46,9 +46,9 @@ public class PriceDetailPresenter extends BasePresenterImpl implements IPriceDet
         map.put("userId", view.getUserId());
         map.put("machineCode", view.getMachineCode());
         indexCall = ApiClient.create(ApiService.class).getIndex(map);
-        indexCall.enqueue(new Callback<GetIndexEntity>() {
+        indexCall.enqueue(new Callback<IndexEntity>() {
             @Override
-            public void onResponse(Call<GetIndexEntity> call, Response<GetIndexEntity> response) {
+            public void onResponse(Call<IndexEntity> call, Response<IndexEntity> response) {
                 view.hideLoading();
                 if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     view.loadChartData(response.body());
@@ -58,7 +58,7 @@ public class PriceDetailPresenter extends BasePresenterImpl implements IPriceDet
             }
 
             @Override
-            public void onFailure(Call<GetIndexEntity> call, Throwable t) {
+            public void onFailure(Call<IndexEntity> call, Throwable t) {
                 view.hideLoading();
                 view.showFailedError(t.getMessage());
             }

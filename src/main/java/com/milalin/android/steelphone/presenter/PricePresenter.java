@@ -74,8 +74,8 @@ public class PricePresenter extends BasePresenterImpl implements PricePresenterC
                                 // This branch runs when the errorcode text contains this value and
                                 // more than one activity is open; then every activity is finished.
                                 // With a single activity nothing is closed.
-                                if(com.milalin.android.steelphone.utils.AppManager.getInstance().getActivityCount()>1){
-                                    com.milalin.android.steelphone.utils.AppManager.getInstance().finishAllActivity();
+                                if(com.milalin.android.steelphone.utils.BaseAppManager.getInstance().size()>1){
+                                    com.milalin.android.steelphone.utils.BaseAppManager.getInstance().clear();
                                 }
                             }
                             if(response.body().get("errorcode").toString().contains("90010030")){

@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Description :分享 的管理员
  */
 
-public class SharePresenter extends BasePresenterImpl implements ISharePresenter {
+public class SharePresenter extends BasePresenterImpl implements ShareContract {
     private IShareView view;
     private Call<LotteryEntity> call;
 

@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Loads hot search terms. The request takes no parameters, so no user or machine identifiers are
  * sent.
  */
-public class SqSearchPresenter extends BasePresenterImpl implements ISqSearchPresenter {
+public class SqSearchPresenter extends BasePresenterImpl implements SqSearchContract {
     private ISqSearchView view;
     private Call<SqHotSearchEntity> call;
 

@@ -18,7 +18,7 @@ import retrofit2.Response;
 /**
  * Lists sub markets and creates new ones. Separate fields let cancel() stop both requests.
  */
-public class SubMarketPresenter extends BasePresenterImpl implements ISubMarketPresenter {
+public class SubMarketPresenter extends BasePresenterImpl implements SubMarketContract {
     private ISubMarketView view;
     private Call<QuerySubMarketEntity> subMarketCall;
     private Call<BaseEntity> createCall;

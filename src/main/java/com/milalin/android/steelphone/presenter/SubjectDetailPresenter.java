@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * -----专题详情的实现类-----
  */
-public class SubjectDetailPresenter extends BasePresenterImpl implements ISubjectDetailPresenter {
+public class SubjectDetailPresenter extends BasePresenterImpl implements SubjectDetailContract {
 
     /**
      * Kept as the subject-detail view type so its own callbacks can be reached; the base class
@@ -53,10 +53,10 @@ public class SubjectDetailPresenter extends BasePresenterImpl implements ISubjec
                 // Loading is hidden before branching so the indicator clears on every outcome.
                 view.hideLoading();
 
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.getSections(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.getSections(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -73,7 +73,7 @@ public class SubjectDetailPresenter extends BasePresenterImpl implements ISubjec
     @Override
     public void cancelRequest() {
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 }

@@ -18,7 +18,7 @@ import retrofit2.Response;
  * -----专题的实现类-----
  */
 
-public class SubjectPresenter extends BasePresenterImpl implements ISubjectPresenter {
+public class SubjectPresenter extends BasePresenterImpl implements SubjectContract {
 
     private ISubjectView view;
     /**
@@ -51,10 +51,10 @@ public class SubjectPresenter extends BasePresenterImpl implements ISubjectPrese
 
                 // Retrofit calls onResponse for HTTP error statuses too, so ResponseUtils decides
                 // between data and an error message.
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.getSubject(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.getSubject(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -71,7 +71,7 @@ public class SubjectPresenter extends BasePresenterImpl implements ISubjectPrese
     public void cancelRequest() {
         // Stays null until loadSubjects has run once, so an early cancel does nothing.
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 }

@@ -63,13 +63,13 @@ public class SuggestPresenter extends BasePresenterImpl implements ISuggestPrese
                 view.hideLoading();
 
                 // 返回成功
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // 传递数据
-                    view.loadSuggest(response.f());
+                    view.loadSuggest(response.body());
                 }
                 // 返回失败
                 else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -91,7 +91,7 @@ public class SuggestPresenter extends BasePresenterImpl implements ISuggestPrese
     public void cancelRequests() {
 
         if (suggestCall != null) {
-            suggestCall.c();
+            suggestCall.cancel();
         }
     }
 }

@@ -51,12 +51,12 @@ public class YellowErrorFeedPresenter extends BasePresenterImpl implements IYell
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
 
-                if(ResponseUtils.isSuccess(response.b(), response.f())) {
+                if(ResponseUtils.isSuccess(response.code(), response.body())) {
                     // Nothing from the body is passed on success; the view only learns the submit
                     // went through.
                     view.feedYellowError();
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -74,7 +74,7 @@ public class YellowErrorFeedPresenter extends BasePresenterImpl implements IYell
     public void cancelRequest() {
         // Null until submitFeedback has run once.
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 }

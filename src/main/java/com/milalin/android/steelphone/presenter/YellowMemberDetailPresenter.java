@@ -46,10 +46,10 @@ public class YellowMemberDetailPresenter extends BasePresenterImpl implements IY
                 // Hidden first so the indicator clears whether the result is data or an error.
                 view.hideLoading();
 
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.getYellowMemberDetail(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.getYellowMemberDetail(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -65,7 +65,7 @@ public class YellowMemberDetailPresenter extends BasePresenterImpl implements IY
     public void cancelRequest() {
         // Null until loadYellowMemberDetail has run once.
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 }

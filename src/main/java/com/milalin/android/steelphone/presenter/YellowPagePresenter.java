@@ -22,7 +22,7 @@ import retrofit2.Response;
 /**
  * -----黄页相关信息实现类-----
  */
-public class YellowPagePresenter extends BasePresenterImpl implements IYellowPagePresenter{
+public class YellowPagePresenter extends BasePresenterImpl implements YellowPageContract {
     /**
      * One field per request kind. Each holds only the latest call of its kind, and cancelRequest
      * walks them all.
@@ -62,10 +62,10 @@ public class YellowPagePresenter extends BasePresenterImpl implements IYellowPag
             @Override
             public void onResponse(Call<YellowPageEntity> call, Response<YellowPageEntity> response) {
                 view.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.queryYellowPage(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.queryYellowPage(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -89,10 +89,10 @@ public class YellowPagePresenter extends BasePresenterImpl implements IYellowPag
             @Override
             public void onResponse(Call<MembersEntity> call, Response<MembersEntity> response) {
                 view.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.getMemberById(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.getMemberById(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
             @Override
@@ -117,12 +117,12 @@ public class YellowPagePresenter extends BasePresenterImpl implements IYellowPag
             @Override
             public void onResponse(Call<SpotsEntity> call, Response<SpotsEntity> response) {
                 view.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // Spot results go to queryYellowPagedata, a different callback from
                     // queryYellowPage.
-                    view.queryYellowPagedata(response.f());
+                    view.queryYellowPagedata(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
             @Override
@@ -147,10 +147,10 @@ public class YellowPagePresenter extends BasePresenterImpl implements IYellowPag
             @Override
             public void onResponse(Call<CreateFavoriteEntity> call, Response<CreateFavoriteEntity> response) {
                 view.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.createFavoriteData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.createFavoriteData(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -173,10 +173,10 @@ public class YellowPagePresenter extends BasePresenterImpl implements IYellowPag
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.removeFavoriteData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.removeFavoriteData(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
             @Override
@@ -198,10 +198,10 @@ public class YellowPagePresenter extends BasePresenterImpl implements IYellowPag
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.createLinkman(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.createLinkman(response.body());
                 } else {
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
             @Override
@@ -227,11 +227,11 @@ public class YellowPagePresenter extends BasePresenterImpl implements IYellowPag
         advCall.enqueue(new Callback<GetAdvEntity>() {
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    view.loadBanner(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    view.loadBanner(response.body());
                 } else {
                     // Banner errors still reach showFailedError, the same as the main list.
-                    view.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    view.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
             @Override
@@ -244,11 +244,11 @@ public class YellowPagePresenter extends BasePresenterImpl implements IYellowPag
     @Override
     public void cancelRequest() {
         // Each null check covers a request kind that was never started.
-        if (yellowPageCall != null) yellowPageCall.c();
-        if (membersCall != null) membersCall.c();
-        if (spotsCall != null) spotsCall.c();
-        if (baseCall != null) baseCall.c();
-        if (advCall != null) advCall.c();
-        if (favoriteCall != null) favoriteCall.c();
+        if (yellowPageCall != null) yellowPageCall.cancel();
+        if (membersCall != null) membersCall.cancel();
+        if (spotsCall != null) spotsCall.cancel();
+        if (baseCall != null) baseCall.cancel();
+        if (advCall != null) advCall.cancel();
+        if (favoriteCall != null) favoriteCall.cancel();
     }
 }

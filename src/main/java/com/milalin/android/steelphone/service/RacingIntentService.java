@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
@@ -42,7 +42,7 @@ public class RacingIntentService extends IntentService implements IGetNetInfoVie
     }
 
     /**
-     * requestStartTime is shared by every probe. Each request's a(Request) callback overwrites it,
+     * requestStartTime is shared by every probe. Each request's onStart(Request) callback overwrites it,
      * so it only holds the start of the newest request.
      */
     long requestStartTime = 0;
@@ -75,24 +75,24 @@ public class RacingIntentService extends IntentService implements IGetNetInfoVie
             if (requestStartTime - 5 * 60 * 1000 < SharedPrefUtils.getLong(this, "APP_RACING_WIFI", 0L))
                 return;
 
-            GetRequest<String> request = OkGo.<String>get("http://api.metalapp.example/do_not_delete/noc.gif")
+            GetRequest<String> request = OkGo.<String>get(System.getProperty("steelphone.racing.c", "http://api.metalapp.example") + "/do_not_delete/noc.gif")
                     .tag(this);
-            // The NC probe starts only inside c, so the two probes run one after the other, never
+            // The NC probe starts only inside onSuccess, so the two probes run one after the other, never
             // together.
-            request.execute(new c<String>() {
+            request.execute(new Callback<String>() {
 
                         @Override
-                        public void a(Request<String, ? extends Request> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             requestStartTime = System.currentTimeMillis();
                         }
 
                         @Override
-                        public void a(Response<String> response) {
+                        public void onCacheSuccess(Response<String> response) {
                             EventLogger.log("Racing C WIFI onSuccess");
                         }
 
                         @Override
-                        public void c(Response<String> response) {
+                        public void onSuccess(Response<String> response) {
 
                             EventLogger.log("Racing C WIFI onSuccess");
                             long responseTime = System.currentTimeMillis();
@@ -107,29 +107,29 @@ public class RacingIntentService extends IntentService implements IGetNetInfoVie
                         // Picks the NC host but stamps no race time, so the five-minute guard does
                         // not apply to the next intent.
                         @Override
-                        public void b(Response<String> response) {
+                        public void onError(Response<String> response) {
                             EventLogger.log("Racing C WIFI onError");
                             SharedPrefUtils.putString(RacingIntentService.this, "OPTIMAL_BASE_URL", "apinc.metalapp.example");
                         }
 
                         @Override
-                        public void a(Progress progress) {
+                        public void uploadProgress(Progress progress) {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             EventLogger.log("Racing C WIFI onFinish");
                         }
 
                         @Override
-                        public void b(Progress progress) {
+                        public void downloadProgress(Progress progress) {
 
                         }
 
                         // Only timings are used; no callback here reads the converted body.
                         @Override
-                        public String b(okhttp3.Response response) throws Throwable {
+                        public String convertResponse(okhttp3.Response response) throws Throwable {
                             return null;
                         }
                     }
@@ -139,21 +139,21 @@ public class RacingIntentService extends IntentService implements IGetNetInfoVie
             // Same five-minute guard as WiFi, but it uses the separate APP_RACING_4G stamp.
             if (requestStartTime - 5 * 60 * 1000 < SharedPrefUtils.getLong(this, "APP_RACING_4G", 0L))
                 return;
-            GetRequest<String> request = OkGo.<String>get("http://api.metalapp.example/do_not_delete/noc.gif")
+            GetRequest<String> request = OkGo.<String>get(System.getProperty("steelphone.racing.c", "http://api.metalapp.example") + "/do_not_delete/noc.gif")
                     .tag(this);
-            request.execute(new c<String>() {
+            request.execute(new Callback<String>() {
                         @Override
-                        public void a(Request<String, ? extends Request> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             requestStartTime = System.currentTimeMillis();
                         }
 
                         @Override
-                        public void a(Response<String> response) {
+                        public void onCacheSuccess(Response<String> response) {
                             EventLogger.log("Racing C 4G onSuccess");
                         }
 
                         @Override
-                        public void c(Response<String> response) {
+                        public void onSuccess(Response<String> response) {
 
                             EventLogger.log("Racing C 4G onSuccess");
                             long responseTime = System.currentTimeMillis();
@@ -165,28 +165,28 @@ public class RacingIntentService extends IntentService implements IGetNetInfoVie
                         }
 
                         @Override
-                        public void b(Response<String> response) {
+                        public void onError(Response<String> response) {
                             EventLogger.log("Racing C 4G onError");
                             SharedPrefUtils.putString(RacingIntentService.this, "OPTIMAL_BASE_URL", "apinc.metalapp.example");
                         }
 
                         @Override
-                        public void a(Progress progress) {
+                        public void uploadProgress(Progress progress) {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             EventLogger.log("Racing C 4G onFinish");
                         }
 
                         @Override
-                        public void b(Progress progress) {
+                        public void downloadProgress(Progress progress) {
 
                         }
 
                         @Override
-                        public String b(okhttp3.Response response) throws Throwable {
+                        public String convertResponse(okhttp3.Response response) throws Throwable {
                             return null;
                         }
                     }
@@ -199,21 +199,21 @@ public class RacingIntentService extends IntentService implements IGetNetInfoVie
      * picks NC, while a tie keeps C. The stamp is the NC response time.
      */
     private void probeNcDomain() {
-        GetRequest<String> request = OkGo.<String>get("http://apinc.metalapp.example/do_not_delete/noc.gif")
+        GetRequest<String> request = OkGo.<String>get(System.getProperty("steelphone.racing.nc", "http://apinc.metalapp.example") + "/do_not_delete/noc.gif")
                 .tag(this);
-        request.execute(new c<String>() {
+        request.execute(new Callback<String>() {
             @Override
-            public void a(Request<String, ? extends Request> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 requestStartTime = System.currentTimeMillis();
             }
 
             @Override
-            public void a(Response<String> response) {
+            public void onCacheSuccess(Response<String> response) {
                 EventLogger.log("Racing NC " + netType + " onCacheSuccess");
             }
 
             @Override
-            public void c(Response<String> response) {
+            public void onSuccess(Response<String> response) {
 
                 EventLogger.log("Racing NC " + netType + " onSuccess");
 
@@ -236,29 +236,29 @@ public class RacingIntentService extends IntentService implements IGetNetInfoVie
             }
 
             @Override
-            public void b(Response<String> response) {
+            public void onError(Response<String> response) {
                 // A failed NC probe falls back to the C host without stamping a race time.
                 EventLogger.log("Racing NC " + netType + " onError");
                 SharedPrefUtils.putString(RacingIntentService.this, "OPTIMAL_BASE_URL", "api.metalapp.example");
             }
 
             @Override
-            public void a(Progress progress) {
+            public void uploadProgress(Progress progress) {
 
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 EventLogger.log("Racing NC " + netType + " onFinish");
             }
 
             @Override
-            public void b(Progress progress) {
+            public void downloadProgress(Progress progress) {
 
             }
 
             @Override
-            public String b(okhttp3.Response response) throws Throwable {
+            public String convertResponse(okhttp3.Response response) throws Throwable {
                 return null;
             }
         });

@@ -23,4 +23,19 @@ public class StringUtils {
     public static boolean isLetter(String str) {
         return str != null && str.matches("[A-Za-z]");
     }
+
+    /** The text, or "" for null (the reply beans' fields). */
+    public static String toText(String str) {
+        return str == null ? "" : str;
+    }
+
+    /** The text of a whole number, or "0" where there is none (the reply beans' counts and pages). */
+    public static String toNumberText(String str) {
+        return str != null && str.trim().matches("-?\\d+") ? str.trim() : "0";
+    }
+
+    /** Whether the text has the form of an e-mail address. */
+    public static boolean isEmail(String str) {
+        return str != null && str.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
 }

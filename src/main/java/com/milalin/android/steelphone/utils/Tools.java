@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.milalin.android.steelphone.bean.BaseEntity;
+
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -207,5 +209,15 @@ public class Tools {
 
     public static String getCurrentDate(String format) {
         return TimeUtils.getCurrentDate(format);
+    }
+
+    /** Whether a v4 API reply is a success (the presenters' name for ResponseUtils.isSuccess). */
+    public static boolean checkResult(int code, BaseEntity entity) {
+        return ResponseUtils.isSuccess(code, entity);
+    }
+
+    /** The error text of a v4 API reply (the presenters' name for ResponseUtils.getErrorMessage). */
+    public static String getWarning(int code, BaseEntity entity) {
+        return ResponseUtils.getErrorMessage(code, entity);
     }
 }

@@ -50,7 +50,7 @@ public class BasePresenterImpl {
      * Retrofit requires the base URL to end with '/'. Endpoint paths are resolved relative to it,
      * so dropping the trailing slash would also drop the "v4" segment.
      */
-    private String URL = "https://mobileapi.example/v4/";
+    private String URL = System.getProperty("steelphone.api", "https://mobileapi.example/v4/");
     private IBaseView mBaseView;
     /**
      * This is package-private so that subclasses can call retrofit.create(ApiConstantes.class) for

@@ -34,7 +34,7 @@ public class BreedMessagePresenterImpl extends BasePresenterImpl implements IBre
     public void cancelRequest() {
         // Null until the first request has been made.
         if (getRecommendSmsEntity != null) {
-            getRecommendSmsEntity.c();
+            getRecommendSmsEntity.cancel();
         }
     }
 
@@ -50,19 +50,19 @@ public class BreedMessagePresenterImpl extends BasePresenterImpl implements IBre
         options.put("userId", messageView.getUserId_2());
         options.put("machineCode", messageView.getMachineCode());
 
-        ApiConstantes apiConstantes = retrofit.a(ApiConstantes.class);
+        ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
 
         getRecommendSmsEntity = apiConstantes.smsGetBreedSms(options);
 
-        getRecommendSmsEntity.a(new Callback<GetRecommendSmsEntity>() {
+        getRecommendSmsEntity.enqueue(new Callback<GetRecommendSmsEntity>() {
             @Override
             public void onResponse(Call<GetRecommendSmsEntity> call, Response<GetRecommendSmsEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f()))
-                    messageView.loadMessageByBreed(response.f());
+                if (Tools.checkResult(response.code(), response.body()))
+                    messageView.loadMessageByBreed(response.body());
                 else
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
             }
 
             @Override

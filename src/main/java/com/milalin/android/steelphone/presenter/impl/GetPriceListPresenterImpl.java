@@ -52,10 +52,10 @@ public class GetPriceListPresenterImpl extends BasePresenterImpl implements com.
             @Override
             public void onResponse(Call<GetPriceListEntity> call, Response<GetPriceListEntity> response) {
                 priceListView.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    priceListView.getPriceList(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    priceListView.getPriceList(response.body());
                 } else {
-                    priceListView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    priceListView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -83,10 +83,10 @@ public class GetPriceListPresenterImpl extends BasePresenterImpl implements com.
         bannerCall.enqueue(new Callback<GetAdvEntity>() {
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    priceListView.loadBanner(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    priceListView.loadBanner(response.body());
                 } else {
-                    priceListView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    priceListView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -101,10 +101,10 @@ public class GetPriceListPresenterImpl extends BasePresenterImpl implements com.
     public void cancel() {
         // Both calls are checked separately because either method may not have been used.
         if (priceListCall != null){
-            priceListCall.c();
+            priceListCall.cancel();
         }
         if (bannerCall != null){
-            bannerCall.c();
+            bannerCall.cancel();
         }
     }
 }

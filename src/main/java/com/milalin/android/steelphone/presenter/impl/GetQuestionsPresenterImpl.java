@@ -57,10 +57,10 @@ public class GetQuestionsPresenterImpl extends BasePresenterImpl implements com.
             @Override
             public void onResponse(Call<QuestionsEntity> call, Response<QuestionsEntity> response) {
                 questionsView.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    questionsView.getQuestions(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    questionsView.getQuestions(response.body());
                 } else {
-                    questionsView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    questionsView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -114,11 +114,11 @@ public class GetQuestionsPresenterImpl extends BasePresenterImpl implements com.
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 questionsView.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    questionsView.loadSaveFeed(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    questionsView.loadSaveFeed(response.body());
 
                 } else {
-                    questionsView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    questionsView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -134,11 +134,11 @@ public class GetQuestionsPresenterImpl extends BasePresenterImpl implements com.
     @Override
     public void cancel() {
         if (questionsCall != null) {
-            questionsCall.c();
+            questionsCall.cancel();
         }
         // Either call may be null if its method has not run yet, so each is checked separately.
         if (saveFeedCall != null) {
-            saveFeedCall.c();
+            saveFeedCall.cancel();
         }
     }
 }

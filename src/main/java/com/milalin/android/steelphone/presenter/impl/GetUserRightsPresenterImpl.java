@@ -43,10 +43,10 @@ public class GetUserRightsPresenterImpl extends BasePresenterImpl implements com
             @Override
             public void onResponse(Call<UserRightsEntity> call, Response<UserRightsEntity> response) {
                 userRightView.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    userRightView.getUserRights(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    userRightView.getUserRights(response.body());
                 } else {
-                    userRightView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    userRightView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -62,7 +62,7 @@ public class GetUserRightsPresenterImpl extends BasePresenterImpl implements com
     @Override
     public void cancel() {
         if (userRightsCall != null){
-            userRightsCall.c();
+            userRightsCall.cancel();
         }
     }
 }

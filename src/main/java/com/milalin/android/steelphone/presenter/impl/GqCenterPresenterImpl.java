@@ -57,12 +57,12 @@ public class GqCenterPresenterImpl extends BasePresenterImpl implements com.mila
             public void onResponse(Call<QueryGqListEntity> call, Response<QueryGqListEntity> response) {
                 gqCenterView.hideLoading();
                 gqCenterView.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // Results from loadGqList and loadGqListByChannel both arrive here, so the
                     // view cannot tell from this call which request produced them.
-                    gqCenterView.loadListData(response.f());
+                    gqCenterView.loadListData(response.body());
                 } else {
-                    gqCenterView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    gqCenterView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -91,10 +91,10 @@ public class GqCenterPresenterImpl extends BasePresenterImpl implements com.mila
         bannerCall.enqueue(new Callback<GetAdvEntity>() {
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    gqCenterView.loadBanner(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    gqCenterView.loadBanner(response.body());
                 } else {
-                    gqCenterView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    gqCenterView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -135,10 +135,10 @@ public class GqCenterPresenterImpl extends BasePresenterImpl implements com.mila
             public void onResponse(Call<QueryGqListEntity> call, Response<QueryGqListEntity> response) {
                 gqCenterView.hideLoading();
                 gqCenterView.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    gqCenterView.loadListData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    gqCenterView.loadListData(response.body());
                 } else {
-                    gqCenterView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    gqCenterView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -155,10 +155,10 @@ public class GqCenterPresenterImpl extends BasePresenterImpl implements com.mila
     public void cancel() {
         // Each call is checked separately because any of them may not have been started.
         if (gqListCall != null) {
-            gqListCall.c();
+            gqListCall.cancel();
         }
         if (bannerCall != null) {
-            bannerCall.c();
+            bannerCall.cancel();
         }
     }
 }

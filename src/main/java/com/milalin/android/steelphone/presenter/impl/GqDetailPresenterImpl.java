@@ -52,10 +52,10 @@ public class GqDetailPresenterImpl extends BasePresenterImpl implements com.mila
             @Override
             public void onResponse(Call<GqDetailEntity> call, Response<GqDetailEntity> response) {
                 gqDetailView.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    gqDetailView.getGqDetail(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    gqDetailView.getGqDetail(response.body());
                 } else {
-                    gqDetailView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    gqDetailView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -88,10 +88,10 @@ public class GqDetailPresenterImpl extends BasePresenterImpl implements com.mila
             @Override
             public void onResponse(Call<CreateFavoriteEntity> call, Response<CreateFavoriteEntity> response) {
                 gqDetailView.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    gqDetailView.createFavoriteData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    gqDetailView.createFavoriteData(response.body());
                 } else {
-                    gqDetailView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    gqDetailView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -120,10 +120,10 @@ public class GqDetailPresenterImpl extends BasePresenterImpl implements com.mila
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 gqDetailView.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    gqDetailView.removeFavoriteData(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    gqDetailView.removeFavoriteData(response.body());
                 } else {
-                    gqDetailView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    gqDetailView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -151,12 +151,12 @@ public class GqDetailPresenterImpl extends BasePresenterImpl implements com.mila
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 gqDetailView.hideProgress();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // On success the response goes to the view's createLinkman, which has the same
                     // name as this presenter method.
-                    gqDetailView.createLinkman(response.f());
+                    gqDetailView.createLinkman(response.body());
                 } else {
-                    gqDetailView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    gqDetailView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -172,13 +172,13 @@ public class GqDetailPresenterImpl extends BasePresenterImpl implements com.mila
     public void cancel() {
         // Each call field is checked on its own, since any of them may still be null.
         if (gqDetailCall != null) {
-            gqDetailCall.c();
+            gqDetailCall.cancel();
         }
         if (favoriteCall != null) {
-            favoriteCall.c();
+            favoriteCall.cancel();
         }
         if (baseCall != null) {
-            baseCall.c();
+            baseCall.cancel();
         }
     }
 }

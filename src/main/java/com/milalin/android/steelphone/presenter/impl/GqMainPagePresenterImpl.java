@@ -49,12 +49,12 @@ public class GqMainPagePresenterImpl extends BasePresenterImpl implements com.mi
             @Override
             public void onResponse(Call<GqMainPageEntity> call, Response<GqMainPageEntity> response) {
                 gqMainPageView.hideLoading();
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // The view method is named GqMainPage with a capital letter. Calls here have
                     // to use that exact name.
-                    gqMainPageView.GqMainPage(response.f());
+                    gqMainPageView.GqMainPage(response.body());
                 } else {
-                    gqMainPageView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    gqMainPageView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -70,7 +70,7 @@ public class GqMainPagePresenterImpl extends BasePresenterImpl implements com.mi
     @Override
     public void cancel() {
         if (gqMainPageCall != null) {
-            gqMainPageCall.c();
+            gqMainPageCall.cancel();
         }
     }
 }

@@ -52,11 +52,11 @@ public class HomePagePresenterImpl extends BasePresenterImpl implements com.mila
         bottomIcoAdvCall.enqueue(new Callback<GetVersionBottomIcoAdvEntity>() {
             @Override
             public void onResponse(Call<GetVersionBottomIcoAdvEntity> call, Response<GetVersionBottomIcoAdvEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
                     // The ad response goes to loadListData, not to a dedicated ad callback.
-                    homePageView.loadListData(response.f());
+                    homePageView.loadListData(response.body());
                 } else {
-                    homePageView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    homePageView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -77,10 +77,10 @@ public class HomePagePresenterImpl extends BasePresenterImpl implements com.mila
         bottomIcoCall.enqueue(new Callback<BottomIcoEntity>() {
             @Override
             public void onResponse(Call<BottomIcoEntity> call, Response<BottomIcoEntity> response) {
-                if (ResponseUtils.isSuccess(response.b(), response.f())) {
-                    homePageView.loadBottomIco(response.f());
+                if (ResponseUtils.isSuccess(response.code(), response.body())) {
+                    homePageView.loadBottomIco(response.body());
                 } else {
-                    homePageView.showFailedError(ResponseUtils.getErrorMessage(response.b(), response.f()));
+                    homePageView.showFailedError(ResponseUtils.getErrorMessage(response.code(), response.body()));
                 }
             }
 
@@ -95,10 +95,10 @@ public class HomePagePresenterImpl extends BasePresenterImpl implements com.mila
     public void cancel() {
         // Both calls are checked separately because either load method may not have run.
         if(bottomIcoAdvCall != null){
-            bottomIcoAdvCall.c();
+            bottomIcoAdvCall.cancel();
         }
         if (bottomIcoCall != null) {
-            bottomIcoCall.c();
+            bottomIcoCall.cancel();
         }
 
     }

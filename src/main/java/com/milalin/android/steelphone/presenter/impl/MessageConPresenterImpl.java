@@ -44,18 +44,18 @@ public class MessageConPresenterImpl extends BasePresenterImpl implements IMessa
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        getSmsContentEntityCall = retrofit.a(ApiConstantes.class).smsContent(map);
-        getSmsContentEntityCall.a(new Callback<GetSmsContentEntity>() {
+        getSmsContentEntityCall = retrofit.create(ApiConstantes.class).smsContent(map);
+        getSmsContentEntityCall.enqueue(new Callback<GetSmsContentEntity>() {
             @Override
             public void onResponse(Call<GetSmsContentEntity> call, Response<GetSmsContentEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
                 // Tools.checkResult decides success from both response values; on rejection
                 // Tools.getWarning builds the message from the same pair.
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadGetSmsConList(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadGetSmsConList(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -78,14 +78,14 @@ public class MessageConPresenterImpl extends BasePresenterImpl implements IMessa
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        baseEntityCall = retrofit.a(ApiConstantes.class).smsNoticeRead(map);
-        baseEntityCall.a(new Callback<BaseEntity>() {
+        baseEntityCall = retrofit.create(ApiConstantes.class).smsNoticeRead(map);
+        baseEntityCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadnoticeSms(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadnoticeSms(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -100,11 +100,11 @@ public class MessageConPresenterImpl extends BasePresenterImpl implements IMessa
     public void cancelRequest() {
         // Each field stays null until its request has run at least once.
         if (getSmsContentEntityCall != null) {
-            getSmsContentEntityCall.c();
+            getSmsContentEntityCall.cancel();
         }
 
         if (baseEntityCall != null) {
-            baseEntityCall.c();
+            baseEntityCall.cancel();
         }
     }
 }

@@ -46,16 +46,16 @@ public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessa
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        getRecommendSmsEntityCall = retrofit.a(ApiConstantes.class).smsRecommend(map);
-        getRecommendSmsEntityCall.a(new Callback<GetRecommendSmsEntity>() {
+        getRecommendSmsEntityCall = retrofit.create(ApiConstantes.class).smsRecommend(map);
+        getRecommendSmsEntityCall.enqueue(new Callback<GetRecommendSmsEntity>() {
             @Override
             public void onResponse(Call<GetRecommendSmsEntity> call, Response<GetRecommendSmsEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadRecommendSmsList(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadRecommendSmsList(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -79,16 +79,16 @@ public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessa
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        searchSms = retrofit.a(ApiConstantes.class).smsSearch(map);
-        searchSms.a(new Callback<GetSearchSmsEntity>() {
+        searchSms = retrofit.create(ApiConstantes.class).smsSearch(map);
+        searchSms.enqueue(new Callback<GetSearchSmsEntity>() {
             @Override
             public void onResponse(Call<GetSearchSmsEntity> call, Response<GetSearchSmsEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadsearchSmsList(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadsearchSmsList(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -112,16 +112,16 @@ public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessa
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        baseEntityCall = retrofit.a(ApiConstantes.class).smsSub(map);
-        baseEntityCall.a(new Callback<BaseEntity>() {
+        baseEntityCall = retrofit.create(ApiConstantes.class).smsSub(map);
+        baseEntityCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadSubSms(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadSubSms(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -142,16 +142,16 @@ public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessa
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        unSubSms = retrofit.a(ApiConstantes.class).smsUnSub(map);
-        unSubSms.a(new Callback<BaseEntity>() {
+        unSubSms = retrofit.create(ApiConstantes.class).smsUnSub(map);
+        unSubSms.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadUnSms(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadUnSms(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -176,16 +176,16 @@ public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessa
 
         // This assignment overwrites the call held by smsRecommend. After both have run,
         // cancelRequest only reaches this one.
-        getRecommendSmsEntityCall = retrofit.a(ApiConstantes.class).smsGetBreedSms(map);
-        getRecommendSmsEntityCall.a(new Callback<GetRecommendSmsEntity>() {
+        getRecommendSmsEntityCall = retrofit.create(ApiConstantes.class).smsGetBreedSms(map);
+        getRecommendSmsEntityCall.enqueue(new Callback<GetRecommendSmsEntity>() {
             @Override
             public void onResponse(Call<GetRecommendSmsEntity> call, Response<GetRecommendSmsEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadMessageByBreed(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadMessageByBreed(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -202,16 +202,16 @@ public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessa
     public void cancelRequest() {
         // Any of these fields may still be null if its request was never made.
         if (getRecommendSmsEntityCall != null) {
-            getRecommendSmsEntityCall.c();
+            getRecommendSmsEntityCall.cancel();
         }
         if (baseEntityCall != null) {
-            baseEntityCall.c();
+            baseEntityCall.cancel();
         }
         if (searchSms != null) {
-            searchSms.c();
+            searchSms.cancel();
         }
         if (unSubSms != null) {
-            unSubSms.c();
+            unSubSms.cancel();
         }
     }
 }

@@ -41,16 +41,16 @@ public class MessageLeftPresenterImpl extends BasePresenterImpl implements IMess
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        getSubscriptionSmsEntity = retrofit.a(ApiConstantes.class).smsMysubpack(map);
-        getSubscriptionSmsEntity.a(new Callback<GetSubscriptionSmsEntity>() {
+        getSubscriptionSmsEntity = retrofit.create(ApiConstantes.class).smsMysubpack(map);
+        getSubscriptionSmsEntity.enqueue(new Callback<GetSubscriptionSmsEntity>() {
             @Override
             public void onResponse(Call<GetSubscriptionSmsEntity> call, Response<GetSubscriptionSmsEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadSubscriberList(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadSubscriberList(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -75,14 +75,14 @@ public class MessageLeftPresenterImpl extends BasePresenterImpl implements IMess
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        mGetAdvEntityCall = retrofit.a(ApiConstantes.class).getAdv(map);
-        mGetAdvEntityCall.a(new Callback<GetAdvEntity>() {
+        mGetAdvEntityCall = retrofit.create(ApiConstantes.class).getAdv(map);
+        mGetAdvEntityCall.enqueue(new Callback<GetAdvEntity>() {
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadBanner(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadBanner(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -102,18 +102,18 @@ public class MessageLeftPresenterImpl extends BasePresenterImpl implements IMess
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        unSubSmsCall = retrofit.a(ApiConstantes.class).smsUnSub(map);
-        unSubSmsCall.a(new Callback<BaseEntity>() {
+        unSubSmsCall = retrofit.create(ApiConstantes.class).smsUnSub(map);
+        unSubSmsCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
+                if (Tools.checkResult(response.code(), response.body())) {
                     // On success the view only gets unSubSuccess. The response body is not passed
                     // on, unlike the other success branches.
                     messageView.unSubSuccess();
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -130,16 +130,16 @@ public class MessageLeftPresenterImpl extends BasePresenterImpl implements IMess
     public void cancelRequest() {
         // Each field stays null until its request has run, so every one is checked before use.
         if (getSubscriptionSmsEntity != null) {
-            getSubscriptionSmsEntity.c();
+            getSubscriptionSmsEntity.cancel();
         }
         if (baseEntityCall != null) {
-            baseEntityCall.c();
+            baseEntityCall.cancel();
         }
         if (mGetAdvEntityCall != null) {
-            mGetAdvEntityCall.c();
+            mGetAdvEntityCall.cancel();
         }
         if (unSubSmsCall != null) {
-            unSubSmsCall.c();
+            unSubSmsCall.cancel();
         }
     }
 }

@@ -33,7 +33,7 @@ public class MessageLoadPresenterImpl extends BasePresenterImpl implements IMess
     public void cancelRequest() {
         // Null until smsSub has run once.
         if (baseEntityCall != null) {
-            baseEntityCall.c();
+            baseEntityCall.cancel();
         }
     }
 
@@ -49,19 +49,19 @@ public class MessageLoadPresenterImpl extends BasePresenterImpl implements IMess
         options.put("userId", messageView.getUserId_2());
         options.put("machineCode", messageView.getMachineCode());
 
-        ApiConstantes apiConstantes = retrofit.a(ApiConstantes.class);
+        ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
 
         baseEntityCall = apiConstantes.smsSub(options);
 
-        baseEntityCall.a(new Callback<BaseEntity>() {
+        baseEntityCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    messageView.loadSubSms(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    messageView.loadSubSms(response.body());
                 } else {
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 

@@ -33,7 +33,7 @@ public class MessageSearchPresenterImpl extends BasePresenterImpl implements IMe
     public void cancelRequest() {
         // Null until the first search has run.
         if (searchSms != null) {
-            searchSms.c();
+            searchSms.cancel();
         }
     }
 
@@ -51,19 +51,19 @@ public class MessageSearchPresenterImpl extends BasePresenterImpl implements IMe
         options.put("userId", messageView.getUserId_2());
         options.put("machineCode", messageView.getMachineCode());
 
-        ApiConstantes apiConstantes = retrofit.a(ApiConstantes.class);
+        ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
 
         searchSms = apiConstantes.smsSearch(options);
 
-        searchSms.a(new Callback<GetSearchSmsEntity>() {
+        searchSms.enqueue(new Callback<GetSearchSmsEntity>() {
             @Override
             public void onResponse(Call<GetSearchSmsEntity> call, Response<GetSearchSmsEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f()))
-                    messageView.loadsearchSmsList(response.f());
+                if (Tools.checkResult(response.code(), response.body()))
+                    messageView.loadsearchSmsList(response.body());
                 else
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
             }
 
             @Override

@@ -33,7 +33,7 @@ public class MessageUnLoadPresenterImpl extends BasePresenterImpl implements IMe
     public void cancelRequest() {
         // Null until smsUnSub has run once.
         if (unSubSms != null) {
-            unSubSms.c();
+            unSubSms.cancel();
         }
     }
 
@@ -49,19 +49,19 @@ public class MessageUnLoadPresenterImpl extends BasePresenterImpl implements IMe
         options.put("userId", messageView.getUserId_2());
         options.put("machineCode", messageView.getMachineCode());
 
-        ApiConstantes apiConstantes = retrofit.a(ApiConstantes.class);
+        ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
 
         unSubSms = apiConstantes.smsUnSub(options);
 
-        unSubSms.a(new Callback<BaseEntity>() {
+        unSubSms.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 messageView.hideLoading();
                 messageView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f()))
-                    messageView.loadUnSms(response.f());
+                if (Tools.checkResult(response.code(), response.body()))
+                    messageView.loadUnSms(response.body());
                 else
-                    messageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    messageView.showFailedError(Tools.getWarning(response.code(), response.body()));
             }
 
             @Override

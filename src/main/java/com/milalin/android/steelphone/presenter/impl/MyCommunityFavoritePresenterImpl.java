@@ -40,16 +40,16 @@ public class MyCommunityFavoritePresenterImpl extends BasePresenterImpl implemen
         map.put("userId", myCommunityFavoriteView.getUserId_2());
         map.put("machineCode", myCommunityFavoriteView.getMachineCode());
 
-        queryFavoriteForumPageEntityCall = retrofit.a(ApiConstantes.class).favoriteForumList(map);
-        queryFavoriteForumPageEntityCall.a(new Callback<QueryFavoriteForumPageEntity>() {
+        queryFavoriteForumPageEntityCall = retrofit.create(ApiConstantes.class).favoriteForumList(map);
+        queryFavoriteForumPageEntityCall.enqueue(new Callback<QueryFavoriteForumPageEntity>() {
             @Override
             public void onResponse(Call<QueryFavoriteForumPageEntity> call, Response<QueryFavoriteForumPageEntity> response) {
                 myCommunityFavoriteView.hideLoading();
                 myCommunityFavoriteView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    myCommunityFavoriteView.loadListData(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    myCommunityFavoriteView.loadListData(response.body());
                 } else {
-                    myCommunityFavoriteView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myCommunityFavoriteView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -73,16 +73,16 @@ public class MyCommunityFavoritePresenterImpl extends BasePresenterImpl implemen
         map.put("userId", myCommunityFavoriteView.getUserId_2());
         map.put("machineCode", myCommunityFavoriteView.getMachineCode());
 
-        removeFavoriteCall = retrofit.a(ApiConstantes.class).favoriteRemove(map);
-        removeFavoriteCall.a(new Callback<BaseEntity>() {
+        removeFavoriteCall = retrofit.create(ApiConstantes.class).favoriteRemove(map);
+        removeFavoriteCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 myCommunityFavoriteView.hideLoading();
                 myCommunityFavoriteView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
+                if (Tools.checkResult(response.code(), response.body())) {
                     myCommunityFavoriteView.batchDelSuccess();
                 } else {
-                    myCommunityFavoriteView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myCommunityFavoriteView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -100,10 +100,10 @@ public class MyCommunityFavoritePresenterImpl extends BasePresenterImpl implemen
     public void cancelRequest() {
         // Either field is null until its request has been made once.
         if (queryFavoriteForumPageEntityCall != null) {
-            queryFavoriteForumPageEntityCall.c();
+            queryFavoriteForumPageEntityCall.cancel();
         }
         if (removeFavoriteCall != null) {
-            removeFavoriteCall.c();
+            removeFavoriteCall.cancel();
         }
     }
 }

@@ -48,8 +48,8 @@ public class MyCommunityForumPagePresenterImpl extends BasePresenterImpl impleme
         parameters.put("userId", myCommunityForumPageView.getUserId_2());
         parameters.put("machineCode", myCommunityForumPageView.getMachineCode());
 
-        queryMyForumThreadEntityCall = retrofit.a(ApiConstantes.class).forumThreadMy(parameters);
-        queryMyForumThreadEntityCall.a(new Callback<QueryMyForumThreadEntity>() {
+        queryMyForumThreadEntityCall = retrofit.create(ApiConstantes.class).forumThreadMy(parameters);
+        queryMyForumThreadEntityCall.enqueue(new Callback<QueryMyForumThreadEntity>() {
             @Override
             public void onResponse(Call<QueryMyForumThreadEntity> call, Response<QueryMyForumThreadEntity> response) {
                 // Both indicators are hidden on success and on failure, so neither stays on
@@ -59,10 +59,10 @@ public class MyCommunityForumPagePresenterImpl extends BasePresenterImpl impleme
 
                 // Only a result accepted by Tools.checkResult reaches the list. Any other result
                 // shows the text from Tools.getWarning.
-                if (Tools.checkResult(response.b(), response.f())) {
-                    myCommunityForumPageView.loadListData(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    myCommunityForumPageView.loadListData(response.body());
                 } else {
-                    myCommunityForumPageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myCommunityForumPageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -88,18 +88,18 @@ public class MyCommunityForumPagePresenterImpl extends BasePresenterImpl impleme
         parameters.put("id", id);
         parameters.put("userId", myCommunityForumPageView.getUserId_2());
         parameters.put("machineCode", myCommunityForumPageView.getMachineCode());
-        updateBbsThreadCall = retrofit.a(ApiConstantes.class).forumThreadDelete(parameters);
-        updateBbsThreadCall.a(new Callback<BaseEntity>() {
+        updateBbsThreadCall = retrofit.create(ApiConstantes.class).forumThreadDelete(parameters);
+        updateBbsThreadCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 myCommunityForumPageView.hideLoading();
                 myCommunityForumPageView.hideProgress();
 
-                if (Tools.checkResult(response.b(), response.f())) {
+                if (Tools.checkResult(response.code(), response.body())) {
                     // Success only notifies the view. The list is not reloaded here.
                     myCommunityForumPageView.batchDelSuccess();
                 } else {
-                    myCommunityForumPageView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myCommunityForumPageView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -120,10 +120,10 @@ public class MyCommunityForumPagePresenterImpl extends BasePresenterImpl impleme
     @Override
     public void cancelRequest() {
         if (queryMyForumThreadEntityCall != null) {
-            queryMyForumThreadEntityCall.c();
+            queryMyForumThreadEntityCall.cancel();
         }
         if (updateBbsThreadCall != null) {
-            updateBbsThreadCall.c();
+            updateBbsThreadCall.cancel();
         }
     }
 }

@@ -46,8 +46,8 @@ public class MyCommunityReplyPresenterImpl extends BasePresenterImpl implements 
         parameters.put("userId", myCommunityReplyView.getUserId_2());
         parameters.put("machineCode", myCommunityReplyView.getMachineCode());
 
-        queryBbsReplyPageEntityCall = retrofit.a(ApiConstantes.class).forumReplyMy(parameters);
-        queryBbsReplyPageEntityCall.a(new Callback<QueryBbsReplyPageEntity>() {
+        queryBbsReplyPageEntityCall = retrofit.create(ApiConstantes.class).forumReplyMy(parameters);
+        queryBbsReplyPageEntityCall.enqueue(new Callback<QueryBbsReplyPageEntity>() {
             @Override
             public void onResponse(Call<QueryBbsReplyPageEntity> call, Response<QueryBbsReplyPageEntity> response) {
                 // Both indicators are hidden whatever the outcome, so neither is left showing.
@@ -56,10 +56,10 @@ public class MyCommunityReplyPresenterImpl extends BasePresenterImpl implements 
 
                 // Only a result accepted by Tools.checkResult is loaded. Otherwise the warning
                 // text is shown.
-                if (Tools.checkResult(response.b(), response.f())) {
-                    myCommunityReplyView.loadListData(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    myCommunityReplyView.loadListData(response.body());
                 } else {
-                    myCommunityReplyView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myCommunityReplyView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -88,18 +88,18 @@ public class MyCommunityReplyPresenterImpl extends BasePresenterImpl implements 
         parameters.put("id", id);
         parameters.put("userId", myCommunityReplyView.getUserId_2());
         parameters.put("machineCode", myCommunityReplyView.getMachineCode());
-        updateBbsReplyCall = retrofit.a(ApiConstantes.class).forumReplyDelete(parameters);
-        updateBbsReplyCall.a(new Callback<BaseEntity>() {
+        updateBbsReplyCall = retrofit.create(ApiConstantes.class).forumReplyDelete(parameters);
+        updateBbsReplyCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 myCommunityReplyView.hideProgress();
                 myCommunityReplyView.hideLoading();
 
-                if (Tools.checkResult(response.b(), response.f())) {
+                if (Tools.checkResult(response.code(), response.body())) {
                     // Success only notifies the view. The list is not refreshed here.
                     myCommunityReplyView.batchDelSuccess();
                 } else {
-                    myCommunityReplyView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myCommunityReplyView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -119,10 +119,10 @@ public class MyCommunityReplyPresenterImpl extends BasePresenterImpl implements 
     @Override
     public void cancelRequest() {
         if (queryBbsReplyPageEntityCall != null) {
-            queryBbsReplyPageEntityCall.c();
+            queryBbsReplyPageEntityCall.cancel();
         }
         if (updateBbsReplyCall != null) {
-            updateBbsReplyCall.c();
+            updateBbsReplyCall.cancel();
         }
     }
 }

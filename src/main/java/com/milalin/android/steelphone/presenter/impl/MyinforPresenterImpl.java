@@ -47,15 +47,15 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
         Map<String, String> parameters = new HashMap<>();
         parameters.put("userId", myinforView.getUserId_2());
         parameters.put("machineCode", myinforView.getMachineCode());
-        myInfoEnityCall = retrofit.a(ApiConstantes.class).userInfoMy(parameters);
-        myInfoEnityCall.a(new Callback<MyInfoEnity>() {
+        myInfoEnityCall = retrofit.create(ApiConstantes.class).userInfoMy(parameters);
+        myInfoEnityCall.enqueue(new Callback<MyInfoEnity>() {
             @Override
             public void onResponse(Call<MyInfoEnity> call, Response<MyInfoEnity> response) {
                 myinforView.hideLoading();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    myinforView.myInfo(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    myinforView.myInfo(response.body());
                 } else {
-                    myinforView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myinforView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -80,15 +80,15 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
         parameters.put("address", address);
         parameters.put("userId", myinforView.getUserId_2());
         parameters.put("machineCode", myinforView.getMachineCode());
-        baseEntityCall = retrofit.a(ApiConstantes.class).userInfoUpdate(parameters);
-        baseEntityCall.a(new Callback<BaseEntity>() {
+        baseEntityCall = retrofit.create(ApiConstantes.class).userInfoUpdate(parameters);
+        baseEntityCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 myinforView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    myinforView.updateMyInfo(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    myinforView.updateMyInfo(response.body());
                 } else {
-                    myinforView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myinforView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -109,20 +109,20 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
     public void uploadFaceIco(List<String> imagePath) {
         myinforView.showProgress();
         HashMap<String, RequestBody> params = new HashMap<>(imagePath.size());
-        RequestBody requestBody = RequestBody.create(MediaType.a("image/png"), new File(imagePath.get(0)));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), new File(imagePath.get(0)));
         // The key puts a quoted filename attribute after the field name. For path "/sdcard/a.png"
         // the key is: faceIcoFile"; filename="/sdcard/a.png.jpg
         params.put("faceIcoFile\"; filename=\"" + imagePath.get(0) + ".jpg", requestBody);
         // Here userId and machineCode are passed as separate arguments, not in the map.
-        baseEntityCall = retrofit.a(ApiConstantes.class).userUploadFaceIco(params, myinforView.getUserId_2(), myinforView.getMachineCode());
-        baseEntityCall.a(new Callback<BaseEntity>() {
+        baseEntityCall = retrofit.create(ApiConstantes.class).userUploadFaceIco(params, myinforView.getUserId_2(), myinforView.getMachineCode());
+        baseEntityCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 myinforView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    myinforView.uploadFaceIco(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    myinforView.uploadFaceIco(response.body());
                 } else {
-                    myinforView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myinforView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -144,14 +144,14 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
         parameters.put("id", id);
         parameters.put("machineCode", myinforView.getMachineCode());
         parameters.put("userId", myinforView.getUserId_2());
-        mGetAdvEntityCall = retrofit.a(ApiConstantes.class).getAdv(parameters);
-        mGetAdvEntityCall.a(new Callback<GetAdvEntity>() {
+        mGetAdvEntityCall = retrofit.create(ApiConstantes.class).getAdv(parameters);
+        mGetAdvEntityCall.enqueue(new Callback<GetAdvEntity>() {
             @Override
             public void onResponse(Call<GetAdvEntity> call, Response<GetAdvEntity> response) {
-                if (Tools.checkResult(response.b(), response.f())) {
-                    myinforView.loadBanner(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    myinforView.loadBanner(response.body());
                 } else {
-                    myinforView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    myinforView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -171,13 +171,13 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
     @Override
     public void cancelRequest() {
         if (myInfoEnityCall != null) {
-            myInfoEnityCall.c();
+            myInfoEnityCall.cancel();
         }
         if (baseEntityCall != null) {
-            baseEntityCall.c();
+            baseEntityCall.cancel();
         }
         if (mGetAdvEntityCall != null) {
-            mGetAdvEntityCall.c();
+            mGetAdvEntityCall.cancel();
         }
     }
 }

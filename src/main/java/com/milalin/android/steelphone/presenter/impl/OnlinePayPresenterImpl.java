@@ -38,15 +38,15 @@ public class OnlinePayPresenterImpl extends BasePresenterImpl implements IOnline
         Map<String, String> parameters = new HashMap<>();
         parameters.put("userId", mIOnlinePayView.getUserId_2());
         parameters.put("machineCode", mIOnlinePayView.getMachineCode());
-        mFinanceTypeEntityCall = retrofit.a(ApiConstantes.class).financeType(parameters);
-        mFinanceTypeEntityCall.a(new Callback<FinanceTypeEntity>() {
+        mFinanceTypeEntityCall = retrofit.create(ApiConstantes.class).financeType(parameters);
+        mFinanceTypeEntityCall.enqueue(new Callback<FinanceTypeEntity>() {
             @Override
             public void onResponse(Call<FinanceTypeEntity> call, Response<FinanceTypeEntity> response) {
                 mIOnlinePayView.hideLoading();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    mIOnlinePayView.getFinanceType(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    mIOnlinePayView.getFinanceType(response.body());
                 } else {
-                    mIOnlinePayView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    mIOnlinePayView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
 
             }
@@ -70,15 +70,15 @@ public class OnlinePayPresenterImpl extends BasePresenterImpl implements IOnline
         parameters.put("businessTypeId", businessTypeId);
         parameters.put("userId", mIOnlinePayView.getUserId_2());
         parameters.put("machineCode", mIOnlinePayView.getMachineCode());
-        mBreedByBusIdEntityCall = retrofit.a(ApiConstantes.class).financeBreedByBusId(parameters);
-        mBreedByBusIdEntityCall.a(new Callback<BreedByBusIdEntity>() {
+        mBreedByBusIdEntityCall = retrofit.create(ApiConstantes.class).financeBreedByBusId(parameters);
+        mBreedByBusIdEntityCall.enqueue(new Callback<BreedByBusIdEntity>() {
             @Override
             public void onResponse(Call<BreedByBusIdEntity> call, Response<BreedByBusIdEntity> response) {
                 mIOnlinePayView.hideProgress();
-                if (Tools.checkResult(response.b(), response.f())) {
-                    mIOnlinePayView.loadBreed(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    mIOnlinePayView.loadBreed(response.body());
                 } else {
-                    mIOnlinePayView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    mIOnlinePayView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -109,17 +109,17 @@ public class OnlinePayPresenterImpl extends BasePresenterImpl implements IOnline
         parameters.put("machineCode", mIOnlinePayView.getMachineCode());
         // Each call starts a new order request and replaces this field, so only the latest can be
         // cancelled.
-        mUnifiedOrderEntityCall = retrofit.a(ApiConstantes.class).financePayUnifiedOrder(parameters);
-        mUnifiedOrderEntityCall.a(new Callback<UnifiedOrderEntity>() {
+        mUnifiedOrderEntityCall = retrofit.create(ApiConstantes.class).financePayUnifiedOrder(parameters);
+        mUnifiedOrderEntityCall.enqueue(new Callback<UnifiedOrderEntity>() {
             @Override
             public void onResponse(Call<UnifiedOrderEntity> call, Response<UnifiedOrderEntity> response) {
                 mIOnlinePayView.hideProgress();
                 // Only a result accepted by Tools.checkResult reaches getUnifiedOrderSuccess.
                 // Anything else shows the warning text.
-                if (Tools.checkResult(response.b(), response.f())) {
-                    mIOnlinePayView.getUnifiedOrderSuccess(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    mIOnlinePayView.getUnifiedOrderSuccess(response.body());
                 } else {
-                    mIOnlinePayView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    mIOnlinePayView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -137,13 +137,13 @@ public class OnlinePayPresenterImpl extends BasePresenterImpl implements IOnline
     @Override
     public void cancelRequest() {
         if (mFinanceTypeEntityCall != null) {
-            mFinanceTypeEntityCall.c();
+            mFinanceTypeEntityCall.cancel();
         }
         if (mBreedByBusIdEntityCall != null) {
-            mBreedByBusIdEntityCall.c();
+            mBreedByBusIdEntityCall.cancel();
         }
         if (mUnifiedOrderEntityCall != null) {
-            mUnifiedOrderEntityCall.c();
+            mUnifiedOrderEntityCall.cancel();
         }
     }
 }

@@ -34,17 +34,17 @@ public class PayResultPresenterImpl extends BasePresenterImpl implements IPayRes
         parameters.put("outTradeNO", outTradeNo);
         parameters.put("userId", mPayResultView.getUserId_2());
         parameters.put("machineCode", mPayResultView.getMachineCode());
-        mVerifyOrderEntityCall = retrofit.a(ApiConstantes.class).financePayVerifyOrder(parameters);
-        mVerifyOrderEntityCall.a(new Callback<VerifyOrderEntity>() {
+        mVerifyOrderEntityCall = retrofit.create(ApiConstantes.class).financePayVerifyOrder(parameters);
+        mVerifyOrderEntityCall.enqueue(new Callback<VerifyOrderEntity>() {
             @Override
             public void onResponse(Call<VerifyOrderEntity> call, Response<VerifyOrderEntity> response) {
                 mPayResultView.hideLoading();
                 // Only a result accepted by Tools.checkResult is shown as the pay result.
                 // Otherwise the warning text is shown.
-                if (Tools.checkResult(response.b(), response.f())) {
-                    mPayResultView.loadPayResut(response.f());
+                if (Tools.checkResult(response.code(), response.body())) {
+                    mPayResultView.loadPayResut(response.body());
                 } else {
-                    mPayResultView.showFailedError(Tools.getWarning(response.b(), response.f()));
+                    mPayResultView.showFailedError(Tools.getWarning(response.code(), response.body()));
                 }
             }
 
@@ -62,7 +62,7 @@ public class PayResultPresenterImpl extends BasePresenterImpl implements IPayRes
     @Override
     public void cancelRequest() {
         if (mVerifyOrderEntityCall != null) {
-            mVerifyOrderEntityCall.c();
+            mVerifyOrderEntityCall.cancel();
         }
     }
 }

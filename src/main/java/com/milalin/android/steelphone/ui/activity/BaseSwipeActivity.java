@@ -24,45 +24,45 @@ public class BaseSwipeActivity extends AppCompatActivity implements BGASwipeBack
     private void initSwipeBack() {
         // 初始化滑动返回
         swipeBackHelper = new BGASwipeBackHelper(this, this);
-        swipeBackHelper.a(true);
-        swipeBackHelper.b(true);
-        swipeBackHelper.c(true);
-        swipeBackHelper.a(R.drawable.bga_sbl_shadow);
-        swipeBackHelper.d(true);
-        swipeBackHelper.e(true);
-        swipeBackHelper.a(0.3f);
+        swipeBackHelper.setSwipeBackEnable(true);
+        swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        swipeBackHelper.setIsWeChatStyle(true);
+        swipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        swipeBackHelper.setIsNeedShowShadow(true);
+        swipeBackHelper.setIsShadowAlphaGradient(true);
+        swipeBackHelper.setSwipeBackThreshold(0.3f);
     }
 
     @Override
-    public boolean f_() {
+    public boolean isSupportSwipeBack() {
         return true;
     }
 
     @Override
-    public void a(float slideOffset) {
+    public void onSwipeBackLayoutSlide(float slideOffset) {
 
 
     }
 
     @Override
-    public void c() {
+    public void onSwipeBackLayoutCancel() {
 
 
     }
 
     @Override
-    public void g_() {
-        swipeBackHelper.f();
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackHelper.swipeBackward();
     }
 
     /**
      * Never calls super.onBackPressed, so back navigation goes only through swipeBackHelper, and
-     * nothing happens when a() returns true.
+     * nothing happens when isSliding() returns true.
      */
     @Override
     public void onBackPressed() {
-        if (!swipeBackHelper.a()) {
-            swipeBackHelper.e();
+        if (!swipeBackHelper.isSliding()) {
+            swipeBackHelper.backward();
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
@@ -37,40 +37,40 @@ import java.util.ArrayList;
  */
 public class CommunityActivity extends BaseActivity implements Animator.AnimatorListener{
 
-    @InjectView(a = R.id.iv_s)
+    @BindView(R.id.iv_s)
     ImageView ivS;
 
-    @InjectView(a = R.id.iv_redball)
+    @BindView(R.id.iv_redball)
     ImageView ivRedball;
 
-    @InjectView(a = R.id.rl_s)
+    @BindView(R.id.rl_s)
     RelativeLayout rlS;
 
-    @InjectView(a = R.id.iv_f)
+    @BindView(R.id.iv_f)
     ImageView ivF;
 
-    @InjectView(a = R.id.rl_f)
+    @BindView(R.id.rl_f)
     RelativeLayout rlF;
 
-    @InjectView(a = R.id.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
 
-    @InjectView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
 
-    @InjectView(a = R.id.fm_top)
+    @BindView(R.id.fm_top)
     FrameLayout fmTop;
 
-    @InjectView(a = R.id.tablayout)
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
 
-    @InjectView(a = R.id.vp)
+    @BindView(R.id.vp)
     ViewPager vp;
 
-    @InjectView(a = R.id.rl_lv)
+    @BindView(R.id.rl_lv)
     RelativeLayout rlLv;
 
-    @InjectView(a = R.id.iv_create)
+    @BindView(R.id.iv_create)
     ImageView ivCreate;
 
     private CommunityHomeFragment chFragment;
@@ -204,7 +204,7 @@ public class CommunityActivity extends BaseActivity implements Animator.Animator
      * Only iv_create and rl_back are handled in this switch. Clicks on the other bound ids reach
      * it but do nothing here.
      */
-    @OnClick(a = {R.id.tv_title, R.id.rl_f, R.id.rl_s, R.id.rl_back, R.id.iv_create})
+    @OnClick({R.id.tv_title, R.id.rl_f, R.id.rl_s, R.id.rl_back, R.id.iv_create})
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_create:

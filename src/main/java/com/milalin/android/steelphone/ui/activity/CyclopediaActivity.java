@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
@@ -28,22 +28,22 @@ import java.util.List;
  */
 public class CyclopediaActivity extends BaseActivity implements ISousouView {
 
-    @InjectView(a = R.id.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
 
-    @InjectView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
 
-    @InjectView(a = R.id.tablayout)
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
 
-    @InjectView(a = R.id.viewpage)
+    @BindView(R.id.viewpage)
     ViewPager viewpage;
 
-    @InjectView(a = R.id.rl_f)
+    @BindView(R.id.rl_f)
     RelativeLayout rlF;
 
-    @InjectView(a = R.id.rl_s)
+    @BindView(R.id.rl_s)
     RelativeLayout rlS;
     private CyclopediaAdapter adapter;
     private List<SouSouChannelEntity.Channels> mlist;
@@ -104,7 +104,7 @@ public class CyclopediaActivity extends BaseActivity implements ISousouView {
        impl.getSouSouChannel();
     }
 
-    @OnClick(a = {R.id.rl_back, R.id.rl_f})
+    @OnClick({R.id.rl_back, R.id.rl_f})
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_back:

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
@@ -36,15 +36,15 @@ public class KnowledgeActivity extends BaseActivity implements AdapterView.OnIte
      */
     private static final int LIST_DATA = 0;
     private static final int GET_BANNER = 1;
-    @InjectView(R.id.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @InjectView(R.id.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
-    @InjectView(R.id.listview)
+    @BindView(R.id.listview)
     XListView listview;
-    @InjectView(R.id.rl_f)
+    @BindView(R.id.rl_f)
     RelativeLayout rlF;
-    @InjectView(R.id.rl_s)
+    @BindView(R.id.rl_s)
     RelativeLayout rlS;
     /**
      * Inflated once. The null check in initViewsAndEvents keeps a second call from adding a second

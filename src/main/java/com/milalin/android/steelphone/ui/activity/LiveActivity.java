@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
@@ -32,19 +32,19 @@ public class LiveActivity extends BaseActivity implements ILiveView {
      */
     private static final int GET_CHANNEL = 0;
 
-    @InjectView(R.id.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @InjectView(R.id.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
-    @InjectView(R.id.rl_f)
+    @BindView(R.id.rl_f)
     RelativeLayout rlF;
-    @InjectView(R.id.rl_s)
+    @BindView(R.id.rl_s)
     RelativeLayout rlS;
-    @InjectView(R.id.tablayout)
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
-    @InjectView(R.id.vp)
+    @BindView(R.id.vp)
     ViewPager vp;
-    @InjectView(R.id.ln_root)
+    @BindView(R.id.ln_root)
     LinearLayout lnRoot;
 
     private ILivePresenter livePresenter;

@@ -42,6 +42,9 @@ import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.ToastUtils;
 import com.milalin.android.steelphone.utils.log.Logger2;
 import com.milalin.android.steelphone.utils.crypto.CryptoUtils;
+import com.milalin.android.steelphone.view.activity.RegisterActivityOne;
+import com.milalin.android.steelphone.view.activity.RetrievePasswordActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -239,7 +242,7 @@ public class LoginActivity extends BaseActivity implements IAccounterView, Trace
                         String callPhone = sb.toString();
                         Bundle bundle = new Bundle();
                         bundle.putString("phonenumber", callPhone);
-                        openActivity(ForgetpasswordActivity.class, bundle);
+                        openActivity(RetrievePasswordActivity.class, bundle);
                         dialog.dismiss();
                     }
                 });
@@ -306,7 +309,7 @@ public class LoginActivity extends BaseActivity implements IAccounterView, Trace
                 break;
             case R.id.tv_phoneregister:
                 MobclickAgent.onEvent(context, "signup_start");
-                launchActivity(PhoneRegisterActivityOne.class);
+                launchActivity(RegisterActivityOne.class);
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -356,7 +359,7 @@ public class LoginActivity extends BaseActivity implements IAccounterView, Trace
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("phonenumber", callPhone);
-            openActivity(ForgetpasswordActivity.class, bundle);
+            openActivity(RetrievePasswordActivity.class, bundle);
         }
     }
 

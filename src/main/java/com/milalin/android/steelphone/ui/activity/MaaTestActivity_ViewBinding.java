@@ -35,7 +35,7 @@ public class MaaTestActivity_ViewBinding implements Unbinder {
         // A missing view fails here, and the message string names the field and method for the
         // error.
         view = Utils.findRequiredView(source, R.id.rl_text, "field 'rlText' and method 'onViewClicked'");
-        target.rlText = Utils.c(view, R.id.rl_text, "field 'rlText'", RelativeLayout.class);
+        target.rlText = Utils.castView(view, R.id.rl_text, "field 'rlText'", RelativeLayout.class);
         // The raw view is kept so unbind can clear its listener after the target's fields have
         // been nulled.
         rlTextView = view;
@@ -47,7 +47,7 @@ public class MaaTestActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_inte, "field 'tvInte' and method 'onViewClicked'");
-        target.tvInte = Utils.c(view, R.id.tv_inte, "field 'tvInte'", TextView.class);
+        target.tvInte = Utils.castView(view, R.id.tv_inte, "field 'tvInte'", TextView.class);
         tvInteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class MaaTestActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_f, "field 'rlF' and method 'onViewClicked'");
-        target.rlF = Utils.c(view, R.id.rl_f, "field 'rlF'", RelativeLayout.class);
+        target.rlF = Utils.castView(view, R.id.rl_f, "field 'rlF'", RelativeLayout.class);
         rlFView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,9 +66,9 @@ public class MaaTestActivity_ViewBinding implements Unbinder {
         });
         // Title, web container and patch text take no clicks, so no view reference is kept for
         // them.
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", AppCompatTextView.class);
         view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onViewClicked'");
-        target.rlBack = Utils.c(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+        target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
         rlBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class MaaTestActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.llWeb = Utils.b(source, R.id.ll_web, "field 'llWeb'", LinearLayout.class);
-        target.tvPatchversion = Utils.b(source, R.id.tv_patchversion, "field 'tvPatchversion'", TextView.class);
+        target.llWeb = Utils.findRequiredViewAsType(source, R.id.ll_web, "field 'llWeb'", LinearLayout.class);
+        target.tvPatchversion = Utils.findRequiredViewAsType(source, R.id.tv_patchversion, "field 'tvPatchversion'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
@@ -30,19 +30,19 @@ import java.util.Locale;
 
 public class MessageDeatilActivity extends BaseActivity implements AdapterView.OnItemClickListener, XListView.IXListViewListener, IMessageViewCon {
 
-    @InjectView(R.id.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @InjectView(R.id.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
-    @InjectView(R.id.iv_f)
+    @BindView(R.id.iv_f)
     ImageView ivF;
-    @InjectView(R.id.iv_redball)
+    @BindView(R.id.iv_redball)
     ImageView ivRedball;
-    @InjectView(R.id.rl_f)
+    @BindView(R.id.rl_f)
     RelativeLayout rlF;
-    @InjectView(R.id.rl_s)
+    @BindView(R.id.rl_s)
     RelativeLayout rlS;
-    @InjectView(R.id.lv)
+    @BindView(R.id.lv)
     XListView lv;//list
 
     private IMessageConPresenter impl;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
@@ -62,35 +62,35 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
      */
     private static final int GET_DATA = 0;
     private static final int GET_BANNER = 1;
-    @InjectView(a = R.id.rl_back)
+    @BindView(R.id.rl_back)
     RelativeLayout rlBack;
-    @InjectView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
-    @InjectView(a = R.id.iv_del)
+    @BindView(R.id.iv_del)
     ImageView ivDel;
-    @InjectView(a = R.id.rl_del)
+    @BindView(R.id.rl_del)
     RelativeLayout mRlDel;
-    @InjectView(a = R.id.ln_filter)
+    @BindView(R.id.ln_filter)
     LinearLayout lnFilter;
-    @InjectView(a = R.id.iv_filter)
+    @BindView(R.id.iv_filter)
     ImageView mIvFilter;
-    @InjectView(a = R.id.tv_filter)
+    @BindView(R.id.tv_filter)
     TextView mTvFilter;
-    @InjectView(a = R.id.rl_s)
+    @BindView(R.id.rl_s)
     RelativeLayout rlS;
-    @InjectView(a = R.id.rl_f)
+    @BindView(R.id.rl_f)
     RelativeLayout rLf;
-    @InjectView(a = R.id.lv)
+    @BindView(R.id.lv)
     XListView lv;
-    @InjectView(a = R.id.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @InjectView(a = R.id.drawerlayout)
+    @BindView(R.id.drawerlayout)
     DrawerLayout drawerlayout;
-    @InjectView(a = R.id.fm_filter)
+    @BindView(R.id.fm_filter)
     FrameLayout fmFilter;
-    @InjectView(a = R.id.tv_searchfilter)
+    @BindView(R.id.tv_searchfilter)
     TextView tvSearchfilter;
-    @InjectView(a = R.id.ln_searchfilter)
+    @BindView(R.id.ln_searchfilter)
     LinearLayout lnSearchfilter;
     private List<MembersEntity.MembersBean> datalist;
     private String city = "";
@@ -273,7 +273,7 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
         }
     }
 
-    @OnClick(a = {R.id.rl_back, R.id.rl_f, R.id.rl_del, R.id.ln_filter})
+    @OnClick({R.id.rl_back, R.id.rl_f, R.id.rl_del, R.id.ln_filter})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_back:

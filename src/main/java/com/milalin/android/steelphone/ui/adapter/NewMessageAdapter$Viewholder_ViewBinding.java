@@ -23,12 +23,12 @@ public class NewMessageAdapter$Viewholder_ViewBinding implements Unbinder {
     public NewMessageAdapter$Viewholder_ViewBinding(NewMessageAdapter.Viewholder target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvDz = Utils.b(source, R.id.tv_dingzhi, "field 'tvDz'", TextView.class);
-        target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvContent = Utils.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.mIvDingzhi = Utils.b(source, R.id.iv_dingzhi, "field 'mIvDingzhi'", ImageView.class);
-        target.mLnDingzhi = Utils.b(source, R.id.ln_dingzhi, "field 'mLnDingzhi'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvDz = Utils.findRequiredViewAsType(source, R.id.tv_dingzhi, "field 'tvDz'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.mIvDingzhi = Utils.findRequiredViewAsType(source, R.id.iv_dingzhi, "field 'mIvDingzhi'", ImageView.class);
+        target.mLnDingzhi = Utils.findRequiredViewAsType(source, R.id.ln_dingzhi, "field 'mLnDingzhi'", LinearLayout.class);
     }
 
     @Override

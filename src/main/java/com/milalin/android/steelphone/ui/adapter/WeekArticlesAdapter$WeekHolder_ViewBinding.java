@@ -23,9 +23,9 @@ public class WeekArticlesAdapter$WeekHolder_ViewBinding implements Unbinder {
     public WeekArticlesAdapter$WeekHolder_ViewBinding(WeekArticlesAdapter.WeekHolder target, View source) {
         this.target = target;
 
-        target.imArticle = Utils.b(source, R.id.im_article, "field 'imArticle'", ImageView.class);
-        target.tvContent = Utils.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.llIntoweb = Utils.b(source, R.id.ll_intoweb, "field 'llIntoweb'", LinearLayout.class);
+        target.imArticle = Utils.findRequiredViewAsType(source, R.id.im_article, "field 'imArticle'", ImageView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.llIntoweb = Utils.findRequiredViewAsType(source, R.id.ll_intoweb, "field 'llIntoweb'", LinearLayout.class);
     }
 
     @Override

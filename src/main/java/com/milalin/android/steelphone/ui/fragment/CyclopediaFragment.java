@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
@@ -18,15 +18,15 @@ import java.util.List;
 
 public class CyclopediaFragment extends BaseFragment {
 
-    @InjectView(value = R.id.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @InjectView(value = R.id.iv_del)
+    @BindView(R.id.iv_del)
     ImageView ivDel;
-    @InjectView(value = R.id.tv_search)
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @InjectView(value = R.id.listview)
+    @BindView(R.id.listview)
     ListView listview;
-    @InjectView(value = R.id.refreshlayout)
+    @BindView(R.id.refreshlayout)
     SwipeRefreshLayout refreshlayout;
 
     private List<String> datalist;
@@ -89,7 +89,7 @@ public class CyclopediaFragment extends BaseFragment {
 
     }
 
-    @OnClick(value = R.id.iv_del)
+    @OnClick(R.id.iv_del)
     public void onClick() {
     }
 }

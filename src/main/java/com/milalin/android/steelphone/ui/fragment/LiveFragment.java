@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
@@ -41,23 +41,23 @@ public class LiveFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener,
         AdapterView.OnItemClickListener, ILiveView {
 
-    @InjectView(R.id.swiperefreshlayout)
+    @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout swiperefreshlayout;
-    @InjectView(R.id.lv)
+    @BindView(R.id.lv)
     StickyListHeadersListView lv;
-    @InjectView(R.id.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @InjectView(R.id.iv_del)
+    @BindView(R.id.iv_del)
     ImageView ivDel;
-    @InjectView(R.id.rl_del)
+    @BindView(R.id.rl_del)
     RelativeLayout rlDel;
-    @InjectView(R.id.ln_filter)
+    @BindView(R.id.ln_filter)
     LinearLayout lnFilter;
-    @InjectView(R.id.ln_search)
+    @BindView(R.id.ln_search)
     LinearLayout lnSearch;
-    @InjectView(R.id.tv_searchfilter)
+    @BindView(R.id.tv_searchfilter)
     TextView tvSearchfilter;
-    @InjectView(R.id.ln_searchfilter)
+    @BindView(R.id.ln_searchfilter)
     LinearLayout lnSearchfilter;
     private LiveListAdapter liveListAdapter;
     /**

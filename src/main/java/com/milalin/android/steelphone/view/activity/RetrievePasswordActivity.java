@@ -44,7 +44,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         super.onStart();
         // Read on every onStart rather than once in onCreate, so it is set before any click can
         // call request().
-        phone = getIntent().getStringExtra("phone");
+        phone = getIntent().hasExtra("phone") ? getIntent().getStringExtra("phone") : getIntent().getStringExtra("phonenumber");
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.ArticlesEntity;
+import com.milalin.android.steelphone.bean.WebInfoEntity;
 import com.milalin.android.steelphone.entity.BaseModel;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
@@ -22,7 +23,7 @@ import com.milalin.android.steelphone.view.ui.BaseWebView;
 /**
  * 网页: loads the "URL" extra under the "title" extra; with "shareUrl" ("id", "articleTitle")
  * the page can be shared. The push receiver passes the page as an "article" (with "isPushOpen")
- * instead.
+ * instead; the other version's screens pass a "webinfo" (url and title).
  */
 public class WebViewActivity extends BaseActivity implements View.OnClickListener, IBaseViewInterface {
     private Context mContext;
@@ -53,6 +54,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             id = article.getId();
             articleTitle = article.getTitle();
             shareUrl = article.getShareUrl();
+        }
+        WebInfoEntity webInfo = (WebInfoEntity) intent.getSerializableExtra("webinfo");
+        if (webInfo != null) {
+            url = webInfo.getUrl();
+            title = webInfo.getTitle();
         }
         isPushOpen = intent.getBooleanExtra("isPushOpen", false);
         umengShare = new UmengShare(this);

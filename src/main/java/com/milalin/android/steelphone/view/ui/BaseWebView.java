@@ -7,8 +7,11 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.milalin.android.steelphone.view.interview.IWebViewInterface;
+
 /**
- * WebView with the settings the app's web pages need (JavaScript, DOM storage, page fitting).
+ * WebView with the settings the app's web pages need (JavaScript, DOM storage, page fitting) and
+ * the JavaScript object "IWebViewInterface" through which a page talks to its screen.
  */
 public class BaseWebView extends WebView {
 
@@ -25,8 +28,8 @@ public class BaseWebView extends WebView {
     }
 
     /**
-     * Sets up the page settings. Call before the first loadUrl. The context and handler are the
-     * hosting screen's; the settings need neither.
+     * Sets up the page settings and the page's JavaScript object. Call before the first loadUrl.
+     * The handler is the hosting screen's: the page's calls reach the screen on it.
      */
     @SuppressLint("SetJavaScriptEnabled")
     public void init(Context context, Handler handler) {
@@ -39,6 +42,7 @@ public class BaseWebView extends WebView {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
+        addJavascriptInterface(new IWebViewInterface(handler), "IWebViewInterface");
         requestFocus();
     }
 }

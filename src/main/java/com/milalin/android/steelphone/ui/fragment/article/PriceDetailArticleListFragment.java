@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.ArticlesEntity;
@@ -28,7 +28,7 @@ public class PriceDetailArticleListFragment extends BaseFragment implements Adap
 
 
     private static final int LIST_DATA = 0;
-    @InjectView(a = R.id.lv)
+    @BindView(R.id.lv)
     ListView lv;
 
     private String tId;

@@ -38,20 +38,20 @@ public class LoginDialogFragment extends DialogFragment {
         // Built with the hosting activity as context, so this only works while the fragment is
         // attached.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.a("提示")
-                .b("是否登录")
-                .c("是")
-                .b(true)
-                .e("否");
+        builder.title("提示")
+                .content("是否登录")
+                .positiveText("是")
+                .cancelable(true)
+                .negativeText("否");
 
-        builder.a(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
             }
         });
 
-        builder.b(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -60,7 +60,7 @@ public class LoginDialogFragment extends DialogFragment {
 
         // The built dialog is returned to DialogFragment, which then owns showing and dismissing
         // it.
-        return builder.i();
+        return builder.build();
 
     }
 }

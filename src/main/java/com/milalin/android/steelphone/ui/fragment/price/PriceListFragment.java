@@ -15,7 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Unbinder;
+import butterknife.BindView;
 
 import com.google.gson.JsonObject;
 import com.milalin.android.steelphone.R;
@@ -41,29 +42,30 @@ import java.util.List;
  *类描述:报价列表
  */
 public class PriceListFragment extends BaseFragment implements IPriceView {
+    private Unbinder unbinder;
 
     public static final int GET_MARKET = 0;//请求市场
 
 
-    @InjectView(a = R.id.listHeadHScrollView)
+    @BindView(R.id.listHeadHScrollView)
     SyncHorizontalScrollView listHeadHScrollView;
 
-    @InjectView(a = R.id.leftListView)
+    @BindView(R.id.leftListView)
     RecyclerView leftListView;
 
-    @InjectView(a = R.id.rightListView)
+    @BindView(R.id.rightListView)
     ListView rightListView;
 
-    @InjectView(a = R.id.listRightHScrollView)
+    @BindView(R.id.listRightHScrollView)
     SyncHorizontalScrollView listRightHScrollView;
 
-    @InjectView(a = R.id.ln_root)
+    @BindView(R.id.ln_root)
     LinearLayout lnRoot;
 
-    @InjectView(a = R.id.tv_formhead)
+    @BindView(R.id.tv_formhead)
     TextView tvHeadfirst;
 
-    @InjectView(a = R.id.ln_header)
+    @BindView(R.id.ln_header)
     LinearLayout lnHeader;
 
     private GetMarketEntity entity = null;
@@ -232,14 +234,14 @@ public class PriceListFragment extends BaseFragment implements IPriceView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.a(this);
+        unbinder.unbind();
     }
 
 

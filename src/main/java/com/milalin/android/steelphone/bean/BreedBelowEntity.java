@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of breed/below.htm.
+ */
+public class BreedBelowEntity extends BaseEntity {
+}

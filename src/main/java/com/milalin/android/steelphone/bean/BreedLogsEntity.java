@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of market/breed/logs.htm.
+ */
+public class BreedLogsEntity extends BaseEntity {
+}

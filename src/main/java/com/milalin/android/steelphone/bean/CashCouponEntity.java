@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of finance/address/list.htm.
+ */
+public class CashCouponEntity extends BaseEntity {
+}

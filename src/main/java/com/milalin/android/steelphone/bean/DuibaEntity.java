@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of duiba/login.htm.
+ */
+public class DuibaEntity extends BaseEntity {
+}

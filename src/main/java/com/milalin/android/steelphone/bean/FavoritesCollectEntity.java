@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of favorite/price/list.htm.
+ */
+public class FavoritesCollectEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of market/fgMarket.htm.
+ */
+public class FgMarketEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of finance/invoice/create.htm.
+ */
+public class FinanceApplyInvoiceEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of finance/type.htm.
+ */
+public class FinanceTypeEntity extends BaseEntity {
+}

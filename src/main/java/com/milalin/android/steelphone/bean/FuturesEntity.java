@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of futures/detail.htm, futures/{dss}.htm, channel/qihuo.htm.
+ */
+public class FuturesEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of adv/arrayArticle.htm.
+ */
+public class GetAdvArrayArticleEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of getAdv.htm.
+ */
+public class GetAdvEntity extends BaseEntity {
+}

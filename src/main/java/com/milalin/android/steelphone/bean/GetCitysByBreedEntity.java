@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of market/city.htm.
+ */
+public class GetCitysByBreedEntity extends BaseEntity {
+}

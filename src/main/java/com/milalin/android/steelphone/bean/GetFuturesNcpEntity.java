@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of futures/ncp.htm.
+ */
+public class GetFuturesNcpEntity extends BaseEntity {
+}

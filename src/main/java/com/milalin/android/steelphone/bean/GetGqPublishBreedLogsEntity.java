@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of gq/publishBreedLog/list.htm.
+ */
+public class GetGqPublishBreedLogsEntity extends BaseEntity {
+}

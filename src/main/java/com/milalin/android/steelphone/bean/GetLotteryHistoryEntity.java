@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of lottery/history.htm.
+ */
+public class GetLotteryHistoryEntity extends BaseEntity {
+}

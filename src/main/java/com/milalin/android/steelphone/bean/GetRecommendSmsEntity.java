@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of sms/recommend.htm, sms/getBreedSms.htm.
+ */
+public class GetRecommendSmsEntity extends BaseEntity {
+}

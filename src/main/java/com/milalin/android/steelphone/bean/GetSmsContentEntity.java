@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of sms/content.htm.
+ */
+public class GetSmsContentEntity extends BaseEntity {
+}

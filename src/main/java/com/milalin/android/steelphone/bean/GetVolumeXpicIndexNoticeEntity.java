@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of index/volumeXpicNotice.htm.
+ */
+public class GetVolumeXpicIndexNoticeEntity extends BaseEntity {
+}

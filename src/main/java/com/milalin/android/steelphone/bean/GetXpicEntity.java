@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of xpic/breed.htm, xpic/zx.htm.
+ */
+public class GetXpicEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of gq/detail.htm.
+ */
+public class GqDetailEntity extends BaseEntity {
+}

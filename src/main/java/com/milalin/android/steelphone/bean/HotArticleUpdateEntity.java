@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of getIndexHotArticle.htm.
+ */
+public class HotArticleUpdateEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of indexNotice.htm.
+ */
+public class IndexNoticeEntity extends BaseEntity {
+}

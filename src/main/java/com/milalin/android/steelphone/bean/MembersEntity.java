@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of yellow/detail.htm.
+ */
+public class MembersEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of user/info/my.htm.
+ */
+public class MyInfoEnity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of popUp/get.htm.
+ */
+public class PopUpEntity extends BaseEntity {
+}

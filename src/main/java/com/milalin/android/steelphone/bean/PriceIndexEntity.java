@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of index/price.htm.
+ */
+public class PriceIndexEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of forum/reply/list.htm.
+ */
+public class QueryBbsReplyPageByTidEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of forum/reply/my.htm.
+ */
+public class QueryBbsReplyPageEntity extends BaseEntity {
+}

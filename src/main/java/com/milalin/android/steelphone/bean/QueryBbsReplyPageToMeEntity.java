@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of forum/notice/list.htm.
+ */
+public class QueryBbsReplyPageToMeEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of favorite/forum/list.htm.
+ */
+public class QueryFavoriteForumPageEntity extends BaseEntity {
+}

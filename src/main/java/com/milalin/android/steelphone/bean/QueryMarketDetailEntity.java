@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of market/detail.htm.
+ */
+public class QueryMarketDetailEntity extends BaseEntity {
+}

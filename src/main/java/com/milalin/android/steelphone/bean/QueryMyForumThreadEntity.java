@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of forum/thread/my.htm.
+ */
+public class QueryMyForumThreadEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of comment/reply/list.htm.
+ */
+public class QueryReplyPageEntity extends BaseEntity {
+}

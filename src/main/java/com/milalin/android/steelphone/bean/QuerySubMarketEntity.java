@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of market/sub/options.htm.
+ */
+public class QuerySubMarketEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of comment/reply/my.htm.
+ */
+public class QueryTopicPageEntity extends BaseEntity {
+}

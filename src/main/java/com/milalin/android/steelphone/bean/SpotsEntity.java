@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of yellow/spot/query.htm.
+ */
+public class SpotsEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of forum/searchHotkey.htm.
+ */
+public class SqHotSearchEntity extends BaseEntity {
+}

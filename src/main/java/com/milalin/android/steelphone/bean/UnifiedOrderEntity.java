@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of finance/pay/unifiedOrder.htm.
+ */
+public class UnifiedOrderEntity extends BaseEntity {
+}

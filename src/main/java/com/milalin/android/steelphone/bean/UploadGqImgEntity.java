@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of gq/uploadImg.htm.
+ */
+public class UploadGqImgEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of finance/pay/verifyOrder.htm.
+ */
+public class VerifyOrderEntity extends BaseEntity {
+}

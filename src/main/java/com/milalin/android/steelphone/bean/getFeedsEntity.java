@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.bean;
+
+/**
+ * Reply of message/feed/list.htm.
+ */
+public class getFeedsEntity extends BaseEntity {
+}

@@ -1,0 +1,6 @@
+package com.milalin.android.steelphone.presenter;
+
+public interface BreedPresenter {
+    void loadBreedChannels(String breedId);
+    void cancel();
+}

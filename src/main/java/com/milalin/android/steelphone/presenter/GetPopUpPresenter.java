@@ -1,0 +1,6 @@
+package com.milalin.android.steelphone.presenter;
+
+public interface GetPopUpPresenter {
+    void loadPopUp(String type);
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.presenter;
+
+public interface HomePagePresenter {
+    void loadBottomIcoAdv(String type, String id, String marketType);
+    void loadBottomIco();
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package com.milalin.android.steelphone.presenter;
+
+public interface PushPresenterContract {
+    void sendNotice(String packId);
+    void cancel();
+}

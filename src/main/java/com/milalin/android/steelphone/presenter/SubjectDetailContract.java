@@ -1,0 +1,6 @@
+package com.milalin.android.steelphone.presenter;
+
+public interface SubjectDetailContract {
+    void loadSections(String subjectId);
+    void cancelRequest();
+}

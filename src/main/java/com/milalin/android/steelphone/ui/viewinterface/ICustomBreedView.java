@@ -1,0 +1,9 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.QueryEntity;
+
+public interface ICustomBreedView extends IBaseView {
+    void loadQuery(QueryEntity queryEntity);
+    void createSuccess();
+    void deleteSuccess();
+}

@@ -1,0 +1,9 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.BaseEntity;
+import com.milalin.android.steelphone.bean.FavoritesCollectEntity;
+
+public interface IFavoritesPriceView extends IBaseView {
+    void favoritesPrice(FavoritesCollectEntity favoritesCollectEntity);
+    void removeFavoriteData(BaseEntity baseEntity);
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.FgMarketEntity;
+
+public interface IFgMarketView extends IBaseView {
+    void getFgMarket(FgMarketEntity fgMarketEntity);
+}

@@ -1,0 +1,8 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.GetCitysByBreedEntity;
+
+public interface IGetCityView extends IBaseView {
+    void loadListData(GetCitysByBreedEntity getCitysByBreedEntity);
+    void clearSuccess();
+}

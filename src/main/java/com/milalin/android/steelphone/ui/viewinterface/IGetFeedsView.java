@@ -1,0 +1,9 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.GetAdvEntity;
+import com.milalin.android.steelphone.bean.getFeedsEntity;
+
+public interface IGetFeedsView extends IBaseView {
+    void loadFeeds(getFeedsEntity getFeedsEntity);
+    void loadBanner(GetAdvEntity getAdvEntity);
+}

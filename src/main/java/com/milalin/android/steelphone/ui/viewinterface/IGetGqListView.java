@@ -1,0 +1,11 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.GetMyGqListEntity;
+
+public interface IGetGqListView extends IBaseView {
+    void loadListData(GetMyGqListEntity getMyGqListEntity);
+    void dealFinishSuccess();
+    void freshSuccess();
+    void deleteSuccess();
+    void removeSuccess();
+}

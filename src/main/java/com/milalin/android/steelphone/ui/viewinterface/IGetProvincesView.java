@@ -1,0 +1,9 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.BaseEntity;
+import com.milalin.android.steelphone.bean.GetProvincesEntity;
+
+public interface IGetProvincesView extends IBaseView {
+    void loadCityList(GetProvincesEntity getProvincesEntity);
+    void clearSuccess(BaseEntity baseEntity);
+}

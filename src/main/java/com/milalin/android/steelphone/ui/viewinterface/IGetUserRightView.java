@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.UserRightsEntity;
+
+public interface IGetUserRightView extends IBaseView {
+    void getUserRights(UserRightsEntity userRightsEntity);
+}

@@ -1,0 +1,9 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.GetAdvEntity;
+import com.milalin.android.steelphone.bean.QueryGqListEntity;
+
+public interface IGqCenterView extends IBaseView {
+    void loadListData(QueryGqListEntity queryGqListEntity);
+    void loadBanner(GetAdvEntity getAdvEntity);
+}

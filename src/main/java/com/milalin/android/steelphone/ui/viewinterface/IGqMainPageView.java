@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.GqMainPageEntity;
+
+public interface IGqMainPageView extends IBaseView {
+    void GqMainPage(GqMainPageEntity gqMainPageEntity);
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.HotEntity;
+
+public interface IHotSearch extends IBaseView {
+    void loadHotSearchList(HotEntity hotEntity);
+}

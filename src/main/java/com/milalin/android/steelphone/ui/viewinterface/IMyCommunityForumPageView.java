@@ -1,0 +1,8 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.QueryMyForumThreadEntity;
+
+public interface IMyCommunityForumPageView extends IBaseView {
+    void loadListData(QueryMyForumThreadEntity queryMyForumThreadEntity);
+    void batchDelSuccess();
+}

@@ -1,0 +1,8 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.QueryBbsReplyPageEntity;
+
+public interface IMyCommunityReplyView extends IBaseView {
+    void loadListData(QueryBbsReplyPageEntity queryBbsReplyPageEntity);
+    void batchDelSuccess();
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.VerifyOrderEntity;
+
+public interface IPayResultView extends IBaseView {
+    void loadPayResut(VerifyOrderEntity verifyOrderEntity);
+}

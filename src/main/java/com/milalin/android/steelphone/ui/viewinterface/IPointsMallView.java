@@ -1,0 +1,9 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.DuibaEntity;
+import com.milalin.android.steelphone.bean.GetPointsMallEntity;
+
+public interface IPointsMallView extends IBaseView {
+    void loadListData(GetPointsMallEntity getPointsMallEntity);
+    void dbAutoLogin(DuibaEntity duibaEntity);
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.GetBreedAttrOptionsEntity;
+
+public interface IPublishGqAttrView extends IBaseView {
+    void loadListData(GetBreedAttrOptionsEntity getBreedAttrOptionsEntity);
+}

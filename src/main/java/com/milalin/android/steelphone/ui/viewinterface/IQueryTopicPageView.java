@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.QueryTopicPageEntity;
+
+public interface IQueryTopicPageView extends IBaseView {
+    void queryTopicPage(QueryTopicPageEntity queryTopicPageEntity);
+}

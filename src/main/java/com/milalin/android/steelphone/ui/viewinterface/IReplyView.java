@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.QueryReplyPageEntity;
+
+public interface IReplyView extends IBaseView {
+    void loadListData(QueryReplyPageEntity queryReplyPageEntity);
+}

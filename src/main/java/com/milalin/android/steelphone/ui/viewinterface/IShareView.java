@@ -1,0 +1,8 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.LotteryEntity;
+
+public interface IShareView extends IBaseView {
+    void shareSuccess(LotteryEntity lotteryEntity);
+    void shareSuccess();
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.SectionsEntity;
+
+public interface ISubjectDetailView extends IBaseView {
+    void getSections(SectionsEntity sectionsEntity);
+}

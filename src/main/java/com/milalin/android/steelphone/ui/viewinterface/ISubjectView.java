@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.SubjectEntity;
+
+public interface ISubjectView extends IBaseView {
+    void getSubject(SubjectEntity subjectEntity);
+}

@@ -1,0 +1,7 @@
+package com.milalin.android.steelphone.ui.viewinterface;
+
+import com.milalin.android.steelphone.bean.YellowMemberDetailEntity;
+
+public interface IYellowMemberDetailView extends IBaseView {
+    void getYellowMemberDetail(YellowMemberDetailEntity yellowMemberDetailEntity);
+}

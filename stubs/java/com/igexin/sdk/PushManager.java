@@ -1,0 +1,18 @@
+// Stand-in for the Getui push SDK (not served on Maven Central): the client-id query the login
+// screens make. No push service is initialised here, so there is no client id.
+package com.igexin.sdk;
+
+import android.content.Context;
+
+public class PushManager {
+
+    private static final PushManager INSTANCE = new PushManager();
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getClientid(Context context) {
+        return null;
+    }
+}
