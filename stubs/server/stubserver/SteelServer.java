@@ -273,7 +273,7 @@ public final class SteelServer {
                 Matcher ct = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(head);
                 u.contentType = ct.find() ? ct.group(1).trim() : "application/octet-stream";
                 u.data = data;
-                files.put(name, u);
+                files.put(files.containsKey(name) ? name + "#" + files.size() : name, u);   // several files may share a part name
             }
             pos = next;
         }

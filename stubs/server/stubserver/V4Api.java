@@ -30,6 +30,13 @@ final class V4Api {
         m.put("user/register", r -> run(v3, "register", as(r, "validateCode", "checkCode")));
         m.put("user/password/get", r -> run(v3, "getPassword", r));
         m.put("user/password/update", r -> updatePassword(r, v3));
+        V4ArticleApi.register(m, v3);
+        V4SettingApi.register(m, v3);
+        V4YellowApi.register(m);
+        V4CommunityApi.register(m);
+        V4HomeApi.register(m);
+        V4NewsListApi.register(m, v3);
+        V4PriceMessageApi.register(m, v3);
     }
 
     /** The parameters with the caller named as v3 names it: the cellphone of the user that userId names. */

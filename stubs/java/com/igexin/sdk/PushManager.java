@@ -1,5 +1,6 @@
 // Stand-in for the Getui push SDK (not served on Maven Central): the client-id query the login
-// screens make. No push service is initialised here, so there is no client id.
+// screens make and the receipt the push handlers send for a message. No push service is
+// initialised here, so there is no client id; a receipt is taken as sent.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -14,5 +15,9 @@ public class PushManager {
 
     public String getClientid(Context context) {
         return null;
+    }
+
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
+        return true;
     }
 }

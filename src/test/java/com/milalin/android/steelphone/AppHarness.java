@@ -114,7 +114,14 @@ public final class AppHarness {
     /** Waits for the activity to start another one and opens it the way the system would. */
     public static Activity follow(Activity from, long millis) {
         final Intent[] next = new Intent[1];
-        pump(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
+        // an intent that names no screen (a system page, such as the permission request) is passed over
+        pump(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        }, millis);
         if (next[0] == null) {
             return null;
         }

@@ -268,9 +268,8 @@ public class NewsTest {
     }
 
     /**
-     * Takes the windows of the opened activities off. Robolectric keeps them attached, and the live
-     * tab, once it shows articles, lays itself out again on every frame (its scroll listener sets the
-     * date text during the list's layout), so the looper would never go idle for a later screen.
+     * Takes the windows of the opened activities off. Robolectric keeps them attached, so every later
+     * frame would lay out and draw the screens of earlier steps as well.
      */
     static void release() {
         for (Activity a : opened) {

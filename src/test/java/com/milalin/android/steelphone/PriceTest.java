@@ -296,7 +296,9 @@ public class PriceTest {
 
     /** 价格 on the main screen of a run where no breed was chosen yet, once its table has arrived. */
     private static Activity priceFromMain() {
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "breedId", "");
+        for (String key : new String[]{"breedId", "breedName", "cityId", "cityName"}) {
+            PreferencesUtils.putString(RuntimeEnvironment.getApplication(), key, "");
+        }
         Activity main = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.iv_price).performClick();

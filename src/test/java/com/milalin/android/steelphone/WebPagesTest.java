@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -73,7 +74,10 @@ public class WebPagesTest {
 
     /** Clicks a list row once the list shows at least that many rows and opens what the click starts. */
     private static Activity clickRow(Activity a, ListView list, int position) {
-        assertTrue(AppHarness.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > position, 10000));
+        // the rows the server sent, past the list's header (a header and footer alone are no rows)
+        assertTrue(AppHarness.pump(() -> list.getAdapter() != null && (list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() + list.getHeaderViewsCount()
+                : list.getAdapter().getCount()) > position, 10000));
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
         return AppHarness.open(next(a));
     }

@@ -16,12 +16,17 @@ public final class FlowManager {
     public static final String DATABASE_NAME = "AppDatabase.db";
 
     private static Context context;
+    private static SQLiteDatabase database;
 
     private FlowManager() {
     }
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        if (database != null) {
+            database.close();
+            database = null;
+        }
     }
 
     /** The writable database with the model's table in it. */
@@ -29,7 +34,9 @@ public final class FlowManager {
         if (context == null) {
             throw new IllegalStateException("FlowManager.init was not called");
         }
-        SQLiteDatabase db = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+        if (database == null) {
+            database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+        }
         StringBuilder columns = new StringBuilder();
         for (Field f : model.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers())) continue;
@@ -42,8 +49,8 @@ public final class FlowManager {
                 columns.append('`').append(f.getName()).append("` ").append(number ? "INTEGER" : "TEXT");
             }
         }
-        db.execSQL("CREATE TABLE IF NOT EXISTS `" + getTableName(model) + "`(" + columns + ")");
-        return db;
+        database.execSQL("CREATE TABLE IF NOT EXISTS `" + getTableName(model) + "`(" + columns + ")");
+        return database;
     }
 
     public static String getTableName(Class<?> model) {

@@ -51,6 +51,7 @@ import com.milalin.android.steelphone.bean.LinkmanEntity;
 import com.milalin.android.steelphone.bean.LoginEntity;
 import com.milalin.android.steelphone.bean.MembersEntity;
 import com.milalin.android.steelphone.bean.MyInfoEnity;
+import com.milalin.android.steelphone.bean.NewmeaaageEntity;
 import com.milalin.android.steelphone.bean.QueryBbsReplyPageByTidEntity;
 import com.milalin.android.steelphone.bean.QueryBbsReplyPageEntity;
 import com.milalin.android.steelphone.bean.QueryBbsReplyPageToMeEntity;
@@ -70,6 +71,7 @@ import com.milalin.android.steelphone.bean.SectionsEntity;
 import com.milalin.android.steelphone.bean.SouSouChannelEntity;
 import com.milalin.android.steelphone.bean.SpotsEntity;
 import com.milalin.android.steelphone.bean.SqHotSearchEntity;
+import com.milalin.android.steelphone.bean.WeekArticleEntity;
 import com.milalin.android.steelphone.bean.SubjectEntity;
 import com.milalin.android.steelphone.bean.ToModifyGqEntity;
 import com.milalin.android.steelphone.bean.UnifiedOrderEntity;
@@ -235,6 +237,10 @@ public interface ApiConstantes {
      */
     @GET(value = "article/search.htm?")
     Call<GetArticleByChannelEntity> articleSearch(@QueryMap Map<String, String> options);
+
+    /** 昨日榜单 读者推荐 */
+    @GET(value = "article/week.htm?")
+    Call<WeekArticleEntity> articleWeek(@QueryMap Map<String, String> options);
 
     /**
      * 获取热门关键字搜索
@@ -483,6 +489,10 @@ public interface ApiConstantes {
 
     @GET(value = "sms/content.htm?")
     Call<GetSmsContentEntity> smsContent(@QueryMap Map<String, String> options);
+
+    /** 新消息：每个短信包的最新一条 */
+    @GET(value = "sms/newSms.htm?")
+    Call<NewmeaaageEntity> smsNewSms(@QueryMap Map<String, String> options);
 
 
     @GET(value = "sms/noticeRead.htm?")

@@ -31,6 +31,8 @@ import com.milalin.android.steelphone.bean.GetAdvEntity;
 import com.milalin.android.steelphone.bean.GetAllBreedsEntity;
 import com.milalin.android.steelphone.bean.GetArticleByChannelEntity;
 import com.milalin.android.steelphone.bean.GetArticleByIdEntity;
+import com.milalin.android.steelphone.bean.GetArticleContentEntity;
+import com.milalin.android.steelphone.bean.GetArticlePraiseEntity;
 import com.milalin.android.steelphone.bean.GetBreedAndLogsEntity;
 import com.milalin.android.steelphone.bean.GetBreedAttrEntity;
 import com.milalin.android.steelphone.bean.GetBreedAttrOptionsEntity;
@@ -81,6 +83,7 @@ import com.milalin.android.steelphone.bean.QueryMarketDetailEntity;
 import com.milalin.android.steelphone.bean.QueryMeetingPageEntity;
 import com.milalin.android.steelphone.bean.QueryMyForumThreadEntity;
 import com.milalin.android.steelphone.bean.QueryPushMessagesEntity;
+import com.milalin.android.steelphone.bean.GetReplyEntity;
 import com.milalin.android.steelphone.bean.QueryReplyPageEntity;
 import com.milalin.android.steelphone.bean.QuerySubMarketEntity;
 import com.milalin.android.steelphone.bean.QueryTopicPageEntity;
@@ -233,6 +236,18 @@ public interface ApiService {
 
     @GET(value = "article/detail.htm?")
     Call<GetArticleByIdEntity> getArticleById(@QueryMap Map<String, String> options);
+
+    @GET(value = "article/content.htm?")
+    Call<GetArticleContentEntity> getArticleContent(@QueryMap Map<String, String> options);
+
+    @GET(value = "article/reply.htm?")
+    Call<GetReplyEntity> getArticleReply(@QueryMap Map<String, String> options);
+
+    @GET(value = "comment/reply/praise.htm?")
+    Call<GetArticlePraiseEntity> praiseReply(@QueryMap Map<String, String> options);
+
+    @GET(value = "article/sendEmail.htm?")
+    Call<BaseEntity> sendArticleEmail(@QueryMap Map<String, String> options);
 
     @GET(value = "getAdv.htm?")
     Call<GetAdvEntity> getBanner(@QueryMap Map<String, String> options);

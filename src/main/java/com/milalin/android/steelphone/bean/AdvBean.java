@@ -11,6 +11,7 @@ public class AdvBean implements Serializable {
     private String description;
     private String title;
     private String url;
+    private String type;
 
     public String getId() {
         return id;
@@ -30,5 +31,9 @@ public class AdvBean implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -17,6 +17,9 @@ public class ArticlesEntity implements Serializable {
     private boolean hideMenu;
     private String channelId;
     private String linkUrl;
+    private String picPath;
+    private String date;
+    private String time;
 
     public String getId() {
         return id;
@@ -88,5 +91,17 @@ public class ArticlesEntity implements Serializable {
 
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
+    }
+
+    public String getPicPath() {
+        return picPath;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getTime() {
+        return time;
     }
 }

@@ -1,7 +1,28 @@
 package com.milalin.android.steelphone.bean;
 
+import java.util.List;
+
 /**
- * Reply of yellow/city/list.htm, gq/getProvinces.htm.
+ * Reply of yellow/city/list.htm, gq/getProvinces.htm: places by id and name.
  */
 public class GetProvincesEntity extends BaseEntity {
+    private List<ProvincesBean> provinces;
+
+    public List<ProvincesBean> getProvinces() {
+        return provinces;
+    }
+
+    /** A place: its id and name. */
+    public static class ProvincesBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.milalin.android.steelphone.bean.PushReceiverEntity;
 import com.milalin.android.steelphone.util.log.LogUtil;
 import com.milalin.android.steelphone.util.PreferenceUtil;
 import com.milalin.android.steelphone.util.StringUtil;
-import com.milalin.android.steelphone.ui.activity.PushDetailActivity;
+import com.milalin.android.steelphone.view.activity.PushReceiverMessageActivity;
 
 /**
  * Handles broadcasts from the Getui push SDK and dispatches on the integer action extra.
@@ -65,7 +65,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 						// The detail screen opens only for a parsed payload with a non-empty
 						// packId.
 						if (receiverEntity != null && !StringUtil.isEmpty(receiverEntity.getPackId())) {
-							Intent intent1 = new Intent(context, PushDetailActivity.class);
+							Intent intent1 = new Intent(context, PushReceiverMessageActivity.class);
 							intent1.putExtra("title", "短信内容");
 							intent1.putExtra("content", receiverEntity.getContent());
 							intent1.putExtra("packId", receiverEntity.getPackId());

@@ -49,7 +49,7 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
         view2.showProgress();
         Map<String, String> map = new ArrayMap<>();
         map.put("validateCodeKey", cellphone);
-        map.put("userId", view2.getUserId());
+        map.put("userId", view2.getUserId_2());
         map.put("machineCode", view2.getMachineCode());
         // Fixed version string. Of the account requests, only this one sends protocolVersion.
         map.put("protocolVersion", "4.3.0");
@@ -85,7 +85,7 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
         Map<String, String> map = new ArrayMap<>();
         map.put("validateCode", validateCode);
         map.put("cellphone", cellphone);
-        map.put("userId", view2.getUserId());
+        map.put("userId", view2.getUserId_2());
         map.put("machineCode", view2.getMachineCode());
         loginCall = ServiceFactory.create(ApiService.class).checkValidateCode(map);
         loginCall.enqueue(new Callback<BaseEntity>() {
@@ -115,7 +115,7 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
         map.put("validateCode", validateCode);
         map.put("name", name);
         map.put("password", password);
-        map.put("userId", view2.getUserId());
+        map.put("userId", view2.getUserId_2());
         map.put("machineCode", view2.getMachineCode());
         loginCall = ServiceFactory.create(ApiService.class).register(map);
         loginCall.enqueue(new Callback<BaseEntity>() {
@@ -209,13 +209,13 @@ public class AccounterPresenterImpl extends BasePresenterImpl implements Account
     }
 
     /**
-     * The user is identified by view2.getUserId(). No cellphone is sent.
+     * The user is identified by view2.getUserId_2(). No cellphone is sent.
      */
     @Override
     public void changePassword(String oldPassword, String newPassword) {
         view2.showProgress();
         Map<String, String> map = new ArrayMap<>();
-        map.put("userId", view2.getUserId());
+        map.put("userId", view2.getUserId_2());
         map.put("oldPassword", oldPassword);
         map.put("newPassword", newPassword);
         map.put("machineCode", view2.getMachineCode());

@@ -29,7 +29,7 @@ public class ArticleSubChannelPresenterImpl extends BasePresenterImpl implements
         view.showLoading();
         Map<String, String> params = new ArrayMap<>();
         params.put("channelId", id);
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getUserId_2());
         params.put("machineCode", view.getMachineCode());
         channelCall = retrofit.create(ApiService.class).getChannel(params);
         channelCall.enqueue(new Callback<GetChannelEntity>() {
@@ -56,7 +56,7 @@ public class ArticleSubChannelPresenterImpl extends BasePresenterImpl implements
         view.showLoading();
         Map<String, String> params = new ArrayMap<>();
         params.put("channelId", parentId);
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getUserId_2());
         params.put("machineCode", view.getMachineCode());
         channelCall = retrofit.create(ApiService.class).getSubChannel(params);
         channelCall.enqueue(new Callback<GetChannelEntity>() {

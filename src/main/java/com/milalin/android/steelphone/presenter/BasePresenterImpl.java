@@ -42,6 +42,7 @@ public class BasePresenterImpl {
 				.baseUrl(baseUrl)
 				.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
 				.client(client)
+				.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
 				.build();
 	}
 

@@ -28,7 +28,7 @@ public class BreedPresenterImpl extends BasePresenterImpl implements BreedPresen
         view.showLoading();
         Map<String, String> params = new ArrayMap<>();
         params.put("breedId", breedId);
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getUserId_2());
         params.put("machineCode", view.getMachineCode());
         channelCall = retrofit.create(ApiService.class).getBreedChannels(params);
         channelCall.enqueue(new Callback<GetChannelEntity>() {

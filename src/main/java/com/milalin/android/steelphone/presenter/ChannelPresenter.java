@@ -33,7 +33,7 @@ public class ChannelPresenter extends BasePresenterImpl implements ChannelContra
         view.showLoading();
         Map<String, String> params = new ArrayMap<>();
         params.put("machineCode", view.getMachineCode());
-        params.put("userId", view.getUserId());
+        params.put("userId", view.getUserId_2());
         // The protocol version is fixed here and differs from the "4.4.0" sent by LivePresenter's
         // article requests.
         params.put("protocolVersion", "4.5.0");

@@ -48,7 +48,7 @@ public class IntroPresenter extends BasePresenterImpl implements IntroContract {
         map.put("type", type);
         map.put("id", id);
         map.put("machineCode", view.getMachineCode());
-        map.put("userId", view.getUserId());
+        map.put("userId", view.getUserId_2());
 
         advCall = ServiceFactory.createService(ApiService.class).getAdv(map);
         advCall.enqueue(new Callback<GetAdvEntity>() {
@@ -80,7 +80,7 @@ public class IntroPresenter extends BasePresenterImpl implements IntroContract {
         // The OS type is always sent as the fixed string "1".
         map.put("ostype", "1");
         map.put("machineCode", view.getMachineCode());
-        map.put("userId", view.getUserId());
+        map.put("userId", view.getUserId_2());
         map.put("ip", view.getIp());
         map.put("operator", view.getOperator());
         map.put("network", view.getNetWork());

@@ -40,7 +40,7 @@ public class LivePresenter extends BasePresenterImpl implements LiveContract {
         Map<String, String> map = new ArrayMap<>();
         map.put("type",type);
         map.put("id",key);
-        map.put("userId",view.getUserId());
+        map.put("userId",view.getUserId_2());
         map.put("machineCode",view.getMachineCode());
         advCall = ServiceFactory.createService(ApiService.class).getAdv(map);
         advCall.enqueue(new Callback<GetAdvEntity>() {
@@ -66,7 +66,7 @@ public class LivePresenter extends BasePresenterImpl implements LiveContract {
        Map<String, String> map = new ArrayMap<>();
        map.put("channelId", channelId);
        map.put("machineCode", view.getMachineCode());
-       map.put("userId", view.getUserId());
+       map.put("userId", view.getUserId_2());
        channelCall = ServiceFactory.createService(ApiService.class).getChannelById(map);
        channelCall.enqueue(new Callback<GetChannelEntity>() {
           @Override
@@ -97,7 +97,7 @@ public class LivePresenter extends BasePresenterImpl implements LiveContract {
         map.put("page", page + "");
         // Page size is fixed at 20 for both list and search requests.
         map.put("size", "20");
-        map.put("userId", view.getUserId());
+        map.put("userId", view.getUserId_2());
         map.put("machineCode", view.getMachineCode());
         // This protocol version differs from the "4.5.0" sent by ChannelPresenter.
         map.put("protocolVersion", "4.4.0");
@@ -128,7 +128,7 @@ public class LivePresenter extends BasePresenterImpl implements LiveContract {
             map.put("title", keyWord);
             map.put("page", page + "");
             map.put("size", "20");
-            map.put("userId", view.getUserId());
+            map.put("userId", view.getUserId_2());
             map.put("machineCode", view.getMachineCode());
             map.put("protocolVersion", "4.4.0");
             // List and search share articleCall. Starting one replaces the other's reference; the

@@ -38,7 +38,7 @@ public class MessagePresenter extends BasePresenterImpl implements MessageContra
         view.showLoading();
         Map<String, String> map = new ArrayMap<>();
         map.put("packId", packId);
-        map.put("userId", view.getUserId());
+        map.put("userId", view.getUserId_2());
         map.put("machineCode", view.getMachineCode());
         // protocolVersion is a fixed "4.1.0" for this request.
         map.put("protocolVersion","4.1.0");
@@ -70,7 +70,7 @@ public class MessagePresenter extends BasePresenterImpl implements MessageContra
         // reported through showFailedError.
         Map<String, String> map = new ArrayMap<>();
         map.put("packId", packId);
-        map.put("userId", view.getUserId());
+        map.put("userId", view.getUserId_2());
         map.put("machineCode", view.getMachineCode());
         noticeCall = ServiceFactory.get(ApiService.class).noticeSms(map);
         noticeCall.enqueue(new Callback<BaseEntity>() {

@@ -39,7 +39,7 @@ public class SaveFeedPresenter extends BasePresenterImpl implements SaveFeedPres
         params.put("channelId", channelId);
         params.put("content", content);
         params.put("machineCode", saveFeedView.getMachineCode());
-        params.put("userId", saveFeedView.getUserId());
+        params.put("userId", saveFeedView.getUserId_2());
         // protocolVersion here is "4.3.0", which differs from the "4.4.0" sent by the topic and
         // reply requests.
         params.put("protocolVersion", "4.3.0");

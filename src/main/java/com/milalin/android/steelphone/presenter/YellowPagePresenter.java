@@ -56,7 +56,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         map.put("page",page);
         map.put("size","20");
         map.put("machineCode",view.getMachineCode());
-        map.put("userId",view.getUserId());//用户id
+        map.put("userId",view.getUserId_2());//用户id
         yellowPageCall = ServiceFactory.create(ApiService.class).queryYellowPage(map);
         yellowPageCall.enqueue(new Callback<YellowPageEntity>() {
             @Override
@@ -82,7 +82,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         Map<String,String> map = new ArrayMap<>();
         // The member is looked up under the key "id", not "memberId".
         map.put("id",id);
-        map.put("userId",view.getUserId());//用户id
+        map.put("userId",view.getUserId_2());//用户id
         map.put("machineCode",view.getMachineCode());
         membersCall = ServiceFactory.create(ApiService.class).getMemberById(map);
         membersCall.enqueue(new Callback<MembersEntity>() {
@@ -111,7 +111,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         map.put("page",page);
         map.put("size","20");
         map.put("machineCode",view.getMachineCode());
-        map.put("userId",view.getUserId());//用户id
+        map.put("userId",view.getUserId_2());//用户id
         spotsCall = ServiceFactory.create(ApiService.class).querySpots(map);
         spotsCall.enqueue(new Callback<SpotsEntity>() {
             @Override
@@ -141,7 +141,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         map.put("objectTitle",objectTitle);
         map.put("breedId",breedId);
         map.put("machineCode",view.getMachineCode());
-        map.put("userId",view.getUserId());//用户id
+        map.put("userId",view.getUserId_2());//用户id
         favoriteCall = ServiceFactory.create(ApiService.class).createFavorite(map);
         favoriteCall.enqueue(new Callback<CreateFavoriteEntity>() {
             @Override
@@ -167,7 +167,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         Map<String,String> map = new ArrayMap<>();
         map.put("id",id);
         map.put("machineCode",view.getMachineCode());
-        map.put("userId",view.getUserId());//用户id
+        map.put("userId",view.getUserId_2());//用户id
         baseCall = ServiceFactory.create(ApiService.class).removeFavorite(map);
         baseCall.enqueue(new Callback<BaseEntity>() {
             @Override
@@ -193,7 +193,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         // All arguments are Strings, so the compiler cannot catch a swap. The order must follow
         // ApiService.createLinkman's parameters, with userId first and memberId and machineCode
         // last, not this method's order.
-        baseCall = ServiceFactory.create(ApiService.class).createLinkman(view.getUserId(),name,phone,position,department,email,remark,memberId, view.getMachineCode());
+        baseCall = ServiceFactory.create(ApiService.class).createLinkman(view.getUserId_2(),name,phone,position,department,email,remark,memberId, view.getMachineCode());
         baseCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
@@ -222,7 +222,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         map.put("type",type);
         map.put("id", id);
         map.put("machineCode",view.getMachineCode());
-        map.put("userId",view.getUserId());//用户id
+        map.put("userId",view.getUserId_2());//用户id
         advCall = ServiceFactory.create(ApiService.class).getAdv(map);
         advCall.enqueue(new Callback<GetAdvEntity>() {
             @Override

@@ -16,15 +16,15 @@ import com.milalin.android.steelphone.analytics.AnalyticsManager;
 import com.milalin.android.steelphone.bean.ArticlesEntity;
 import com.milalin.android.steelphone.bean.EBE.EBPushCommentEntity;
 import com.milalin.android.steelphone.bean.PushReceiverEntity;
-import com.milalin.android.steelphone.ui.activity.IntroActivity;
 import com.milalin.android.steelphone.ui.activity.MessageDeatilActivity;
-import com.milalin.android.steelphone.ui.activity.NotifyActivity;
-import com.milalin.android.steelphone.ui.activity.PushDetailActivity;
-import com.milalin.android.steelphone.ui.activity.WebViewActivity;
-import com.milalin.android.steelphone.utils.AppManager;
+import com.milalin.android.steelphone.view.activity.NotifyActivity;
+import com.milalin.android.steelphone.view.activity.PushReceiverMessageActivity;
+import com.milalin.android.steelphone.view.activity.SplashActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
+import com.milalin.android.steelphone.utils.BaseAppManager;
 import com.milalin.android.steelphone.utils.SpUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
-import com.milalin.android.steelphone.utils.log.LogUtils;
+import com.milalin.android.steelphone.utils.Log.LogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -53,7 +53,7 @@ public class GetuiIntentService extends GTIntentService {
 
         // Each callback overwrites the stored client id, so the stored value is the latest one
         // received.
-        LogUtils.log("onReceiveClientId -> clientid = " + clientid);
+        LogUtils.i("onReceiveClientId -> clientid = " + clientid);
 
         // 保存到本地存储
         SpUtils.putString(context, "com.milalin.android.steelphone.userpushcid", clientid);
@@ -113,7 +113,7 @@ public class GetuiIntentService extends GTIntentService {
 
                 entity = null;
 
-                LogUtils.log("透传推送解析失败");
+                LogUtils.i("透传推送解析失败");
             }
 
             // 保存activitysnow
@@ -153,7 +153,7 @@ public class GetuiIntentService extends GTIntentService {
                 }
                 // 进入系统通知
                 else if (!StringUtils.isEmpty(entity.getSysSmsId())) {
-                    Intent intent = new Intent(context, PushDetailActivity.class);
+                    Intent intent = new Intent(context, PushReceiverMessageActivity.class);
                     intent.putExtra("title", "系统通知");
                     intent.putExtra("content", entity.getContent());
                     intent.putExtra("packId", "");
@@ -188,11 +188,11 @@ public class GetuiIntentService extends GTIntentService {
             // 点赞推送
             else {
                 // 应用未启动
-                if (AppManager.getInstance().getActivityCount() <= 0) {
+                if (BaseAppManager.getInstance().size() <= 0) {
                     // Reached when AppManager counts no live activities. The app is opened through
                     // IntroActivity, and the comment push is recorded as a stored "true" flag
                     // rather than an intent extra.
-                    Intent intent = new Intent(context, IntroActivity.class);
+                    Intent intent = new Intent(context, SplashActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent
                             .FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -216,7 +216,7 @@ public class GetuiIntentService extends GTIntentService {
                     }
                     // 未登录：通过事件总线发送点赞推送事件
                     else {
-                        EventBus.a().d(new EBPushCommentEntity());
+                        EventBus.getDefault().post(new EBPushCommentEntity());
                     }
                 }
             }

@@ -44,6 +44,19 @@ public class BitmapUtils {
         return instance;
     }
 
+    public static BitmapUtils getBitmapUtils() {
+        return getInstance();
+    }
+
+    /** The picture of a drawable resource. */
+    public Bitmap setBitmap(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
+    public Bitmap getBitmap(Context context, int resId) {
+        return setBitmap(context, resId);
+    }
+
     //获取路径对应的图片方向
     public int getExifRotation(String mPath) {
         // Only the three pure rotation tags map to degrees. Mirrored or transposed orientations, a

@@ -7,6 +7,18 @@ import android.content.Context;
  */
 public class ScreenUtils {
 
+    private static final ScreenUtils screen = new ScreenUtils();
+
+    public static ScreenUtils getScreen() {
+        return screen;
+    }
+
+    /** The status bar's height in pixels, 0 when the system names none. */
+    public int getStatusHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -34,6 +34,11 @@ public class StringUtils {
         return str != null && str.trim().matches("-?\\d+") ? str.trim() : "0";
     }
 
+    /** Whether the text is a mainland cellphone number: 11 digits, the first a 1. */
+    public static boolean isMobileNumber(String str) {
+        return str != null && str.matches("1\\d{10}");
+    }
+
     /** Whether the text has the form of an e-mail address. */
     public static boolean isEmail(String str) {
         return str != null && str.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.milalin.android.steelphone.bean.BaseEntity;
@@ -37,6 +38,30 @@ public class Tools {
 
     public static Tools getTools() {
         return tools;
+    }
+
+    /** Shows (true) or hides (false) the soft keyboard of the screen. */
+    public void setSoftInput(Context context, boolean show) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (show) {
+            manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        } else if (context instanceof Activity && ((Activity) context).getCurrentFocus() != null) {
+            manager.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    /** The logged-in user's id as the other version's login keeps it, empty when nobody is logged in. */
+    public String getUserId(Context context) {
+        return SpUtils.getString(context, AppConstants.userId, "");
+    }
+
+    /** The logged-in user's account manager (name and phone) as the other version's login keeps them. */
+    public String getAdminName(Context context) {
+        return SpUtils.getString(context, AppConstants.adminName, "");
+    }
+
+    public String getAdminPhone(Context context) {
+        return SpUtils.getString(context, AppConstants.adminPhone, "");
     }
 
     public static void showToast(Context context, String text) {

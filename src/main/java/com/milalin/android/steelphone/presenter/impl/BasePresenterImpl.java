@@ -123,6 +123,7 @@ public class BasePresenterImpl {
                 .baseUrl(URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -45,7 +45,7 @@ public class HomePagePresenterImpl extends BasePresenterImpl implements com.mila
         map.put("id", id);
         map.put("clientType", "0");// 0 安卓
         map.put("marketType",marketType);
-        map.put("userId", homePageView.getUserId());
+        map.put("userId", homePageView.getUserId_2());
         map.put("machineCode", homePageView.getMachineCode());
 
         bottomIcoAdvCall = retrofit.create(ApiService.class).getBottomIcoAdv(map);

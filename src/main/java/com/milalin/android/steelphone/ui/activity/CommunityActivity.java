@@ -123,10 +123,10 @@ public class CommunityActivity extends BaseActivity implements Animator.Animator
         // CommunityHomeFragment goes into fm_top, the header area that controlHeaderView slides in
         // and out.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         chFragment = CommunityHomeFragment.newInstance();
-        transaction.a(R.id.fm_top, chFragment);
-        transaction.h();
+        transaction.add(R.id.fm_top, chFragment);
+        transaction.commit();
 
         fragments = new ArrayList<>();
         // Both list pages are CommunityListFragment instances, built with "" and "1". Each
@@ -157,8 +157,8 @@ public class CommunityActivity extends BaseActivity implements Animator.Animator
         // Each tab gets the adapter's custom view. The tab listener below looks up R.id.tv_tab
         // inside it, so getTabView must return a view containing that id.
         for (int i = 0; i < tablayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tablayout.a(i);
-            tab.a(communityHomeAdapter.getTabView(i));
+            TabLayout.Tab tab = tablayout.getTabAt(i);
+            tab.setCustomView(communityHomeAdapter.getTabView(i));
         }
 
         // The selected tab's text turns bg_red and the one losing selection turns font_text_body.
@@ -166,16 +166,16 @@ public class CommunityActivity extends BaseActivity implements Animator.Animator
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //选中了tab的逻辑
-                vp.setCurrentItem(tab.d(), true);
+                vp.setCurrentItem(tab.getPosition(), true);
                 //更改Tab字体颜色
-                TextView tv = (TextView) tab.b().findViewById(R.id.tv_tab);
+                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
                 tv.setTextColor(mContext.getResources().getColor(R.color.bg_red));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 //未选中tab的逻辑
-                TextView tv = (TextView) tab.b().findViewById(R.id.tv_tab);
+                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
                 tv.setTextColor(mContext.getResources().getColor(R.color.font_text_body));
             }
 

@@ -133,24 +133,24 @@ public class CyclopediaActivity extends BaseActivity implements ISousouView {
         // Each tab takes the adapter's custom view, which must contain R.id.tv_tab for the
         // listener below.
         for (int i = 0; i < tablayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tablayout.a(i);
-            tab.a(adapter.getTabView(i));
+            TabLayout.Tab tab = tablayout.getTabAt(i);
+            tab.setCustomView(adapter.getTabView(i));
         }
 
         tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //选中了tab的逻辑
-                viewpage.setCurrentItem(tab.d(),true);
+                viewpage.setCurrentItem(tab.getPosition(),true);
                 //更改Tab字体颜色
-                TextView tv = (TextView) tab.b().findViewById(R.id.tv_tab);
+                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
                 tv.setTextColor(mContext.getResources().getColor(R.color.bg_red));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 //未选中tab的逻辑
-                TextView tv = (TextView) tab.b().findViewById(R.id.tv_tab);
+                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
                 tv.setTextColor(mContext.getResources().getColor(R.color.font_text_body));
             }
 

@@ -17,7 +17,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.GetChannelEntity;
-import com.milalin.android.steelphone.presenter.InfoContract;
+import com.milalin.android.steelphone.presenter.ChannelContract;
 import com.milalin.android.steelphone.presenter.ChannelPresenter;
 import com.milalin.android.steelphone.ui.adapter.ChannelPagerAdapter;
 import com.milalin.android.steelphone.ui.view.netstatus.NetUtils;
@@ -59,7 +59,7 @@ public class InformationActivity extends BaseActivity implements IInfoView, Trac
     @BindView(R.id.ln_root)
     LinearLayout lnRoot;
 
-    private InfoContract presenter;
+    private ChannelContract presenter;
     private ChannelPagerAdapter pagerAdapter;
 
     @Override

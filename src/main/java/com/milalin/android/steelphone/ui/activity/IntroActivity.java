@@ -32,6 +32,8 @@ import com.milalin.android.steelphone.utils.SpUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.ToastUtils;
 import com.milalin.android.steelphone.utils.crypto.CryptoUtils;
+import com.milalin.android.steelphone.view.activity.GuideActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.ChannelsBean;
+import com.milalin.android.steelphone.bean.GetAdvEntity;
 import com.milalin.android.steelphone.bean.GetArticleByChannelEntity;
 import com.milalin.android.steelphone.bean.GetChannelEntity;
 import com.milalin.android.steelphone.presenter.ILivePresenter;
@@ -163,6 +164,10 @@ public class LiveActivity extends BaseActivity implements ILiveView {
             }
         });
 
+    }
+
+    @Override
+    public void loadBanner(GetAdvEntity getAdvEntity) {
     }
 
     @Override

@@ -39,19 +39,20 @@ import com.milalin.android.steelphone.ui.fragment.dialog.TwoButtonDialogFragment
 import com.milalin.android.steelphone.ui.view.snow.SnowView;
 import com.milalin.android.steelphone.ui.viewinterface.IAppStatisticsView;
 import com.milalin.android.steelphone.ui.viewinterface.IHomePageView;
-import com.milalin.android.steelphone.utils.AppManager;
+import com.milalin.android.steelphone.utils.ExitAppUtils;
 import com.milalin.android.steelphone.utils.ResponseUtils;
 import com.milalin.android.steelphone.utils.SpUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.UpdateManager;
+import com.milalin.android.steelphone.view.activity.NotifyActivity;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
-import com.raizlabs.android.dbflow.sql.language.j;
-import com.raizlabs.android.dbflow.sql.language.w;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.UMShareAPI;
 import com.yanzhenjie.permission.AndPermission;
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.activity_main_tab;
     }
 
     @Override
@@ -264,7 +265,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
 
             }
         };
-        tabLayout.a(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Fetches the modules and adverts; the reply arrives in loadListData.
         requestData(DEFAULT_TAB_INDEX);
@@ -303,7 +304,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
 
     @Override
     public void uploadSuccess() {
-        j.a(AppCacheTable.class, new w[0]);
+        Delete.table(AppCacheTable.class, new SQLOperator[0]);
     }
 
 
@@ -369,7 +370,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
                                     e.printStackTrace();
                                     showToast("下载文件异常，请检查网络");
                                     if (forceUpdate.equals("true")) {
-                                        AppManager.getInstance().exitApp();
+                                        ExitAppUtils.getInstance().exit();
                                     }
                                 }
                             }
@@ -378,7 +379,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
                         e.printStackTrace();
                         showToast("下载文件异常，请检查网络");
                         if (forceUpdate.equals("true")) {
-                            AppManager.getInstance().exitApp();
+                            ExitAppUtils.getInstance().exit();
                         }
                     }
                 }
@@ -388,7 +389,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
                     dialog.dismiss();
                     // Declining a mandatory update quits the app.
                     if (forceUpdate.equals("true")) {
-                        AppManager.getInstance().exitApp();
+                        ExitAppUtils.getInstance().exit();
                     }
                 }
             });
@@ -432,7 +433,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
             int selectedIndex = viewPager.getCurrentItem();
             viewPager.removeAllViews();
 
-            tabLayout.c();
+            tabLayout.removeAllTabs();
             // Drops the listener that sets plain local icons; otherwise it would overwrite the
             // remote icons set by moduleTabListener.
             tabLayout.removeOnTabSelectedListener(tabSelectedListener);
@@ -489,7 +490,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
 
                 }
             };
-            tabLayout.a(moduleTabListener);
+            tabLayout.addOnTabSelectedListener(moduleTabListener);
 
             // Falls back to the first tab when the saved index is not below the pager's child
             // count.
@@ -555,7 +556,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
                 // Consumes the first press so the activity is not closed.
                 b = true;
             } else {
-                AppManager.getInstance().exitApp();
+                ExitAppUtils.getInstance().exit();
                 b = super.onKeyDown(keyCode, event);
             }
         } else {

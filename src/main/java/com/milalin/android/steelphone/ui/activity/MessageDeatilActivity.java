@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.BaseEntity;
+import com.milalin.android.steelphone.bean.GetAdvEntity;
 import com.milalin.android.steelphone.bean.GetSmsContentEntity;
 import com.milalin.android.steelphone.presenter.IMessageConPresenter;
 import com.milalin.android.steelphone.presenter.impl.MessageConPresenterImpl;
@@ -164,6 +165,10 @@ public class MessageDeatilActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void loadnoticeSms(BaseEntity baseEntity) {
+    }
+
+    @Override
+    public void loadBanner(GetAdvEntity getAdvEntity) {
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.milalin.android.steelphone.bean.GetArticlePraiseEntity;
 import com.milalin.android.steelphone.bean.GetReplyEntity;
 import com.milalin.android.steelphone.bean.WebInfoEntity;
 import com.milalin.android.steelphone.presenter.ArticlePresenter;
-import com.milalin.android.steelphone.presenter.impl.ArticlePresenterImpl;
+import com.milalin.android.steelphone.presenter.ArticlePresenterImpl;
 import com.milalin.android.steelphone.ui.adapter.AllReplyAdapter;
 import com.milalin.android.steelphone.ui.adapter.HotNewsAdapter;
 import com.milalin.android.steelphone.ui.adapter.WonderfulReplyAdapter;
@@ -62,13 +62,15 @@ import com.milalin.android.steelphone.ui.view.BrowserLayout;
 import com.milalin.android.steelphone.ui.view.NativeWebScrollView;
 import com.milalin.android.steelphone.ui.viewinterface.IArticleDetailView;
 import com.milalin.android.steelphone.ui.viewinterface.NativeWebViewInterfaceImpl;
-import com.milalin.android.steelphone.utils.AppManager;
+import com.milalin.android.steelphone.utils.BaseAppManager;
 import com.milalin.android.steelphone.utils.BitmapUtils;
-import com.milalin.android.steelphone.utils.RefreshType;
+import com.milalin.android.steelphone.utils.AppConstants;
 import com.milalin.android.steelphone.utils.SharedPrefUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.CallUtils;
 import com.milalin.android.steelphone.utils.log.EventLogger;
+import com.milalin.android.steelphone.view.activity.OnlinpayActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -573,7 +575,7 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
                         Bundle bundle = new Bundle();
                         bundle.putString("breedId", "");
                         bundle.putString("businessTypeId", contentEntity.getBusinessTypeId());
-                        openActivity(OnlinePayActivity.class, bundle);
+                        openActivity(OnlinpayActivity.class, bundle);
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
@@ -752,7 +754,7 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_back:
-                if (AppManager.getInstance().getActivityCount() <= 1) {
+                if (BaseAppManager.getInstance().size() <= 1) {
                     if (isPushOpen) {
                         openActivity(IntroActivity.class);
                     } else {
@@ -886,9 +888,9 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
 
         updateFavoriteIcon(entity);
 
-        replyBadge = (QBadgeView) new QBadgeView(context).a(rlComment).a(Integer.parseInt(entity.getReplyNum()));
-        replyBadge.a(true);
-        replyBadge.b(Color.parseColor("#EE4E4E"));
+        replyBadge = (QBadgeView) new QBadgeView(context).bindTarget(rlComment).setBadgeNumber(Integer.parseInt(entity.getReplyNum()));
+        replyBadge.setExactMode(true);
+        replyBadge.setBadgeBackgroundColor(Color.parseColor("#EE4E4E"));
         replyBadge.setOnClickListener(new View.OnClickListener() {
             @Override
             @com.growingio.android.sdk.instrumentation.Instrumented
@@ -898,7 +900,7 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
                 if (replyEntity == null || replyEntity.getAllReply() == null || replyEntity.getAllReply().size() == 0) {
                     showToast("还没有其他人评论哟~\n精彩评论等你来抢！");
                 } else {
-                    rycContent.b(1);
+                    rycContent.smoothScrollToPosition(1);
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -933,7 +935,7 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Subscribe
     public void updateReplyBadge(CreateReplyEntity entity) {
-        replyBadge.a(Integer.parseInt(entity.getCount()));
+        replyBadge.setBadgeNumber(Integer.parseInt(entity.getCount()));
     }
 
     private void updateFavoriteIcon(GetArticleByIdEntity entity) {
@@ -1046,7 +1048,7 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
     @Subscribe
     public void onRefreshMain(EBRefreshMainEntity entity) {
         // 更新列表
-        if (entity.getType().equals(RefreshType.TYPES[0]) || entity.getType().equals(RefreshType.TYPES[1])) {
+        if (entity.getType().equals(AppConstants.moduleNames[0]) || entity.getType().equals(AppConstants.moduleNames[1])) {
             presenter.loadArticleContent(article.getId(), article.getChannelId());
             wonderfulReplies.clear();
             allReplies.clear();

@@ -33,13 +33,15 @@ import com.milalin.android.steelphone.ui.view.BrowserLayout;
 import com.milalin.android.steelphone.ui.view.netstatus.NetUtils;
 import com.milalin.android.steelphone.ui.viewinterface.ISetingView;
 import com.milalin.android.steelphone.utils.AppConstants;
-import com.milalin.android.steelphone.utils.AppManager;
+import com.milalin.android.steelphone.utils.ExitAppUtils;
 import com.milalin.android.steelphone.utils.CacheManager;
 import com.milalin.android.steelphone.utils.ResponseUtils;
 import com.milalin.android.steelphone.utils.SpUtils;
 import com.milalin.android.steelphone.utils.ToastUtils;
 import com.milalin.android.steelphone.utils.UpdateManager;
 import com.milalin.android.steelphone.utils.cache.DiskCacheHelper;
+import com.milalin.android.steelphone.view.activity.ChangePasswordActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -242,7 +244,7 @@ public class SettingActivity extends BaseActivity implements
                         e1.printStackTrace();
                         showToast("下载文件异常，请检查网络");
                         if (forceUpdate.equals("true")) {
-                            AppManager.getInstance().exitApp();
+                            ExitAppUtils.getInstance().exit();
                         }
                     }
                 }
@@ -251,7 +253,7 @@ public class SettingActivity extends BaseActivity implements
                 public void onNegative(MaterialDialog dialog) {
                     dialog.dismiss();
                     if (forceUpdate.equals("true")) {
-                        AppManager.getInstance().exitApp();
+                        ExitAppUtils.getInstance().exit();
                     }
                 }
             });

@@ -21,6 +21,7 @@ import com.milalin.android.steelphone.ui.view.XListView;
 import com.milalin.android.steelphone.ui.viewinterface.IWeekArticleView;
 import com.milalin.android.steelphone.utils.CallUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -78,7 +79,7 @@ public class WeekArticleActivity extends BaseActivity implements AdapterView.OnI
     private ArticleListAdapter adapter;
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return super.isImmersive();
     }
 

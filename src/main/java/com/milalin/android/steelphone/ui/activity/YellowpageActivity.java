@@ -107,7 +107,7 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
     private int mTotalCount = 1;
     private IYellowPagePresenter impl;
     private YellowAdapter adapter;
-    private String keyword;
+    private String keyword = "";
     private View headerView;
     private View fmBanner;
     private ImageBanner mImageBanner;
@@ -202,7 +202,7 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
                     Tools.getTools().setSoftInput(mContext, false);
                     // Type "search" makes updateKeys reload even when breed and city match; the
                     // empty fields clear the filter criteria as well.
-                    EventBus.a().d(new EBGqSearchEntity("", "", "", "search"));
+                    EventBus.getDefault().post(new EBGqSearchEntity("", "", "", "search"));
                     showProgress();
                     return true;
                 }
@@ -210,7 +210,7 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
             }
         });
         //筛选菜单状态监听
-        drawerlayout.a(new DrawerLayout.DrawerListener() {
+        drawerlayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -226,7 +226,7 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
             public void onDrawerClosed(View drawerView) {
                 //筛选关闭状态
                 if (!isFilterUpdate) {
-                    EventBus.a().d(new EBGqSearchEntity(mTempBreedId, mTempBreedName, mTempCityName));
+                    EventBus.getDefault().post(new EBGqSearchEntity(mTempBreedId, mTempBreedName, mTempCityName));
                 } else {
                     isFilterUpdate = false;
                 }
@@ -243,10 +243,10 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
             gqMainFilterFragment = GqMainFilterFragment.newInstance("yellowfilter", "");
         }
 
-        transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fm_filter, gqMainFilterFragment, "gqMainFilterFragment");
-        transaction.g();
-        transaction.h();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fm_filter, gqMainFilterFragment, "gqMainFilterFragment");
+        transaction.disallowAddToBackStack();
+        transaction.commit();
 
         // First load: page 1 with an empty city and industry and a null keyword.
         requestData(GET_DATA);
@@ -286,11 +286,11 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
                 etSearch.setText("");
                 keyword = etSearch.getText().toString();
                 // Same reload as the search key, now with an empty keyword and no filter.
-                EventBus.a().d(new EBGqSearchEntity("", "", "", "search"));
+                EventBus.getDefault().post(new EBGqSearchEntity("", "", "", "search"));
 
                 break;
             case R.id.ln_filter:
-                drawerlayout.h(fmFilter);
+                drawerlayout.openDrawer(fmFilter);
                 break;
         }
     }
@@ -397,8 +397,8 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
         if (impl != null) {
             impl.cancelRequest();
         }
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -463,9 +463,9 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
     public void setDrawerlayout(boolean isShow) {
         // updateKeys passes false to close the drawer before applying criteria.
         if (isShow) {
-            drawerlayout.h(fmFilter);
+            drawerlayout.openDrawer(fmFilter);
         } else {
-            drawerlayout.b();
+            drawerlayout.closeDrawers();
         }
     }
 
@@ -474,8 +474,8 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
         super.onStart();
         // onStart runs on every return to the foreground while the undo runs only in onDestroy;
         // the guard keeps the two balanced.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -519,8 +519,8 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed here only when both the drawer check and the fragment-manager check
         // pass; otherwise default handling runs.
-        if (keyCode == KeyEvent.KEYCODE_BACK && drawerlayout.j(fmFilter) && getSupportFragmentManager().f() == 0) {
-            drawerlayout.b();
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerlayout.isDrawerOpen(fmFilter) && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            drawerlayout.closeDrawers();
             return true;
         }
         return super.onKeyDown(keyCode, event);

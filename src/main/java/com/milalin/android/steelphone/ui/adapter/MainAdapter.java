@@ -17,13 +17,13 @@ import com.milalin.android.steelphone.bean.IndexEntity;
 import com.milalin.android.steelphone.bean.WebInfoEntity;
 import com.milalin.android.steelphone.ui.activity.BreedActivity;
 import com.milalin.android.steelphone.ui.activity.MainActivity;
-import com.milalin.android.steelphone.ui.activity.OnlinePayActivity;
-import com.milalin.android.steelphone.ui.activity.WebViewActivity;
 import com.milalin.android.steelphone.ui.fragment.dialog.TwoButtonDialogFragment;
 import com.milalin.android.steelphone.ui.view.HasDividerGridView;
 import com.milalin.android.steelphone.utils.BitmapUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
+import com.milalin.android.steelphone.view.activity.OnlinpayActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -165,7 +165,7 @@ public class MainAdapter extends BaseAdapter {
                     twoButton.setDialogOnclickListener(new TwoButtonDialogFragment.TwoButtonDialogOnclickListener() {
                         @Override
                         public void positiveClick(MaterialDialog dialog) {
-                            Intent intent = new Intent(mContext, OnlinePayActivity.class);
+                            Intent intent = new Intent(mContext, OnlinpayActivity.class);
                             intent.putExtra("breedId", subBreedsBeanList.get(groupPosition).getId());
                             mContext.startActivity(intent);
                         }
@@ -302,7 +302,7 @@ public class MainAdapter extends BaseAdapter {
                     twoButton.setDialogOnclickListener(new TwoButtonDialogFragment.TwoButtonDialogOnclickListener() {
                         @Override
                         public void positiveClick(MaterialDialog dialog) {
-                            Intent intent = new Intent(mContext, OnlinePayActivity.class);
+                            Intent intent = new Intent(mContext, OnlinpayActivity.class);
                             intent.putExtra("breedId", subBreedsBeanList.get(groupPosition).getId());
                             mContext.startActivity(intent);
                         }
@@ -342,7 +342,7 @@ public class MainAdapter extends BaseAdapter {
                     twoButton.setDialogOnclickListener(new TwoButtonDialogFragment.TwoButtonDialogOnclickListener() {
                         @Override
                         public void positiveClick(MaterialDialog dialog) {
-                            Intent intent = new Intent(mContext, OnlinePayActivity.class);
+                            Intent intent = new Intent(mContext, OnlinpayActivity.class);
                             intent.putExtra("breedId", subBreedsBeanList.get(groupPosition).getId());
                             mContext.startActivity(intent);
                         }

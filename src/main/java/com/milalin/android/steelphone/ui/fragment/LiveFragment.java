@@ -20,17 +20,18 @@ import butterknife.OnClick;
 
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.ArticlesEntity;
+import com.milalin.android.steelphone.bean.GetAdvEntity;
 import com.milalin.android.steelphone.bean.GetArticleByChannelEntity;
 import com.milalin.android.steelphone.bean.GetChannelEntity;
 import com.milalin.android.steelphone.bean.WebInfoEntity;
 import com.milalin.android.steelphone.presenter.ILivePresenter;
 import com.milalin.android.steelphone.presenter.impl.LivePresenterImpl;
-import com.milalin.android.steelphone.ui.activity.WebViewActivity;
 import com.milalin.android.steelphone.ui.adapter.LiveListAdapter;
 import com.milalin.android.steelphone.ui.view.floatview.StickyListHeadersListView;
 import com.milalin.android.steelphone.ui.viewinterface.ILiveView;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.milalin.android.steelphone.utils.Tools;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 
 import java.util.List;
 
@@ -294,6 +295,10 @@ public class LiveFragment extends BaseFragment implements
     @Override
     public void loadTab(GetChannelEntity result) {
 
+    }
+
+    @Override
+    public void loadBanner(GetAdvEntity getAdvEntity) {
     }
 
     @Override

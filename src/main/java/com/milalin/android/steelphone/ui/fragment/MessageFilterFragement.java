@@ -2,7 +2,7 @@ package com.milalin.android.steelphone.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -49,7 +49,7 @@ public class MessageFilterFragement extends BaseFragment {
     private String cityKey="";
     private String millKey="";
     /*碎片管理器*/
-    private ae fragmentManager = null;
+    private FragmentManager fragmentManager = null;
     private FragmentTransaction fragmentTransaction = null;
 
     @Override
@@ -63,7 +63,7 @@ public class MessageFilterFragement extends BaseFragment {
     public static MessageFilterFragement newInstance() {
         Bundle args = new Bundle();
         MessageFilterFragement fragment = new MessageFilterFragement();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,7 +92,7 @@ public class MessageFilterFragement extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sure:
-                EventBus.getDefault().d(new EBMessageKeysEntity(breedKey, provinceKey, cityKey, millKey));
+                EventBus.getDefault().post(new EBMessageKeysEntity(breedKey, provinceKey, cityKey, millKey));
                 break;
             case R.id.rl_breed:
                 // The child fragment is created once and then reused, so its state survives
@@ -100,30 +100,30 @@ public class MessageFilterFragement extends BaseFragment {
                 if (breedFragment == null) {
                     breedFragment = GqFilterSelectBreedFragment.newInstance("filter", "", "");
                 }
-                if (!breedFragment.z()) {
-                    fragmentTransaction = aC().a();
+                if (!breedFragment.isAdded()) {
+                    fragmentTransaction = getChildFragmentManager().beginTransaction();
                     // The animation pair is given twice so that popping the back stack plays the
                     // same right-in and right-out animations as the push.
                     fragmentTransaction.setCustomAnimations(R.anim.right_in, R.anim.right_out, R.anim.right_in,  R.anim.right_out);
-                    fragmentTransaction.a(R.id.fm_filter, breedFragment, "gqFilterSelectBreedFragment");
+                    fragmentTransaction.add(R.id.fm_filter, breedFragment, "gqFilterSelectBreedFragment");
                     // Putting the transaction on the back stack lets the back key remove the
                     // selection fragment and return to the filter.
                     fragmentTransaction.addToBackStack((String) null);
-                    fragmentTransaction.j();
+                    fragmentTransaction.commit();
                 }
                 break;
             case R.id.rl_city:
                 if (cityFragment == null) {
                     cityFragment = GqFilterSelectProvinceAndCityFragment.newInstance("filter", "", "");
                 }
-                if (!cityFragment.z()) {
-                    fragmentTransaction = aC().a();
+                if (!cityFragment.isAdded()) {
+                    fragmentTransaction = getChildFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.right_in, R.anim.right_out, R.anim.right_in,  R.anim.right_out);
                     // The breed and city fragments share one container, so they use different tags
                     // to stay distinguishable.
-                    fragmentTransaction.a(R.id.fm_filter, cityFragment, "gqFilterSelectCityFragment");
+                    fragmentTransaction.add(R.id.fm_filter, cityFragment, "gqFilterSelectCityFragment");
                     fragmentTransaction.addToBackStack((String) null);
-                    fragmentTransaction.j();
+                    fragmentTransaction.commit();
                 }
                 break;
         }

@@ -52,7 +52,7 @@ public class MessageNewFragment extends BaseFragment implements NewMessageAdapte
     private final static int al = 0;
     private NewmeaaageEntity messageEntity;
 
-    private MessagePresenter presenter;
+    private MessagePresenterImpl presenter;
     /*消息列表数据*/
     private List<NewmeaaageEntity.MewSmsEntity> smsList;
     /**
@@ -71,7 +71,7 @@ public class MessageNewFragment extends BaseFragment implements NewMessageAdapte
     public static MessageNewFragment newInstance() {
         Bundle args = new Bundle();
         MessageNewFragment fragment = new MessageNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,22 +109,22 @@ public class MessageNewFragment extends BaseFragment implements NewMessageAdapte
     }
 
     @Override
-    public void h() {
-        super.h();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void O() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.detachView();
         }
-        super.O();
+        super.onDestroy();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class MessageNewFragment extends BaseFragment implements NewMessageAdapte
     @Override
     public void onContentClick(String time, String content) {
         EventLogger.debug("clickContentback");
-        SystemNoticeDialogFragment.newInstance(time, content).a(aC(), "");
+        SystemNoticeDialogFragment.newInstance(time, content).show(getChildFragmentManager(), "");
     }
 
     /*短信订阅*/

@@ -5,6 +5,7 @@ import com.milalin.android.steelphone.bean.GetArticleByChannelEntity;
 import com.milalin.android.steelphone.bean.GetXpicEntity;
 
 public interface IArticleListView extends IBaseView {
+    String getUserId();
     void loadListData(GetArticleByChannelEntity getArticleByChannelEntity);
     void loadSearchData(GetArticleByChannelEntity getArticleByChannelEntity);
     void loadXpic(GetXpicEntity getXpicEntity);

@@ -5,7 +5,6 @@ package com.milalin.android.steelphone.ui.viewinterface;
  * with each request), the two waiting indicators, and where an error message goes.
  */
 public interface IBaseView {
-    String getUserId();
     String getUserId_2();
     String getMachineCode();
     void showLoading();

@@ -6,6 +6,7 @@ import com.milalin.android.steelphone.bean.GetBreedIndexEntity;
 import com.milalin.android.steelphone.bean.GetFuturesNcpEntity;
 
 public interface IBreedHomeView extends IBaseView {
+    String getUserId();
     void loadListData(GetArticleByChannelEntity getArticleByChannelEntity);
     void loadFuturesNcp(GetFuturesNcpEntity getFuturesNcpEntity);
     void loadTab(GetBreedIndexEntity getBreedIndexEntity);

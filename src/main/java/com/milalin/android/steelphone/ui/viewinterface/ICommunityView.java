@@ -5,6 +5,7 @@ import com.milalin.android.steelphone.bean.ForumSignEntity;
 import com.milalin.android.steelphone.bean.GetAdvEntity;
 
 public interface ICommunityView extends IBaseView {
+    String getUserId();
     void getForumNotice(ForumNoticeEntity forumNoticeEntity);
     void signSuccess(ForumSignEntity forumSignEntity);
     void loadBanner(GetAdvEntity getAdvEntity);

@@ -4,6 +4,7 @@ import com.milalin.android.steelphone.bean.BaseEntity;
 import com.milalin.android.steelphone.bean.FavoritesCollectEntity;
 
 public interface IFavoritesPriceView extends IBaseView {
+    String getUserId();
     void favoritesPrice(FavoritesCollectEntity favoritesCollectEntity);
     void removeFavoriteData(BaseEntity baseEntity);
 }

@@ -6,6 +6,7 @@ import com.milalin.android.steelphone.bean.FavoritesEntity;
 import com.milalin.android.steelphone.bean.FavoritesYellowEntity;
 
 public interface IFavoritesView extends IBaseView {
+    String getUserId();
     void queryFavoritePageData(FavoritesEntity favoritesEntity);
     void createFavoriteData(CreateFavoriteEntity createFavoriteEntity);
     void removeFavoriteData(BaseEntity baseEntity);

@@ -5,6 +5,7 @@ import com.milalin.android.steelphone.bean.BreedLogsEntity;
 import com.milalin.android.steelphone.bean.GetBreedAndLogsEntity;
 
 public interface IGetBreedByParentIdView extends IBaseView {
+    String getUserId();
     void loadListData(GetBreedAndLogsEntity getBreedAndLogsEntity);
     void loadBreedLogs(BreedLogsEntity breedLogsEntity);
     void getBreedByParentId(GetBreedAndLogsEntity getBreedAndLogsEntity);

@@ -15,6 +15,7 @@ import com.milalin.android.steelphone.bean.VolumeIndexEntity;
 import java.util.List;
 
 public interface IMainView extends IBaseView {
+    String getUserId();
     void loadVolumeXpicIndexNotice(GetVolumeXpicIndexNoticeEntity getVolumeXpicIndexNoticeEntity);
     void loadAdvArticle(GetAdvArrayArticleEntity getAdvArrayArticleEntity);
     void loadPriceData(PriceIndexEntity priceIndexEntity);

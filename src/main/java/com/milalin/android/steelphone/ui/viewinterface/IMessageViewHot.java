@@ -6,6 +6,7 @@ import com.milalin.android.steelphone.bean.GetRecommendSmsEntity;
 import com.milalin.android.steelphone.bean.GetSearchSmsEntity;
 
 public interface IMessageViewHot extends IBaseView {
+    String getUserId();
     void loadRecommendSmsList(GetRecommendSmsEntity getRecommendSmsEntity);
     void loadsearchSmsList(GetSearchSmsEntity getSearchSmsEntity);
     void loadSubSms(BaseEntity baseEntity);

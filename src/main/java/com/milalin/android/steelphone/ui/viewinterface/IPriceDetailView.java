@@ -5,6 +5,7 @@ import com.milalin.android.steelphone.bean.IndexEntity;
 import com.milalin.android.steelphone.bean.QueryMarketDetailEntity;
 
 public interface IPriceDetailView extends IBaseView {
+    String getUserId();
     void loadChartData(IndexEntity indexEntity);
     void loadArticleList(QueryMarketDetailEntity queryMarketDetailEntity);
     void loadDealersList(GetDealersEntity getDealersEntity);

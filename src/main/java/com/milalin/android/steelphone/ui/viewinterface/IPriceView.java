@@ -6,6 +6,7 @@ import com.milalin.android.steelphone.bean.GetAdvEntity;
 import com.milalin.android.steelphone.bean.GetXpicEntity;
 
 public interface IPriceView extends IBaseView {
+    String getUserId();
     void toToast(String msg);
     void nonpermissions(String msg);
     void nonpermissions(EBPriceNoPermissionEntity eBPriceNoPermissionEntity);

@@ -6,6 +6,7 @@ import com.milalin.android.steelphone.bean.ToModifyGqEntity;
 import com.milalin.android.steelphone.bean.UploadGqImgEntity;
 
 public interface IPublishGqView extends IBaseView {
+    String getUserId();
     void loadAttrData(GetBreedAttrEntity getBreedAttrEntity);
     void uploadImgSuccess(UploadGqImgEntity uploadGqImgEntity);
     void saveSuccess(BaseEntity baseEntity);

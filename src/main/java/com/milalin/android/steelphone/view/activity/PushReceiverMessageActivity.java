@@ -138,6 +138,11 @@ public class PushReceiverMessageActivity extends BaseActivity implements View.On
 				sv_content.setVisibility(View.GONE);
 				wv_web.setVisibility(View.GONE);
 			}
+		} else {// 个推：标题、内容和短信包id作为extras传入
+			packId = bundle.getString("packId");
+			type = StringUtils.isEmpty(packId) ? "1" : "0";
+			tv_title.setText(bundle.getString("title"));
+			tv_content.setText(bundle.getString("content"));
 		}
 
 	}

@@ -11,9 +11,8 @@ import butterknife.BindView;
 
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.GetChannelEntity;
-import com.milalin.android.steelphone.presenter.ArticleSubChannelPresenter;
+import com.milalin.android.steelphone.presenter.IArticleSubChannelPresenter;
 import com.milalin.android.steelphone.presenter.impl.ArticleSubChannelPresenterImpl;
-import com.milalin.android.steelphone.ui.adapter.ArticleListAdapter2;
 import com.milalin.android.steelphone.ui.adapter.ChannelPagerAdapter;
 import com.milalin.android.steelphone.ui.fragment.BaseFragment;
 import com.milalin.android.steelphone.ui.viewinterface.IArticleSubChannelView;
@@ -34,8 +33,7 @@ public class BreedArticleListWithChannelSonFragment extends BaseFragment impleme
     @BindView(R.id.vp)
     ViewPager vp;
     private ChannelPagerAdapter pagerAdapter;
-    private ArticleSubChannelPresenter presenter;
-    private ArticleListAdapter2 articleAdapter;
+    private IArticleSubChannelPresenter presenter;
     private String breedId = "";
     //文章分页列表参数
     private String channelId = "";
@@ -105,13 +103,13 @@ public class BreedArticleListWithChannelSonFragment extends BaseFragment impleme
 
 
     @Override
-    public void O() {
-        // The presenter was built with this fragment as its view. It is detached before the
-        // superclass call so it stops calling back into this fragment.
+    public void onDestroy() {
+        // The presenter was built with this fragment as its view. Its request is cancelled before
+        // the superclass call so it stops calling back into this fragment.
         if (presenter != null) {
-            presenter.detachView();
+            presenter.cancelRequest();
         }
-        super.O();
+        super.onDestroy();
     }
 
     @Override
@@ -150,9 +148,9 @@ public class BreedArticleListWithChannelSonFragment extends BaseFragment impleme
         // Only the exact value "schoolflag" selects school channels. Any other value, including
         // "", fetches article channels.
         if (schoolFlag.equals("schoolflag")) {
-            presenter.getSchoolChannels(channelId);
+            presenter.schoolGetBreedChannel(channelId);
         } else {
-            presenter.getArticleChannels(channelId);
+            presenter.channelGetSon(channelId);
         }
     }
 
@@ -160,7 +158,7 @@ public class BreedArticleListWithChannelSonFragment extends BaseFragment impleme
     @Override
     public void loadChannel(GetChannelEntity data) {
 
-        pagerAdapter = new ChannelPagerAdapter(w(), context, data.getChannels(), breedId);
+        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), context, data.getChannels(), breedId);
 
         vp.setAdapter(pagerAdapter);
         // The limit equals the channel count, so every channel page stays alive once created

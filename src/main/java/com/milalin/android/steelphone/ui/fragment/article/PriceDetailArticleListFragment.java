@@ -10,10 +10,11 @@ import butterknife.BindView;
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.ArticlesEntity;
 import com.milalin.android.steelphone.bean.GetDealersEntity;
+import com.milalin.android.steelphone.bean.IndexEntity;
 import com.milalin.android.steelphone.bean.QueryMarketDetailEntity;
 import com.milalin.android.steelphone.presenter.IPriceDetailPresenter;
 import com.milalin.android.steelphone.presenter.impl.PriceDetailPresenterImpl;
-import com.milalin.android.steelphone.ui.activity.WebViewActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.milalin.android.steelphone.ui.adapter.QueryMarketDetailAdapter;
 import com.milalin.android.steelphone.ui.fragment.BaseFragment;
 import com.milalin.android.steelphone.ui.viewinterface.IPriceDetailView;
@@ -147,6 +148,10 @@ public class PriceDetailArticleListFragment extends BaseFragment implements Adap
     @Override
     public void getDealerRecomdsList(GetDealersEntity entity) {
 
+    }
+
+    @Override
+    public void loadChartData(IndexEntity entity) {
     }
 
     @Override

@@ -77,21 +77,21 @@ public class PraiseDialogFragment extends BaseDialogFragment {
      * 重置选中状态
      */
     @Override
-    public void a() {
+    public void dismiss() {
         // The amount goes back to the first level before the superclass call, so a later confirm
         // without a new pick sends "1".
         selectedAmount = AMOUNT_LEVEL_1;
-        super.a();
+        super.dismiss();
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         Dialog dialog = getDialog();
         // getDialog can return null, so the window size is only set when a dialog exists.
         if (dialog != null) {
@@ -105,7 +105,7 @@ public class PraiseDialogFragment extends BaseDialogFragment {
         // Window features must be requested before the dialog's content is set, so this comes
         // before the layout is inflated.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(u().getColor(R.color.bg_transparent)));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.bg_transparent)));
         View view = inflater.inflate(R.layout.dialogfragment_praise, null);
         ButterKnife.bind(this, view);
         return view;
@@ -122,8 +122,8 @@ public class PraiseDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @OnClick({R.id.tv_negative, R.id.tv_positive, R.id.ll_praise1, R.id.ll_praise2, R.id.ll_praise3, R.id.backview})
@@ -144,13 +144,13 @@ public class PraiseDialogFragment extends BaseDialogFragment {
                 selectAmount(3);
                 break;
             case R.id.tv_negative:
-                a();
+                dismiss();
                 break;
             case R.id.tv_positive:
                 // Without a listener, the positive button does nothing and the dialog stays open.
                 if (listener != null) {
                     listener.onPraiseSelected(selectedAmount);
-                    a();
+                    dismiss();
                 }
                 break;
             // backview has no case here, so its clicks do nothing beyond the tracing calls.
@@ -173,23 +173,23 @@ public class PraiseDialogFragment extends BaseDialogFragment {
             case 1:
                 selectedAmount = AMOUNT_LEVEL_1;
                 rlPraiseBg1.setBackgroundResource(R.drawable.icon_praise_num_selected);
-                tvPraiseSum1.setTextColor(u().getColor(R.color.rightColor));
-                tvPraiseUnit1.setTextColor(u().getColor(R.color.rightColor));
+                tvPraiseSum1.setTextColor(getResources().getColor(R.color.rightColor));
+                tvPraiseUnit1.setTextColor(getResources().getColor(R.color.rightColor));
                 // The total appends a fixed decimal part, so "6" becomes "6.00元".
                 tvPraiseTotal.setText(selectedAmount + ".00元");
                 break;
             case 2:
                 selectedAmount = AMOUNT_LEVEL_2;
                 rlPraiseBg2.setBackgroundResource(R.drawable.icon_praise_num_selected);
-                tvPraiseSum2.setTextColor(u().getColor(R.color.rightColor));
-                tvPraiseUnit2.setTextColor(u().getColor(R.color.rightColor));
+                tvPraiseSum2.setTextColor(getResources().getColor(R.color.rightColor));
+                tvPraiseUnit2.setTextColor(getResources().getColor(R.color.rightColor));
                 tvPraiseTotal.setText(selectedAmount + ".00元");
                 break;
             case 3:
                 selectedAmount = AMOUNT_LEVEL_3;
                 rlPraiseBg3.setBackgroundResource(R.drawable.icon_praise_num_selected);
-                tvPraiseSum3.setTextColor(u().getColor(R.color.rightColor));
-                tvPraiseUnit3.setTextColor(u().getColor(R.color.rightColor));
+                tvPraiseSum3.setTextColor(getResources().getColor(R.color.rightColor));
+                tvPraiseUnit3.setTextColor(getResources().getColor(R.color.rightColor));
                 tvPraiseTotal.setText(selectedAmount + ".00元");
                 break;
             default:
@@ -206,13 +206,13 @@ public class PraiseDialogFragment extends BaseDialogFragment {
         rlPraiseBg2.setBackgroundResource(R.drawable.icon_praise_num_unselected);
         rlPraiseBg3.setBackgroundResource(R.drawable.icon_praise_num_unselected);
 
-        tvPraiseSum1.setTextColor(u().getColor(R.color.bg_font_blue));
-        tvPraiseSum2.setTextColor(u().getColor(R.color.bg_font_blue));
-        tvPraiseSum3.setTextColor(u().getColor(R.color.bg_font_blue));
+        tvPraiseSum1.setTextColor(getResources().getColor(R.color.bg_font_blue));
+        tvPraiseSum2.setTextColor(getResources().getColor(R.color.bg_font_blue));
+        tvPraiseSum3.setTextColor(getResources().getColor(R.color.bg_font_blue));
 
-        tvPraiseUnit1.setTextColor(u().getColor(R.color.bg_font_blue));
-        tvPraiseUnit2.setTextColor(u().getColor(R.color.bg_font_blue));
-        tvPraiseUnit3.setTextColor(u().getColor(R.color.bg_font_blue));
+        tvPraiseUnit1.setTextColor(getResources().getColor(R.color.bg_font_blue));
+        tvPraiseUnit2.setTextColor(getResources().getColor(R.color.bg_font_blue));
+        tvPraiseUnit3.setTextColor(getResources().getColor(R.color.bg_font_blue));
 
     }
 

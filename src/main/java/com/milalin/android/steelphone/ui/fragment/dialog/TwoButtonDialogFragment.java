@@ -27,14 +27,90 @@ public class TwoButtonDialogFragment extends BaseDialogFragment {
         return fragment;
     }
 
+    /** A titled question (e.g. an update's notes) with a positive and a negative button. */
+    public static TwoButtonDialogFragment newInstance(String title, String content, String positiveText, String negativeText, boolean canceledOnTouchOutside) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("content", content);
+        bundle.putString("positiveText", positiveText);
+        bundle.putString("negativeText", negativeText);
+        bundle.putBoolean("canceledOnTouchOutside", canceledOnTouchOutside);
+        TwoButtonDialogFragment fragment = new TwoButtonDialogFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /** A titled question with a positive, a negative and a third (neutral) button that only closes it. */
+    public static TwoButtonDialogFragment newInstance(String title, String content, String positiveText, String negativeText, String neutralText, boolean canceledOnTouchOutside) {
+        TwoButtonDialogFragment fragment = newInstance(title, content, positiveText, negativeText, canceledOnTouchOutside);
+        fragment.getArguments().putString("neutralText", neutralText);
+        return fragment;
+    }
+
+    /** An untitled question with a positive and a negative button. */
+    public static TwoButtonDialogFragment newSimpleInstance(String content, String positiveText, String negativeText, boolean canceledOnTouchOutside) {
+        return newInstance(null, content, positiveText, negativeText, canceledOnTouchOutside);
+    }
+
     public void setOnButtonClickListener(OnButtonClickListener listener) {
         this.listener = listener;
+    }
+
+    /** Positive and negative for a caller that does not close the dialog itself: each closes it first. */
+    public void setDialogOnclickListener(final TwoButtonDialogOnclickListener dialogOnclickListener) {
+        this.listener = new OnButtonClickListener() {
+            @Override
+            public void onPositive(MaterialDialog dialog) {
+                dialog.dismiss();
+                dialogOnclickListener.positiveClick(dialog);
+            }
+
+            @Override
+            public void onNegative(MaterialDialog dialog) {
+                dialog.dismiss();
+                dialogOnclickListener.negativeClick(dialog);
+            }
+        };
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
+        if (bundle.containsKey("positiveText")) {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            if (bundle.getString("title") != null) {
+                builder.title(bundle.getString("title"));
+            }
+            if (bundle.getString("neutralText") != null) {
+                builder.neutralText(bundle.getString("neutralText"))
+                        .onNeutral(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                dialog.dismiss();
+                            }
+                        });
+            }
+            MaterialDialog dialog = builder.content(bundle.getString("content"))
+                    .positiveText(bundle.getString("positiveText"))
+                    .negativeText(bundle.getString("negativeText"))
+                    .autoDismiss(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            listener.onPositive(dialog);
+                        }
+                    })
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            listener.onNegative(dialog);
+                        }
+                    })
+                    .build();
+            dialog.setCanceledOnTouchOutside(bundle.getBoolean("canceledOnTouchOutside"));
+            return dialog;
+        }
         return new MaterialDialog.Builder(getActivity())
                 .content(bundle.getString("content"))
                 .negativeText(bundle.getString("leftText"))
@@ -57,10 +133,27 @@ public class TwoButtonDialogFragment extends BaseDialogFragment {
                 .build();
     }
 
-    /** The two buttons; each listener closes the dialog itself. */
+    /**
+     * The two buttons; each listener closes the dialog itself. A listener hears left/right for the
+     * coloured question and positive/negative for the others, so it overrides only its pair.
+     */
     public interface OnButtonClickListener {
-        void onLeftClick(MaterialDialog dialog);
+        default void onLeftClick(MaterialDialog dialog) {
+        }
 
-        void onRightClick(MaterialDialog dialog);
+        default void onRightClick(MaterialDialog dialog) {
+        }
+
+        default void onPositive(MaterialDialog dialog) {
+        }
+
+        default void onNegative(MaterialDialog dialog) {
+        }
+    }
+
+    public interface TwoButtonDialogOnclickListener {
+        void positiveClick(MaterialDialog dialog);
+
+        void negativeClick(MaterialDialog dialog);
     }
 }

@@ -18,8 +18,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.milalin.android.steelphone.R;
+import com.milalin.android.steelphone.bean.EBE.EBPriceNoPermissionEntity;
+import com.milalin.android.steelphone.bean.GetAdvEntity;
 import com.milalin.android.steelphone.bean.GetMarketEntity;
 import com.milalin.android.steelphone.bean.GetXpicEntity;
 import com.milalin.android.steelphone.bean.HeadsEntity;
@@ -202,7 +205,7 @@ public class PriceListFragment extends BaseFragment implements IPriceView {
 
                         // Moves the left list to the right list's estimated vertical offset, so
                         // the rows stay side by side.
-                        leftListView.a(0, getScrollY());
+                        leftListView.smoothScrollBy(0, getScrollY());
                     }
                 });
 
@@ -217,7 +220,20 @@ public class PriceListFragment extends BaseFragment implements IPriceView {
 
     @Override
     public void loadListData(JsonObject jsonObject) {
+        loadListData(new Gson().fromJson(jsonObject, GetMarketEntity.class), jsonObject, null);
+    }
 
+    @Override
+    public void toToast(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void loadBanner(GetAdvEntity getAdvEntity) {
+    }
+
+    @Override
+    public void nonpermissions(EBPriceNoPermissionEntity eBPriceNoPermissionEntity) {
     }
 
 

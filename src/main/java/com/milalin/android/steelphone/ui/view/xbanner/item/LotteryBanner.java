@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.PointsMallBean;
 import com.milalin.android.steelphone.bean.WebInfoEntity;
-import com.milalin.android.steelphone.ui.activity.WebViewActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.milalin.android.steelphone.ui.view.xbanner.widget.Banner.BaseIndicatorBanner;
 import com.milalin.android.steelphone.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

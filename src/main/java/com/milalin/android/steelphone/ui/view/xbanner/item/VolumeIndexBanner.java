@@ -13,7 +13,7 @@ import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.analytics.AnalyticsManager;
 import com.milalin.android.steelphone.bean.VolumeIndexBean;
 import com.milalin.android.steelphone.bean.WebInfoEntity;
-import com.milalin.android.steelphone.ui.activity.WebViewActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 import com.milalin.android.steelphone.ui.view.xbanner.widget.Banner.BaseIndicatorBanner;
 import com.milalin.android.steelphone.utils.SpUtils;
 import com.milalin.android.steelphone.utils.StringUtils;
