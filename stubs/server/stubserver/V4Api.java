@@ -37,6 +37,7 @@ final class V4Api {
         V4HomeApi.register(m);
         V4NewsListApi.register(m, v3);
         V4PriceMessageApi.register(m, v3);
+        V4BreedApi.register(m);
     }
 
     /** The parameters with the caller named as v3 names it: the cellphone of the user that userId names. */
