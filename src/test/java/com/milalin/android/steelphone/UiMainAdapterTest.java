@@ -15,6 +15,7 @@ import com.milalin.android.steelphone.presenter.ServiceFactory;
 import com.milalin.android.steelphone.ui.activity.BreedActivity;
 import com.milalin.android.steelphone.ui.activity.MainActivity;
 import com.milalin.android.steelphone.ui.adapter.MainAdapter;
+import com.milalin.android.steelphone.utils.crypto.CryptoUtils;
 import com.milalin.android.steelphone.view.activity.OnlinpayActivity;
 
 import org.junit.Before;
@@ -48,10 +49,17 @@ public class UiMainAdapterTest {
         server = AppHarness.server();
     }
 
-    private static IndexEntity index(String userId) throws Exception {
+    /** The index as the user sees it (an earlier test may have left the login on another device: log in here first). */
+    private static IndexEntity index(String cellphone, String password) throws Exception {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", userId);
         params.put("machineCode", "test");
+        if (!cellphone.isEmpty()) {
+            params.put("cellphone", cellphone);
+            params.put("password", CryptoUtils.encode(password));
+            params.put("userId", ServiceFactory.create(ApiService.class).login(params).execute().body().getUserId());
+            params.remove("cellphone");
+            params.remove("password");
+        }
         return ServiceFactory.create(ApiService.class).getIndex(params).execute().body();
     }
 
@@ -81,7 +89,7 @@ public class UiMainAdapterTest {
     @Test
     public void rowsShowTheBreedItsPricesAndChannels_unpaidTapOffersOnlineOpening() throws Exception {
         MainActivity main = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        IndexEntity entity = index("");
+        IndexEntity entity = index("", "");
         View row = firstRow(main, entity);
         IndexEntity.SubBreedsBean breed = entity.getSubBreeds().get(0);
         assertEquals("建筑钢材", ((TextView) row.findViewById(R.id.tv_breed)).getText().toString());
@@ -106,7 +114,7 @@ public class UiMainAdapterTest {
         makePaid("101", true);
         try {
             MainActivity main = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            GridView grid = (GridView) firstRow(main, index("101")).findViewById(R.id.gv_custom);
+            GridView grid = (GridView) firstRow(main, index("13800138000", "123456")).findViewById(R.id.gv_custom);
             grid.performItemClick(null, 1, 1);
             Intent open = shadowOf(main).getNextStartedActivity();
             assertEquals(BreedActivity.class.getName(), open.getComponent().getClassName());
