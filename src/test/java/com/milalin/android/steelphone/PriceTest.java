@@ -130,7 +130,7 @@ public class PriceTest {
         Activity detail = AppHarness.follow(price, 3000);
         assertTrue(detail instanceof MarketDetailActivity);
         ListView analysis = detail.findViewById(R.id.lv_analization), dealers = detail.findViewById(R.id.lv_agency);
-        assertTrue(AppHarness.pump(() -> analysis.getAdapter().getCount() > 0, 8000));
+        assertTrue(AppHarness.pump(() -> analysis.getAdapter() != null && analysis.getAdapter().getCount() > 0, 8000));
         assertEquals("上海一热轧板卷", text(detail, R.id.tv_breed));
         assertEquals(Arrays.asList("3890", "+20"), Arrays.asList(text(detail, R.id.tv_price), text(detail, R.id.tv_range)));
         assertEquals(table("T5").get("note").getAsString(), text(detail, R.id.tv_pricedescrip));
@@ -158,7 +158,7 @@ public class PriceTest {
         Activity spec = AppHarness.follow(price, 3000);
         assertTrue(spec instanceof MarketSpecActivity);
         ListView specs = spec.findViewById(R.id.lv_spec);
-        assertTrue(AppHarness.pump(() -> specs.getAdapter().getCount() > 0, 8000));
+        assertTrue(AppHarness.pump(() -> specs.getAdapter() != null && specs.getAdapter().getCount() > 0, 8000));
         assertEquals(Arrays.asList("Φ12", "Φ16-25", "Φ28-32"), texts(specs));
         click(specs, 2);
         spec.findViewById(R.id.tv_btn).performClick();
