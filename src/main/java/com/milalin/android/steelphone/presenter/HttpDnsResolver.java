@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.httpdns.HttpDns;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
-import com.milalin.android.steelphone.utils.Log.LogUtils;
+import com.milalin.android.steelphone.utils.log.Logger2;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -54,9 +54,9 @@ public class HttpDnsResolver implements Dns {
             // getAllByName on an IP literal only parses it without a network lookup, so this list
             // holds that single address.
             map = Arrays.asList(InetAddress.getAllByName(ip));
-            LogUtils.d("inetAddresses:"+map);
+            Logger2.debug("inetAddresses:"+map);
         } else {
-            LogUtils.d("SYSTEM DNS:"+hostname);
+            Logger2.debug("SYSTEM DNS:"+hostname);
             map = SYSTEM.lookup(hostname);
         }
         return map;

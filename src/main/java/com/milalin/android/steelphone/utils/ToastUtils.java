@@ -1,21 +1,15 @@
 package com.milalin.android.steelphone.utils;
 
 import android.content.Context;
-import android.widget.Toast;
 
 /**
- * Shows short toasts.
+ * The other version's name for the app's toasts (ToastUtil).
  */
-public class ToastUtils {
-
+public class ToastUtils extends ToastUtil {
     private static final ToastUtils INSTANCE = new ToastUtils();
 
     public static ToastUtils getInstance() {
         return INSTANCE;
-    }
-
-    public void showToast(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public void show(Context context, String message) {

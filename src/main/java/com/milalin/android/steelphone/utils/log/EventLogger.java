@@ -1,18 +1,17 @@
 package com.milalin.android.steelphone.utils.log;
 
-import android.util.Log;
+import com.milalin.android.steelphone.utils.Log.LogUtils;
 
 /**
- * Writes the app's event and debug lines to the Android log.
+ * The app's event and debug lines under the app's tag (LogUtils).
  */
 public class EventLogger {
-    private static final String TAG = "EventLogger";
 
     public static void log(String message) {
-        Log.i(TAG, message);
+        LogUtils.i(message);
     }
 
     public static void debug(String message) {
-        Log.d(TAG, message);
+        LogUtils.d(message);
     }
 }

@@ -1,14 +1,13 @@
 package com.milalin.android.steelphone.utils.log;
 
-import android.util.Log;
+import com.milalin.android.steelphone.utils.Log.LogUtils;
 
 /**
- * Writes debug lines to the Android log.
+ * Debug lines under the app's tag (LogUtils).
  */
 public class Logger2 {
-    private static final String TAG = "Logger2";
 
     public static void debug(String message) {
-        Log.d(TAG, message);
+        LogUtils.d(message);
     }
 }
