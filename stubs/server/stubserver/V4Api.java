@@ -48,7 +48,7 @@ final class V4Api {
     }
 
     /** The request with v4 parameter names (from, to pairs) renamed to the v3 ones. */
-    private static Req as(Req r, String... renames) {
+    static Req as(Req r, String... renames) {
         Map<String, String> q = new LinkedHashMap<>(r.q);
         for (int k = 0; k + 1 < renames.length; k += 2) {
             String v = q.remove(renames[k]);

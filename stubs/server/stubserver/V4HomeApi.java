@@ -61,7 +61,7 @@ final class V4HomeApi {
         return reply;
     }
 
-    /** IndexEntity: the home breeds, each with the price index of each of its price tables (latest day against the day before). */
+    /** IndexEntity: the home breeds, each with the price index of each of its price tables (latest day against the day before; the table's id as its alias). */
     private static JsonObject index(Req r) {
         List<JsonObject> breeds = new ArrayList<>();
         for (String id : strs(r.store.list("indexBreeds"))) {
@@ -75,7 +75,9 @@ final class V4HomeApi {
                 if (days.isEmpty()) continue;
                 BigDecimal last = mean(t, days.get(days.size() - 1));
                 BigDecimal before = days.size() > 1 ? mean(t, days.get(days.size() - 2)) : last;
-                xpics.add(change(s(t, "name"), last, before, ""));
+                JsonObject xpic = change(s(t, "name"), last, before, "");
+                xpic.addProperty("alias", s(t, "id"));
+                xpics.add(xpic);
             }
             breeds.add(o("id", id, "name", s(b, "name"), "xpics", xpics));
         }

@@ -29,7 +29,7 @@ final class V4PriceMessageApi {
 
     static void register(Map<String, Req.Handler> m, Map<String, Req.Handler> v3) {
         m.put("market/getMarket", r -> coded(() -> priceList(r)));
-        m.put("market/detail", r -> v3.get("marketDetail").handle(as(r, "tId", "tableId", "mId", "marketId")));
+        m.put("market/detail", r -> v3.get("marketDetail").handle(V4Api.as(r, "tId", "tableId", "mId", "marketId")));
         m.put("gq/getProvinces", r -> {
             List<JsonObject> provinces = new ArrayList<>();
             for (JsonObject p : objs(r.store.list("provinces"))) provinces.add(o("id", s(p, "id"), "name", s(p, "name")));
@@ -108,15 +108,5 @@ final class V4PriceMessageApi {
             String code = "该用户已在其他终端登录".equals(f.getMessage()) ? "90010006" : "90010001";
             return o("result", "false", "errorstr", f.getMessage(), "errorcode", code);
         }
-    }
-
-    /** The request with v4 parameter names (from, to pairs) renamed. */
-    private static Req as(Req r, String... renames) {
-        Map<String, String> q = new LinkedHashMap<>(r.q);
-        for (int k = 0; k + 1 < renames.length; k += 2) {
-            String v = q.remove(renames[k]);
-            if (v != null) q.put(renames[k + 1], v);
-        }
-        return new Req(r.store, r.id, r.base, q, r.files);
     }
 }

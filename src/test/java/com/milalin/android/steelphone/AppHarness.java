@@ -36,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHarness {
     private static SteelServer server;
     private static android.app.Application application;
+    /** The screens open() built that have not finished yet. */
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
 
     private AppHarness() {
     }
@@ -94,10 +96,27 @@ public final class AppHarness {
             while (!main.isIdle() && budget-- > 0) {
                 main.runOneTask();
             }
+            destroyFinished();
             if (budget <= 0 || SystemClock.uptimeMillis() >= until) {
                 return;
             }
             ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Destroys the screens that have finished, as Android does (their timers and receivers stop). */
+    private static void destroyFinished() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
+            if (c.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                running.remove(c);
+            } else if (c.get().isFinishing()) {
+                running.remove(c);
+                // a window that the test has taken off already is not taken off again
+                if (!c.get().getWindow().getDecorView().isAttachedToWindow()) {
+                    org.robolectric.util.ReflectionHelpers.setField(c.get(), "mWindowAdded", false);
+                }
+                c.pause().stop().destroy();
+            }
         }
     }
 
@@ -134,6 +153,7 @@ public final class AppHarness {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            running.add(controller);
             step(0);
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -157,8 +177,8 @@ public final class AppHarness {
     }
 
     /**
-     * Takes every open screen off the app's EventBus. Robolectric never destroys the activities a
-     * test opened, so without this an earlier test's MainActivity still answers "reloadindex" with
+     * Takes every open screen off the app's EventBus. The screens a test leaves open are never
+     * destroyed, so without this an earlier test's MainActivity still answers "reloadindex" with
      * that test's old login and its "logged in elsewhere" reply logs this test's user out. server()
      * calls it at the start of each test.
      */

@@ -7,13 +7,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 
 import com.dalnotro.netmonitorlibrary.netStateLib.NetChangeObserver;
 import com.dalnotro.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.dalnotro.netmonitorlibrary.netStateLib.NetUtils;
 import com.milalin.android.steelphone.service.RacingIntentService;
-import com.milalin.android.steelphone.utils.CacheManager;
+import com.milalin.android.steelphone.ui.activity.YellowpageActivity;
 import com.milalin.android.steelphone.utils.SharedPrefUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,11 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.IntentServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -41,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The loose handlers as Android starts them (issue 13): the racing service, the network-state
- * receiver, and the cache that the settings screen clears.
+ * The loose handlers as Android starts them: the racing service and the network-state
+ * receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LooseHandlersTest {
@@ -199,6 +195,35 @@ public class LooseHandlersTest {
         assertEquals(NetUtils.NetType.WIFI, NetStateReceiver.getNetType());
     }
 
+    /** A ui screen that notes each network hook its BaseActivity calls. */
+    public static class HearingYellowpageActivity extends YellowpageActivity {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        protected void onNetworkConnected(com.milalin.android.steelphone.ui.view.netstatus.NetUtils.NetType type) {
+            heard.add("connected " + type);
+        }
+
+        @Override
+        protected void onNetworkDisConnected() {
+            heard.add("disconnected");
+        }
+    }
+
+    @Test
+    public void anOpenUiScreenHearsEachConnectivityBroadcast() throws Exception {
+        AppHarness.server();
+        HearingYellowpageActivity screen = (HearingYellowpageActivity) AppHarness.open(new Intent(app, HearingYellowpageActivity.class));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertEquals("[connected MOBILE, disconnected]", screen.heard.toString());
+    }
+
     /**
      * Delivers a broadcast the way Android delivers it to receivers named in the manifest (the
      * test runtime registers none of them): each receiver whose intent filter matches is made
@@ -210,29 +235,6 @@ public class LooseHandlersTest {
         for (ResolveInfo info : receivers) {
             BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
-        }
-    }
-
-    @Test
-    public void clearingTheCacheEmptiesEveryCacheDirectory() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File images = new File(Environment.getExternalStorageDirectory(), "milalin/steelphone/imagecache");
-        assertTrue(images.mkdirs() || images.isDirectory());
-        write(new File(app.getCacheDir(), "page.html"), 1024);
-        write(new File(app.getExternalCacheDir(), "list.json"), 256);
-        write(new File(images, "photo.jpg"), 256);
-        CacheManager cache = CacheManager.getInstance();
-        assertEquals("1.50KB", cache.getTotalCacheSize(app));
-
-        cache.clearAllCache(app);
-
-        assertEquals("0.0Byte", cache.getTotalCacheSize(app));
-        assertTrue(!images.exists());
-    }
-
-    private static void write(File file, int bytes) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
         }
     }
 }

@@ -111,6 +111,44 @@ public class NewsTest {
     }
 
     @Test
+    public void anArticleOpenedFromTheLiveTabGoesOnToTheNextPageOfTheLiveList() {
+        // twelve older live articles: the live list's first page (15) ends before the last two
+        JsonArray articles = AppHarness.server().data().getAsJsonArray("articles");
+        List<JsonElement> added = new ArrayList<>();
+        synchronized (AppHarness.server().data()) {
+            JsonObject first = articles.get(0).getAsJsonObject();
+            for (int k = 1; k <= 12; k++) {
+                JsonObject a = first.deepCopy();
+                a.addProperty("id", "LIVE" + k);
+                a.addProperty("title", "直播快讯" + k);
+                a.addProperty("date", "2024-01-" + (30 - k));
+                a.add("channels", new JsonParser().parse("[\"C_LIVE\"]"));
+                articles.add(a);
+                added.add(a);
+            }
+        }
+        try {
+            Activity info = openInfoFromMain();
+            assertTrue(AppHarness.pump(() -> fragment(info, LiveFragment.class) != null, 8000));
+            AbsListView list = fragment(info, LiveFragment.class).getView().findViewById(R.id.ListView_one);
+            assertTrue(AppHarness.pump(() -> titlesShown(list).size() == 15, 8000));
+            assertEquals("直播快讯10", titlesShown(list).get(14));
+            // the list has three header views before its rows
+            list.performItemClick(null, 3 + 14, 0);
+            Activity article = follow(info, 3000);
+            article.findViewById(R.id.tv_next).performClick();
+            String next = AppHarness.server().url() + "/article/LIVE11";
+            assertTrue(AppHarness.pump(() -> next.equals(shadowOf((android.webkit.WebView) article.findViewById(R.id.wv_banner)).getLastLoadedUrl()), 8000));
+        } finally {
+            synchronized (AppHarness.server().data()) {
+                for (JsonElement a : added) {
+                    articles.remove(a);
+                }
+            }
+        }
+    }
+
+    @Test
     public void hotTabsListTheirChannelsUnderTheIndexPages() {
         Activity info = openInfoFromMain();
         assertTrue(AppHarness.pump(() -> fragment(info, HotFragment.class) != null, 8000));

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notifications and push landing (issue 9): interactions, notices, letters, and what a tapped push opens. */
+/** Notifications and push landing: interactions, notices, letters, and what a tapped push opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyPushTest {
 

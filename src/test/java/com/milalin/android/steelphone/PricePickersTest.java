@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the pickers that feed the price tables (breed, city, child breed, metal breed, date). */
+/** The pickers that feed the price tables (breed, city, child breed, metal breed, date). */
 @RunWith(RobolectricTestRunner.class)
 public class PricePickersTest {
 

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: breed subscription, the price table and what it opens (detail, specs, chart, comments). */
+/** Breed subscription, the price table and what it opens (detail, specs, chart, comments). */
 @RunWith(RobolectricTestRunner.class)
 public class PriceTest {
 

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the breed sections with their price pages, section articles and search, and futures. */
+/** The breed sections with their price pages, section articles and search, and futures. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
 

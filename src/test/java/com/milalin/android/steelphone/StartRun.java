@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +20,11 @@ import java.util.List;
 
 /**
  * The README's start command (not part of the test suite): starts the server stand-in, then the
- * launcher activity that the manifest names, follows the app to each screen it opens by itself,
- * saves a PNG of each under target/screens and prints the texts each one shows. With
- * -Dscreen=&lt;activity named in the manifest&gt; (e.g. .ui.activity.LoginActivity) it starts that
- * screen instead, by an explicit intent as the system starts a screen named in the manifest.
+ * launcher activity that the manifest names, follows the app to each screen it opens by itself
+ * (tapping the guide's 立即体验 as a user would), saves a PNG of each under target/screens and
+ * prints the texts each one shows. With -Dscreen=&lt;activity named in the manifest&gt; (e.g.
+ * .ui.activity.LoginActivity) it starts that screen instead, by an explicit intent as the system
+ * starts a screen named in the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +52,27 @@ public class StartRun {
             for (String text : AppHarness.texts(screen)) {
                 System.out.println("   " + text);
             }
+            // the guide waits for its user: tap 立即体验 as a user would
+            View comeIn = shown(screen.getWindow().getDecorView(), "立即体验");
+            if (comeIn != null) {
+                comeIn.performClick();
+            }
             screen = AppHarness.follow(screen, 8000);
         }
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The manifest's activity named by its class name, or by its name relative to the package. */

@@ -306,7 +306,7 @@ public class StartTest {
         assertTrue(guide.isFinishing());
     }
 
-    // ---- failure path through the server (issue 3) ----
+    // ---- failure path through the server ----
 
     @Test
     public void wrongPasswordEndsInTheServersMessage() {

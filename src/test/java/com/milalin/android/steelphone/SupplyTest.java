@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Supply and demand (issue 8): the post lists and their filters, post details, publishing, my posts, fast-buy, messages. */
+/** Supply and demand: the post lists and their filters, post details, publishing, my posts, fast-buy, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyTest {
 

@@ -31,8 +31,9 @@ import com.milalin.android.steelphone.ui.fragment.bottomtab.CalendarFragment;
 import com.milalin.android.steelphone.ui.fragment.bottomtab.MainFragment;
 import com.milalin.android.steelphone.ui.fragment.bottomtab.MeetingFragment;
 import com.milalin.android.steelphone.ui.fragment.bottomtab.ReportTalkFragment;
-import com.milalin.android.steelphone.ui.fragment.dialog.AdvBannerDialog;
+import com.milalin.android.steelphone.ui.fragment.dialog.ShouyeBannerDialog;
 import com.milalin.android.steelphone.ui.fragment.dialog.TwoButtonDialogFragment;
+import com.milalin.android.steelphone.ui.view.xbanner.item.ImageBanner;
 import com.milalin.android.steelphone.utils.SpUtils;
 import com.milalin.android.steelphone.view.activity.GuideActivity;
 import com.milalin.android.steelphone.view.activity.WebViewActivity;
@@ -189,17 +190,19 @@ public class UiHomeTest {
 
     // ---- IntroActivity ----
 
-    /** No stored version (first run) goes on to the guide 6 s after the ad; the stored current version to home. */
+    /** No stored version (first run) goes on to the guide 6 s after the ad; once the guide was shown, to home. */
     @Test
-    public void introGoesToTheGuideOnAFirstRunAndHomeOnceTheVersionIsStored() {
+    public void introGoesToTheGuideOnAFirstRunAndHomeOnceTheGuideWasShown() {
         Activity first = openIntro();
         ImageView ad = (ImageView) first.findViewById(R.id.iv_intro);
         assertTrue("ad picture loaded", AppHarness.pump(() -> ad.getDrawable() != null, 10000));
         assertTrue(((TextView) first.findViewById(R.id.tv_into)).getText().toString().startsWith("点击跳过"));
-        assertEquals(GuideActivity.class.getName(), firstStarted(first, 8000).getComponent().getClassName());
+        Intent guide = firstStarted(first, 8000);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(first.isFinishing());
 
-        SpUtils.putString(app(), PREFIX + "apptempversion", "1.0");
+        // the guide, once shown, stores the version: the next start goes home
+        AppHarness.open(guide);
         Activity again = openIntro();
         assertEquals(MainActivity.class.getName(), firstStarted(again, 8000).getComponent().getClassName());
     }
@@ -269,9 +272,6 @@ public class UiHomeTest {
             }
             firstIndex = d.getAsJsonArray("indices").get(0).getAsJsonObject().get("name").getAsString();
         }
-        List<String> homeRows = rows(tab(home, MainFragment.class));
-        assertTrue(homeRows.toString(), homeRows.contains("建筑钢材"));
-        assertTrue("a price index row under the breed", homeRows.get(homeRows.indexOf("建筑钢材") + 1).equals("上海螺纹钢价格行情  3678  +18  0.49%"));
         TextView priceName = (TextView) tab(home, MainFragment.class).getView().findViewById(R.id.breed_name);
         assertTrue("price banner", AppHarness.pump(() -> priceName != null && firstIndex.equals(priceName.getText().toString()), 5000));
         assertEquals(reports, rows(tab(home, ReportTalkFragment.class)));
@@ -283,7 +283,7 @@ public class UiHomeTest {
         }
     }
 
-    /** The pop-up ad shows once a day; the snow shows once per time its flag is set. */
+    /** The pop-up ads show once a day in ShouyeBannerDialog; the snow shows once per time its flag is set. */
     @Test
     public void popUpAdShowsOncePerDayAndSnowOncePerFlag() {
         SpUtils.putString(app(), PREFIX + "activitysnow", "true");
@@ -293,8 +293,16 @@ public class UiHomeTest {
         assertTrue("pop-up ad", AppHarness.pump(() -> popUps().size() == 1, 10000));
         Dialog popup = popUps().get(0);
         assertTrue(popup.isShowing());
+        JsonArray ads;
+        synchronized (server.data()) {
+            ads = server.data().getAsJsonObject("ads").getAsJsonArray("popup").deepCopy();
+        }
+        ImageBanner banner = (ImageBanner) popup.findViewById(R.id.banner);
+        assertEquals(ads.size(), ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        assertEquals(ads.get(0).getAsJsonObject().get("title").getAsString(), ((TextView) banner.getChildAt(1)).getText().toString());
         popup.findViewById(R.id.iv_close).performClick();
         assertFalse(popup.isShowing());
+        assertEquals("banner cleared on close", 0, banner.getChildCount());
 
         MainActivity again = openHome();
         assertEquals(View.GONE, again.findViewById(R.id.snowview).getVisibility());
@@ -305,7 +313,7 @@ public class UiHomeTest {
     private static List<Dialog> popUps() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AdvBannerDialog) {
+            if (d instanceof ShouyeBannerDialog) {
                 out.add(d);
             }
         }

@@ -67,6 +67,12 @@ public class UiLoginTest {
 
     @Test
     public void aDataFileUserLogsInAndTheScreenStoresTheStandInsLogin() {
+        // the user's first login of the day (earlier tests may have logged in already)
+        synchronized (AppHarness.server().data()) {
+            for (JsonObject u : AppHarness.server().users()) {
+                if (u.get("cellphone").getAsString().equals("13800138000")) u.remove("lastLoginDate");
+            }
+        }
         Activity login = open();
         logIn(login, "13800138000", "123456");
         assertTrue(AppHarness.pump(() -> !stored("userid").isEmpty(), 10000));
@@ -76,6 +82,19 @@ public class UiLoginTest {
         assertEquals(u.get("adminPhone").getAsString(), stored("adminPhone"));
         assertEquals("13800138000", stored("loginphone"));
         assertEquals("123456", stored("usernopassword"));
+        // the day's first login wins points: the notice shows, and 我知道了 closes the screen
+        assertTrue(AppHarness.pump(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 10000));
+        MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        String points;
+        synchronized (AppHarness.server().data()) {
+            points = AppHarness.server().data().getAsJsonObject("scoreRules").get("login").getAsString();
+        }
+        assertEquals("积分+" + points + " 快去积分商城逛逛吧", notice.getContentView().getText().toString());
+        assertEquals("我知道了", notice.getActionButton(DialogAction.POSITIVE).getText().toString());
+        assertFalse(login.isFinishing());
+        notice.getActionButton(DialogAction.POSITIVE).performClick();
+        AppHarness.idle();
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -89,15 +108,6 @@ public class UiLoginTest {
         assertTrue(web instanceof WebViewActivity);
         assertEquals("关于软件", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("/v4/help/soft.html", shadowOf((WebView) web.findViewById(R.id.wv_banner)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void aWrongPasswordShowsTheStandInsErrorText() {
-        Activity login = open();
-        logIn(login, "13800138000", "654321");
-        assertTrue(AppHarness.pump(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
-        assertEquals("密码不匹配！", ShadowToast.getTextOfLatestToast());
-        assertEquals("", stored("userid"));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.milalin.android.steelphone;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,14 +12,14 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.milalin.android.steelphone.api.ApiService;
-import com.milalin.android.steelphone.bean.IndexEntity;
-import com.milalin.android.steelphone.presenter.ServiceFactory;
+import com.milalin.android.steelphone.bean.WebInfoEntity;
 import com.milalin.android.steelphone.ui.activity.BreedActivity;
+import com.milalin.android.steelphone.ui.activity.LoginActivity;
 import com.milalin.android.steelphone.ui.activity.MainActivity;
-import com.milalin.android.steelphone.ui.adapter.MainAdapter;
-import com.milalin.android.steelphone.utils.crypto.CryptoUtils;
+import com.milalin.android.steelphone.ui.fragment.bottomtab.MainFragment;
+import com.milalin.android.steelphone.utils.SpUtils;
 import com.milalin.android.steelphone.view.activity.OnlinpayActivity;
+import com.milalin.android.steelphone.view.activity.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import stubserver.SteelServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,10 +35,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The other version's home breed list (ui MainAdapter, which no built screen hosts: the test puts it
- * on a list in ui MainActivity, the screen its dialog needs) on the breeds the stand-in's index.htm
- * answers: its rows, and a tap on a breed's channel, which offers the paid opening to an unpaid user
- * and opens the breed's channels (ui BreedActivity) for a paid one.
+ * The home tab's breed list of ui MainActivity (ui MainAdapter) on the breeds the stand-in's
+ * index.htm answers: its rows, a tap on a price, which opens the price's page by its alias, and a
+ * tap on a breed's channel, which offers the paid opening to an unpaid user and opens the breed's
+ * channels (ui BreedActivity) for a paid one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiMainAdapterTest {
@@ -47,20 +47,6 @@ public class UiMainAdapterTest {
     @Before
     public void setUp() {
         server = AppHarness.server();
-    }
-
-    /** The index as the user sees it (an earlier test may have left the login on another device: log in here first). */
-    private static IndexEntity index(String cellphone, String password) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("machineCode", "test");
-        if (!cellphone.isEmpty()) {
-            params.put("cellphone", cellphone);
-            params.put("password", CryptoUtils.encode(password));
-            params.put("userId", ServiceFactory.create(ApiService.class).login(params).execute().body().getUserId());
-            params.remove("cellphone");
-            params.remove("password");
-        }
-        return ServiceFactory.create(ApiService.class).getIndex(params).execute().body();
     }
 
     /** Test code only: billing has no other way to make a user paid. */
@@ -78,28 +64,37 @@ public class UiMainAdapterTest {
         }
     }
 
-    /** The first row (建筑钢材) as the list draws it. */
-    private static View firstRow(MainActivity main, IndexEntity entity) {
-        ListView list = new ListView(main);
-        MainAdapter adapter = new MainAdapter(main, entity.getSubBreeds());
-        list.setAdapter(adapter);
-        return adapter.getView(0, null, list);
+    /** The first row (建筑钢材) of the home tab's list, once the index has arrived. */
+    private static View firstRow(MainActivity main) {
+        ListView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                list = (ListView) f.getView().findViewById(R.id.lv_breeds);
+            }
+        }
+        ListView rows = list;
+        assertTrue("home rows arrive", AppHarness.pump(() -> rows.getChildCount() > 0, 10000));
+        return rows.getChildAt(0);
     }
 
     @Test
-    public void rowsShowTheBreedItsPricesAndChannels_unpaidTapOffersOnlineOpening() throws Exception {
+    public void rowsShowTheBreedItsPricesAndChannels_unpaidTapOffersOnlineOpening() {
         MainActivity main = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        IndexEntity entity = index("", "");
-        View row = firstRow(main, entity);
-        IndexEntity.SubBreedsBean breed = entity.getSubBreeds().get(0);
+        View row = firstRow(main);
         assertEquals("建筑钢材", ((TextView) row.findViewById(R.id.tv_breed)).getText().toString());
-        assertEquals(breed.getXpics().get(0).getName(), ((TextView) row.findViewById(R.id.tv_name1)).getText().toString());
-        assertEquals(breed.getXpics().get(0).getValue(), ((TextView) row.findViewById(R.id.tv_price1)).getText().toString());
-        GridView grid = (GridView) row.findViewById(R.id.gv_custom);
-        assertEquals(3, grid.getAdapter().getCount());
-        assertEquals("螺纹钢", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
+        assertEquals("上海螺纹钢价格行情", ((TextView) row.findViewById(R.id.tv_name1)).getText().toString());
+        assertEquals("3678", ((TextView) row.findViewById(R.id.tv_price1)).getText().toString());
+        assertEquals("+18  0.49%", ((TextView) row.findViewById(R.id.tv_raise1)).getText().toString());
+        row.findViewById(R.id.tv_price1).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("the price's page by its alias", "http://m.pricefeed.example/v4/app/index/indexInfo.ms?type=T1",
+                ((WebInfoEntity) page.getSerializableExtra("webinfo")).getUrl());
 
-        grid.performItemClick(null, 1, 1);
+        GridView grid = (GridView) row.findViewById(R.id.gv_custom);
+        assertEquals(3, grid.getChildCount());
+        assertEquals("螺纹钢", ((TextView) grid.getChildAt(0)).getText().toString());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
         AppHarness.idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.getContentView().getText().toString().contains(main.getString(R.string.kefu_tel)));
@@ -110,12 +105,18 @@ public class UiMainAdapterTest {
     }
 
     @Test
-    public void paidTapOpensTheBreedOnTheTappedChannel() throws Exception {
+    public void paidTapOpensTheBreedOnTheTappedChannel() {
         makePaid("101", true);
         try {
+            Activity login = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+            ((EditText) login.findViewById(R.id.ed_name)).setText("13800138000");
+            ((EditText) login.findViewById(R.id.ed_password)).setText("123456");
+            login.findViewById(R.id.tv_login).performClick();
+            assertTrue(AppHarness.pump(() -> "101".equals(SpUtils.getString(login, "com.milalin.android.steelphone.userid")), 10000));
+
             MainActivity main = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            GridView grid = (GridView) firstRow(main, index("13800138000", "123456")).findViewById(R.id.gv_custom);
-            grid.performItemClick(null, 1, 1);
+            GridView grid = (GridView) firstRow(main).findViewById(R.id.gv_custom);
+            grid.performItemClick(grid.getChildAt(1), 1, 1);
             Intent open = shadowOf(main).getNextStartedActivity();
             assertEquals(BreedActivity.class.getName(), open.getComponent().getClassName());
 

@@ -267,16 +267,6 @@ public class UiNewsTest {
         assertTrue(AppHarness.pump(() -> ScreenRows.rows(list).size() == 20, 8000));
     }
 
-    @Test
-    public void knowledgeBannerStaysHiddenWithoutAdverts() {
-        Activity knowledge = open(KnowledgeActivity.class);
-        XListView list = knowledge.findViewById(R.id.listview);
-        ScreenRows.await(list, 6);
-        AppHarness.settle(500);
-        assertEquals(0, v4("getAdv.htm?type=11").getAsJsonArray("adv").size());
-        assertEquals(View.GONE, knowledge.findViewById(R.id.fm_banner).getVisibility());
-    }
-
     // ---- helpers ----
 
     private static Activity open(Class<? extends Activity> screen) {

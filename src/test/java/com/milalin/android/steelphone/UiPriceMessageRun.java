@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Seen run of issue 15's components (not part of the test suite): each is started as its host or
+ * Seen run of the price and message components (not part of the test suite): each is started as its host or
  * Android starts it, with input made for it, against the server stand-in; a PNG of each is saved
  * under target/screens and the texts it shows are printed. The fragments that no built screen
  * hosts are attached to a bare FragmentActivity; the Getui handlers get a message through LocalGetui.

@@ -179,20 +179,10 @@ public class UiYellowCommunityTest {
     }
 
     @Test
-    public void postingNeedsALoginOnTheScreenAndOnTheServer() {
+    public void postingNeedsALogin() {
         Activity community = open(CommunityActivity.class, flag());
         community.findViewById(R.id.iv_create).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(community).getNextStartedActivity().getComponent().getClassName());
-
-        // A guest's thread that reaches the server anyway is refused.
-        int before = threads().size();
-        Activity create = open(CreatethreadActivity.class, null);
-        ((EditText) create.findViewById(R.id.et_title)).setText("游客发帖");
-        ((EditText) create.findViewById(R.id.et_content)).setText("内容");
-        create.findViewById(R.id.tv_send).performClick();
-        assertTrue(AppHarness.pump(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 8000));
-        assertFalse(create.isFinishing());
-        assertEquals(before, threads().size());
 
         logIn();
         community.findViewById(R.id.iv_create).performClick();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet, invoices, addresses and paid membership (issue 9). */
+/** Wallet, invoices, addresses and paid membership. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -10,14 +10,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.dalnotro.netmonitorlibrary.netStateLib.NetChangeObserver;
+import com.dalnotro.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.milalin.android.steelphone.ui.view.netstatus.NetUtils;
 import com.milalin.android.steelphone.utils.BaseAppManager;
-import com.milalin.android.steelphone.utils.SpUtils;
+import com.milalin.android.steelphone.utils.ToastUtil;
 import com.milalin.android.steelphone.utils.Tools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     private Unbinder unbinder;
     private ProgressDialog progressDialog;
+    /** Passes NetStateReceiver's connectivity changes to the screen's hooks while it lives. */
+    private final NetChangeObserver netChangeObserver = new NetChangeObserver() {
+        @Override
+        public void onNetConnected(NetUtils.NetType type) {
+            onNetworkConnected(type);
+        }
+
+        @Override
+        public void onNetDisconnected() {
+            onNetworkDisConnected();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         mContext = this;
         BaseAppManager.getInstance().addActivity(this);
+        NetStateReceiver.addListener(netChangeObserver);
         readSourceArgument(getIntent().getExtras());
         if (getIntent().getExtras() != null) {
             getBundleExtras(getIntent().getExtras());
@@ -81,6 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             EventBus.getDefault().unregister(this);
         }
         unbinder.unbind();
+        NetStateReceiver.removeListener(netChangeObserver);
         BaseAppManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -273,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        ToastUtil.getToastUtil().showToast(this, message);
     }
 
     protected void openActivity(Class<?> cls) {
@@ -315,7 +330,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** The logged-in user's id, empty when nobody is logged in. */
     protected String getCurrentUserId() {
-        return SpUtils.getString(this, "com.milalin.android.steelphone.userid");
+        return Tools.getTools().getUserId(this);
     }
 
     /**

@@ -7,13 +7,12 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.milalin.android.steelphone.ui.activity.BaseActivity;
-import com.milalin.android.steelphone.utils.SpUtils;
+import com.milalin.android.steelphone.utils.ToastUtil;
 import com.milalin.android.steelphone.utils.Tools;
 
 /**
@@ -231,7 +230,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showToast(String message) {
-        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+        ToastUtil.getToastUtil().showToast(mContext, message);
     }
 
     protected void readyGo(Class<?> cls) {
@@ -248,7 +247,7 @@ public abstract class BaseFragment extends Fragment {
 
     /** The logged-in user's id, empty when nobody is logged in. */
     protected String getCurrentUserId() {
-        return SpUtils.getString(mContext, "com.milalin.android.steelphone.userid");
+        return Tools.getTools().getUserId(mContext);
     }
 
     public String getUserId() {

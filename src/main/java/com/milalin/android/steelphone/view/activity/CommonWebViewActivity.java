@@ -106,7 +106,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         String next = (page + 1) + "";
         String size = StringUtils.isBlank(model.getSize()) ? "15" : model.getSize();
         Config config = Config.getInstance(mContext);
-        if ("getArticleByChannel".equals(articleModel.getRequestId())) {
+        if ("getArticleByChannel".equals(articleModel.getRequestId()) || "liveNews".equals(articleModel.getRequestId())) {
             return config.getURL_getArticleByChannel(articleModel.getChannelId(), "0", next, size);
         } else if ("getPrice".equals(articleModel.getRequestId())) {
             return config.getURL_getPrice(articleModel.getChannelId(), "0", next, size);

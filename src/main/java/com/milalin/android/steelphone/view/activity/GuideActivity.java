@@ -13,8 +13,8 @@ import com.milalin.android.steelphone.view.fragment.GuideFragment;
 
 /**
  * 新功能说明: the three GuideFragment pages; the last one (or its button) goes on to MainActivity.
- * Shown once for each version: SplashActivity comes here while the stored version code is not the
- * running one.
+ * Shown once for each version: SplashActivity (version code) and ui IntroActivity (version name)
+ * come here while the stored version is not the running one.
  */
 public class GuideActivity extends BaseActivity {
 
@@ -22,6 +22,7 @@ public class GuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PreferencesUtils.putInt(this, Constants.PREFERENCES_VERSIONCODE, Tools.getCurrentVersionCode(this));
+        PreferencesUtils.putString(this, Constants.APP_TEMP_VERSION, Tools.getCurrentVersion(this));
         // The pager needs a fixed id: its adapter names the page fragments after it, and they are
         // found again by it when the screen is rebuilt.
         ViewPager vp_guide = new ViewPager(this);

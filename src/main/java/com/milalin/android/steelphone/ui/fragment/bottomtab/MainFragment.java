@@ -1,6 +1,6 @@
 package com.milalin.android.steelphone.ui.fragment.bottomtab;
 
-import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.milalin.android.steelphone.R;
 import com.milalin.android.steelphone.bean.GetAdvArrayArticleEntity;
@@ -15,12 +15,12 @@ import com.milalin.android.steelphone.bean.SonbreedEntity;
 import com.milalin.android.steelphone.bean.VersionEntity;
 import com.milalin.android.steelphone.bean.VolumeIndexEntity;
 import com.milalin.android.steelphone.presenter.IndexPresenter;
+import com.milalin.android.steelphone.ui.adapter.MainAdapter;
 import com.milalin.android.steelphone.ui.fragment.BaseFragment;
 import com.milalin.android.steelphone.ui.view.xbanner.item.ImagePresentBanner;
 import com.milalin.android.steelphone.ui.view.xbanner.item.PriceIndexBanner;
 import com.milalin.android.steelphone.ui.viewinterface.IMainView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,14 +62,12 @@ public class MainFragment extends BaseFragment implements IMainView {
 
     @Override
     public void loadListData(IndexEntity indexEntity) {
-        List<String> lines = new ArrayList<>();
-        for (IndexEntity.SubBreedsBean breed : indexEntity.getSubBreeds()) {
-            lines.add(breed.getName());
-            for (IndexEntity.SubBreedsBean.XpicsBean xpic : breed.getXpics()) {
-                lines.add("    " + xpic.getName() + "  " + xpic.getValue() + "  " + xpic.getRaise() + "  " + xpic.getPercent());
-            }
+        ListView list = (ListView) getView().findViewById(R.id.lv_breeds);
+        if (list.getAdapter() == null) {
+            list.setAdapter(new MainAdapter(getActivity(), indexEntity.getSubBreeds()));
+        } else {
+            ((MainAdapter) list.getAdapter()).update(indexEntity.getSubBreeds());
         }
-        TabRows.show((LinearLayout) getView().findViewById(R.id.ll_rows), lines);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.milalin.android.steelphone.ui.fragment.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
@@ -8,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.milalin.android.steelphone.R;
 
 /**
- * A notice of points won (title and text) with one button that closes it.
+ * A notice of points won (title and text) with one button that closes it; closing it closes its screen.
  */
 public class LotteryNoticeDialogFragment extends BaseDialogFragment {
 
@@ -29,5 +30,14 @@ public class LotteryNoticeDialogFragment extends BaseDialogFragment {
                 .content(getArguments().getString("content"))
                 .positiveText(R.string.dialog_iknow)
                 .build();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // null when the dialog goes with its screen (a rotation), not by the user
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 }

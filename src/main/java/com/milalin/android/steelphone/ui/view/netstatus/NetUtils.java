@@ -1,11 +1,8 @@
 package com.milalin.android.steelphone.ui.view.netstatus;
 
 /**
- * The network state as the ui screens' onNetStatusChanged / onNetworkConnected hooks receive it.
+ * The network state as the ui screens' onNetStatusChanged / onNetworkConnected hooks receive it:
+ * its NetType is the one NetStateReceiver reports.
  */
-public class NetUtils {
-
-    /** The kind of connection; the screens take it as a parameter and read no value of it. */
-    public enum NetType {
-    }
+public class NetUtils extends com.dalnotro.netmonitorlibrary.netStateLib.NetUtils {
 }
