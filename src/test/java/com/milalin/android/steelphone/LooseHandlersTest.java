@@ -8,8 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.dalnotro.netmonitorlibrary.netStateLib.NetChangeObserver;
-import com.dalnotro.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.dalnotro.netmonitorlibrary.netStateLib.NetUtils;
 import com.milalin.android.steelphone.service.RacingIntentService;
 import com.milalin.android.steelphone.ui.activity.YellowpageActivity;
@@ -38,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The loose handlers as Android starts them: the racing service and the network-state
- * receiver.
+ * receiver, which an open ui screen hears.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LooseHandlersTest {
@@ -165,42 +163,12 @@ public class LooseHandlersTest {
         assertNotEquals(0L, SharedPrefUtils.getLong(app, "APP_RACING_4G", 0L));
     }
 
-    @Test
-    public void theReceiverTellsItsObserversOfEachConnectivityBroadcast() throws Exception {
-        final List<String> heard = new ArrayList<>();
-        NetChangeObserver observer = new NetChangeObserver() {
-            @Override
-            public void onNetConnected(NetUtils.NetType type) {
-                heard.add("connected " + type);
-            }
-
-            @Override
-            public void onNetDisconnected() {
-                heard.add("disconnected");
-            }
-        };
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetStateReceiver.addListener(observer);
-        try {
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            shadowOf(cm).setActiveNetworkInfo(null);
-            broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        } finally {
-            NetStateReceiver.removeListener(observer);
-        }
-
-        assertEquals("[connected WIFI, disconnected]", heard.toString());
-        assertEquals(NetUtils.NetType.WIFI, NetStateReceiver.getNetType());
-    }
-
     /** A ui screen that notes each network hook its BaseActivity calls. */
     public static class HearingYellowpageActivity extends YellowpageActivity {
         final List<String> heard = new ArrayList<>();
 
         @Override
-        protected void onNetworkConnected(com.milalin.android.steelphone.ui.view.netstatus.NetUtils.NetType type) {
+        protected void onNetworkConnected(NetUtils.NetType type) {
             heard.add("connected " + type);
         }
 

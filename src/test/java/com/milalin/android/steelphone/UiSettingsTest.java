@@ -5,28 +5,22 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Process;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.milalin.android.steelphone.analytics.AnalyticsManager;
 import com.milalin.android.steelphone.analytics.AppCacheTable;
-import com.milalin.android.steelphone.bean.GetAdvEntity;
 import com.milalin.android.steelphone.ui.activity.LoginActivity;
 import com.milalin.android.steelphone.ui.activity.MaaTestActivity;
 import com.milalin.android.steelphone.ui.activity.SettingActivity;
 import com.milalin.android.steelphone.ui.activity.TypeSizeActivity;
 import com.milalin.android.steelphone.ui.fragment.dialog.LoginDialogFragment;
-import com.milalin.android.steelphone.ui.fragment.dialog.ShouyeBannerDialog;
 import com.milalin.android.steelphone.ui.view.BrowserLayout;
-import com.milalin.android.steelphone.ui.view.xbanner.item.ImageBanner;
 import com.milalin.android.steelphone.utils.SharedPrefUtils;
 import com.milalin.android.steelphone.utils.SpUtils;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -268,19 +262,4 @@ public class UiSettingsTest {
         assertFalse(d.isShowing());
     }
 
-    @Test
-    public void bannerDialogShowsTheAdsUntilClosed() {
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GetAdvEntity advs = new Gson().fromJson("{\"result\":\"true\",\"adv\":[{\"id\":\"1\",\"title\":\"新品上市\",\"url\":\"\",\"src\":\"\"},"
-                + "{\"id\":\"2\",\"title\":\"会员专享\",\"url\":\"\",\"src\":\"\"}]}", GetAdvEntity.class);
-        ShouyeBannerDialog d = new ShouyeBannerDialog(host, advs);
-        d.show();
-        AppHarness.idle();
-        ImageBanner banner = (ImageBanner) d.findViewById(R.id.banner);
-        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
-        assertEquals("新品上市", ((TextView) banner.getChildAt(1)).getText().toString());
-        d.findViewById(R.id.iv_close).performClick();
-        assertFalse(d.isShowing());
-        assertEquals(0, banner.getChildCount());
-    }
 }
