@@ -71,15 +71,6 @@ final class HttpLoop {
         return socket.getLocalPort();
     }
 
-    void stop() {
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-            // already closed
-        }
-        pool.shutdownNow();
-    }
-
     private static void serve(Socket c, Handler handler) {
         try (Socket conn = c) {
             conn.setSoTimeout(30000);

@@ -84,10 +84,6 @@ public final class SteelServer {
         return "http://127.0.0.1:" + port() + "/v4/";
     }
 
-    public void stop() {
-        http.stop();
-    }
-
     /** The check code last "texted" to a cellphone by getCheckcode, or null. */
     public String lastCheckCode(String cellphone) {
         synchronized (store.root) {

@@ -1,7 +1,7 @@
 // Stand-in for bingoogolapple's BGASwipeBackLayout helper (not served on Maven Central): the
 // members the app calls, with the library's names. There is no sliding layout here, so no swipe
 // is ever in progress (isSliding is false) and the delegate's slide callbacks are never called;
-// going back (backward, swipeBackward) finishes the activity. The settings are kept as given.
+// going back (backward, swipeBackward) finishes the activity. The settings change nothing.
 package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
@@ -9,52 +9,36 @@ import android.app.Activity;
 public class BGASwipeBackHelper {
 
     private final Activity activity;
-    private final Delegate delegate;
-    private boolean swipeBackEnable;
-    private boolean onlyTrackingLeftEdge;
-    private boolean weChatStyle;
-    private int shadowResId;
-    private boolean needShowShadow;
-    private boolean shadowAlphaGradient;
-    private float swipeBackThreshold;
 
     public BGASwipeBackHelper(Activity activity, Delegate delegate) {
         this.activity = activity;
-        this.delegate = delegate;
     }
 
     public BGASwipeBackHelper setSwipeBackEnable(boolean swipeBackEnable) {
-        this.swipeBackEnable = swipeBackEnable;
         return this;
     }
 
     public BGASwipeBackHelper setIsOnlyTrackingLeftEdge(boolean onlyTrackingLeftEdge) {
-        this.onlyTrackingLeftEdge = onlyTrackingLeftEdge;
         return this;
     }
 
     public BGASwipeBackHelper setIsWeChatStyle(boolean weChatStyle) {
-        this.weChatStyle = weChatStyle;
         return this;
     }
 
     public BGASwipeBackHelper setShadowResId(int shadowResId) {
-        this.shadowResId = shadowResId;
         return this;
     }
 
     public BGASwipeBackHelper setIsNeedShowShadow(boolean needShowShadow) {
-        this.needShowShadow = needShowShadow;
         return this;
     }
 
     public BGASwipeBackHelper setIsShadowAlphaGradient(boolean shadowAlphaGradient) {
-        this.shadowAlphaGradient = shadowAlphaGradient;
         return this;
     }
 
     public BGASwipeBackHelper setSwipeBackThreshold(float swipeBackThreshold) {
-        this.swipeBackThreshold = swipeBackThreshold;
         return this;
     }
 

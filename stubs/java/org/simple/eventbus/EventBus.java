@@ -65,10 +65,6 @@ public class EventBus {
         subscribers.remove(subscriber);
     }
 
-    public void post(Object event) {
-        post(event, "");
-    }
-
     public void post(Object event, String tag) {
         List<Object[]> targets = new ArrayList<Object[]>();
         synchronized (this) {

@@ -6,9 +6,7 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final int resId;
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 }

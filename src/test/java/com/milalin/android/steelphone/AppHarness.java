@@ -6,9 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.milalin.android.steelphone.utils.PreferencesUtils;
@@ -23,6 +26,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -145,6 +151,24 @@ public final class AppHarness {
             return null;
         }
         return open(next[0]);
+    }
+
+    /** Attaches a fragment to a bare FragmentActivity, as its host would. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        frame.setId(View.generateViewId());
+        activity.setContentView(frame);
+        activity.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
+        idle();
+        return activity;
+    }
+
+    /** The body of a GET on the URL, as text. */
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Builds, starts and shows an activity for an explicit intent. */

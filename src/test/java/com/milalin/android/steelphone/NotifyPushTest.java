@@ -34,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.LocalPush;
@@ -110,12 +107,6 @@ public class NotifyPushTest {
         }
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void interactionsShowCommentsAndFeedbackWithTheirReplies() {
         AppHarness.login("13800138000", "123456");
@@ -175,7 +166,7 @@ public class NotifyPushTest {
         Activity page = AppHarness.follow(notify, 3000);
         String url = shadowOf((WebView) page.findViewById(R.id.wv_banner)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/article/" + letter));
-        assertTrue(fetch(url).contains("发票已通过快递寄出，请注意查收。"));
+        assertTrue(AppHarness.fetch(url).contains("发票已通过快递寄出，请注意查收。"));
         assertTrue(AppHarness.pump(() -> read("13800138000", letter), 5000));
 
         // what the server keeps: opened again, the deleted notice is gone and the letter is read
@@ -240,7 +231,7 @@ public class NotifyPushTest {
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals("即时新闻", text(page, R.id.tv_title));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_banner)).getLastLoadedUrl());
-        assertTrue(fetch(url).contains("5月LPR维持不变，稳增长政策持续发力"));
+        assertTrue(AppHarness.fetch(url).contains("5月LPR维持不变，稳增长政策持续发力"));
     }
 
     @Test

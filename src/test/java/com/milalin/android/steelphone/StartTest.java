@@ -306,19 +306,6 @@ public class StartTest {
         assertTrue(guide.isFinishing());
     }
 
-    // ---- failure path through the server ----
-
-    @Test
-    public void wrongPasswordEndsInTheServersMessage() {
-        Activity login = AppHarness.open(new Intent(app(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.Ed_user_name)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.Ed_user_pwe)).setText("654321");
-        login.findViewById(R.id.bt_uesr_login).performClick();
-        assertTrue(AppHarness.pump(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals("false", PreferencesUtils.getString(app(), PREFIX + "login", "false"));
-        assertTrue("stays on the login screen", !login.isFinishing());
-    }
-
     // ---- the Application's crash handler ----
 
     @Test

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,7 +126,7 @@ public class UiNewsTest {
     }
 
     @Test
-    public void weekArticlesListTheMostReadFirstAndLoadTheNextPage() {
+    public void weekArticlesListTheMostReadFirstLoadTheNextPageAndStartOverOnRefresh() {
         Activity week = open(WeekArticleActivity.class);
         XListView list = week.findViewById(R.id.lv);
         ScreenRows.await(list, 20);
@@ -139,6 +138,12 @@ public class UiNewsTest {
         ((XListView.IXListViewListener) week).onLoadMore();
         assertTrue(AppHarness.pump(() -> ScreenRows.rows(list).size() == expected.size(), 8000));
         assertEquals(expected, rowTitles(list));
+        // everything shown: a further load adds nothing; a refresh starts over from page 1
+        ((XListView.IXListViewListener) week).onLoadMore();
+        AppHarness.settle(500);
+        assertEquals(expected.size(), ScreenRows.rows(list).size());
+        ((XListView.IXListViewListener) week).onRefresh();
+        assertTrue(AppHarness.pump(() -> ScreenRows.rows(list).size() == 20, 8000));
 
         // an article without a link of its own opens in the native article page, titled by itself
         ScreenRows.tap(list, 1);
@@ -151,7 +156,7 @@ public class UiNewsTest {
 
     @Test
     public void subChannelTabsAreTheChannelsLabelsAndListTheirArticles() {
-        FragmentActivity host = host(BreedArticleListWithChannelSonFragment.newInstance("C_HOT", false, ""));
+        FragmentActivity host = AppHarness.host(BreedArticleListWithChannelSonFragment.newInstance("C_HOT", false, ""));
         TabLayout tabs = host.findViewById(R.id.tablayout);
         assertTrue(AppHarness.pump(() -> tabs(tabs).size() == 3, 8000));
         assertEquals(Arrays.asList("全部", "宏观", "政策"), tabs(tabs));
@@ -160,7 +165,7 @@ public class UiNewsTest {
         assertEquals(titles("C_HOT"), rowTitles(list));
 
         // the school's channels of a breed are the breeds under it; a page lists that breed's articles
-        FragmentActivity school = host(BreedArticleListWithChannelSonFragment.newInstance("010101", false, "schoolflag"));
+        FragmentActivity school = AppHarness.host(BreedArticleListWithChannelSonFragment.newInstance("010101", false, "schoolflag"));
         TabLayout breeds = school.findViewById(R.id.tablayout);
         assertTrue(AppHarness.pump(() -> tabs(breeds).size() == 3, 8000));
         assertEquals(Arrays.asList("螺纹钢", "高线", "盘螺"), tabs(breeds));
@@ -208,13 +213,13 @@ public class UiNewsTest {
     @Test
     public void tabsScrollOnlyWhenTheirNamesAreLong() {
         // 不锈钢's school channels: five four-letter names
-        FragmentActivity stainless = host(BreedArticleListWithChannelSonFragment.newInstance("010216", false, "schoolflag"));
+        FragmentActivity stainless = AppHarness.host(BreedArticleListWithChannelSonFragment.newInstance("010216", false, "schoolflag"));
         TabLayout tabs = stainless.findViewById(R.id.tablayout);
         assertTrue(AppHarness.pump(() -> tabs(tabs).size() == 5, 8000));
         assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
 
         // 建筑钢材: 螺纹钢, 高线, 盘螺 (7 letters)
-        FragmentActivity rebar = host(BreedArticleListWithChannelSonFragment.newInstance("010101", false, "schoolflag"));
+        FragmentActivity rebar = AppHarness.host(BreedArticleListWithChannelSonFragment.newInstance("010101", false, "schoolflag"));
         TabLayout few = rebar.findViewById(R.id.tablayout);
         assertTrue(AppHarness.pump(() -> tabs(few).size() == 3, 8000));
         assertEquals(TabLayout.MODE_FIXED, few.getTabMode());
@@ -222,11 +227,11 @@ public class UiNewsTest {
 
     @Test
     public void anUnknownChannelIsToldAndAFragmentWaitsForItsFirstShowing() {
-        host(BreedArticleListWithChannelSonFragment.newInstance("NOPE", false, ""));
+        AppHarness.host(BreedArticleListWithChannelSonFragment.newInstance("NOPE", false, ""));
         assertTrue(AppHarness.pump(() -> "频道不存在：NOPE".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
         // flag true: no request until the pager first shows the page
-        FragmentActivity waiting = host(BreedArticleListWithChannelSonFragment.newInstance("C_HOT", true, ""));
+        FragmentActivity waiting = AppHarness.host(BreedArticleListWithChannelSonFragment.newInstance("C_HOT", true, ""));
         TabLayout tabs = waiting.findViewById(R.id.tablayout);
         AppHarness.settle(1000);
         assertEquals(0, tabs.getTabCount());
@@ -250,38 +255,10 @@ public class UiNewsTest {
         assertEquals(0, ScreenRows.rows(list).size());
     }
 
-    @Test
-    public void weekListStopsOfferingMoreOnceAllAreShown() {
-        Activity week = open(WeekArticleActivity.class);
-        XListView list = week.findViewById(R.id.lv);
-        ScreenRows.await(list, 20);
-        int total = v4("article/week.htm?page=1").get("count").getAsInt();
-        ((XListView.IXListViewListener) week).onLoadMore();
-        assertTrue(AppHarness.pump(() -> ScreenRows.rows(list).size() == total, 8000));
-        // everything shown: a further load asks the server for nothing
-        ((XListView.IXListViewListener) week).onLoadMore();
-        AppHarness.settle(500);
-        assertEquals(total, ScreenRows.rows(list).size());
-        // a refresh starts over from page 1
-        ((XListView.IXListViewListener) week).onRefresh();
-        assertTrue(AppHarness.pump(() -> ScreenRows.rows(list).size() == 20, 8000));
-    }
-
     // ---- helpers ----
 
     private static Activity open(Class<? extends Activity> screen) {
         return AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    /** Attaches a fragment to a bare FragmentActivity, as its host would. */
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(View.generateViewId());
-        activity.setContentView(frame);
-        activity.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
-        AppHarness.idle();
-        return activity;
     }
 
     /** The article list of the channel page (a LiveFragment) for a channel id, once it is shown. */

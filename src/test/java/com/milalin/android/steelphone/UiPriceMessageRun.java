@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.igexin.sdk.LocalGetui;
 import com.milalin.android.steelphone.ui.activity.MessageDeatilActivity;
@@ -20,14 +17,11 @@ import com.milalin.android.steelphone.utils.Tools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,16 +45,16 @@ public class UiPriceMessageRun {
         AppHarness.server();
         app = RuntimeEnvironment.getApplication();
         // 13800138000 (user 101) logs in as the other version's login screen does
-        String reply = fetch(AppHarness.server().apiUrl() + "user/login.htm?cellphone=13800138000&password=e10adc3949ba59abbe56e057f20f883e&machineCode="
+        String reply = AppHarness.fetch(AppHarness.server().apiUrl() + "user/login.htm?cellphone=13800138000&password=e10adc3949ba59abbe56e057f20f883e&machineCode="
                 + Tools.getDeviceId(app));
         SpUtils.putString(app, "com.milalin.android.steelphone.userid", new com.google.gson.JsonParser().parse(reply).getAsJsonObject().get("userId").getAsString());
 
-        show("PriceListFragment", host(PriceListFragment.newInstance()));
-        FragmentActivity detail = host(PriceDetailArticleListFragment.newInstance("T1", "T1-20240522"));
+        show("PriceListFragment", AppHarness.host(PriceListFragment.newInstance()));
+        FragmentActivity detail = AppHarness.host(PriceDetailArticleListFragment.newInstance("T1", "T1-20240522"));
         detail.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
         show("PriceDetailArticleListFragment", detail);
-        show("MessageNewFragment", host(MessageNewFragment.newInstance()));
-        show("MessageFilterFragement", host(MessageFilterFragement.newInstance()));
+        show("MessageNewFragment", AppHarness.host(MessageNewFragment.newInstance()));
+        show("MessageFilterFragement", AppHarness.host(MessageFilterFragement.newInstance()));
 
         Intent pack = new Intent(app, MessageDeatilActivity.class);
         pack.putExtra("packId", "P1");
@@ -88,23 +82,6 @@ public class UiPriceMessageRun {
         System.out.println("== screen " + name + " -> " + AppHarness.capture(screen, name));
         for (String text : AppHarness.texts(screen)) {
             System.out.println("   " + text);
-        }
-    }
-
-    /** Attaches a fragment to a bare FragmentActivity, as its host would. */
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(View.generateViewId());
-        activity.setContentView(frame);
-        activity.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
-        AppHarness.idle();
-        return activity;
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

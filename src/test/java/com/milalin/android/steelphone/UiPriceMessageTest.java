@@ -2,7 +2,6 @@ package com.milalin.android.steelphone;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,15 +45,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +92,7 @@ public class UiPriceMessageTest {
     @Test
     public void theChosenBreedsShowTheirPricesByCityAndDate() throws Exception {
         uiLogin(newUser("01010301", "0311"));
-        FragmentActivity host = host(PriceListFragment.newInstance());
+        FragmentActivity host = AppHarness.host(PriceListFragment.newInstance());
         RecyclerView left = host.findViewById(R.id.leftListView);
         ListView right = host.findViewById(R.id.rightListView);
         assertTrue(AppHarness.pump(() -> left.getAdapter() != null && right.getAdapter() != null, 8000));
@@ -119,7 +114,7 @@ public class UiPriceMessageTest {
 
     @Test
     public void aTablesAnalysisArticlesAreListedAndOneOpens() {
-        FragmentActivity host = host(PriceDetailArticleListFragment.newInstance("T5", "T5-20240522"));
+        FragmentActivity host = AppHarness.host(PriceDetailArticleListFragment.newInstance("T5", "T5-20240522"));
         fragment(host).setUserVisibleHint(true); // the pager shows the page
         ListView list = host.findViewById(R.id.lv);
         ScreenRows.await(list, 2);
@@ -139,7 +134,7 @@ public class UiPriceMessageTest {
     @Test
     public void aMessagePackOpensWithItsContents() throws Exception {
         uiLogin(newUser());
-        FragmentActivity host = host(MessageNewFragment.newInstance());
+        FragmentActivity host = AppHarness.host(MessageNewFragment.newInstance());
         ListView list = host.findViewById(R.id.listview);
         ScreenRows.await(list, 6);
         // the newest message of each pack, newest first
@@ -191,7 +186,7 @@ public class UiPriceMessageTest {
         assertEquals(WebViewActivity.class, page.getClass());
         assertEquals("即时新闻", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_banner)).getLastLoadedUrl());
-        assertTrue(fetch(url).contains("5月LPR维持不变"));
+        assertTrue(AppHarness.fetch(url).contains("5月LPR维持不变"));
 
         // the receiver's pass-through message (action 10001) opens the SMS text itself
         Intent received = broadcast(10001, "{\"packId\":\"P2\",\"content\":\"【天津热卷】4.75mm河钢3860，+20。\"}");
@@ -206,7 +201,7 @@ public class UiPriceMessageTest {
     @Test
     public void aGuestSeesTheHotBreedsAndALoginTakenElsewhereIsRefused() throws Exception {
         SpUtils.putString(app, PREFIX + "userid", "");
-        FragmentActivity guest = host(PriceListFragment.newInstance());
+        FragmentActivity guest = AppHarness.host(PriceListFragment.newInstance());
         RecyclerView left = guest.findViewById(R.id.leftListView);
         assertTrue(AppHarness.pump(() -> left.getAdapter() != null, 8000));
         // the hot breeds: rebar, hot and cold rolled coil, plate, stainless and its raw materials, imported ore
@@ -214,9 +209,9 @@ public class UiPriceMessageTest {
 
         String phone = newUser("01010301");
         uiLogin(phone);
-        fetch(AppHarness.server().url() + "/steelphone?requestId=login&cellphone=" + phone + "&password=" + md5("123456") + "&machineCode=other-phone");
+        AppHarness.fetch(AppHarness.server().url() + "/steelphone?requestId=login&cellphone=" + phone + "&password=" + md5("123456") + "&machineCode=other-phone");
         ShadowToast.reset();
-        host(PriceListFragment.newInstance());
+        AppHarness.host(PriceListFragment.newInstance());
         assertTrue(AppHarness.pump(() -> "\"该用户已在其他终端登录\"".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
@@ -242,7 +237,7 @@ public class UiPriceMessageTest {
     @Test
     public void newMessagesAskAGuestToLogInAndAMemberSubscribesFromARow() throws Exception {
         SpUtils.putString(app, PREFIX + "userid", "");
-        FragmentActivity guest = host(MessageNewFragment.newInstance());
+        FragmentActivity guest = AppHarness.host(MessageNewFragment.newInstance());
         assertEquals(View.VISIBLE, guest.findViewById(R.id.rl_nopermission).getVisibility());
         assertEquals("要登录才能看到您定制的短信哦~", ((TextView) guest.findViewById(R.id.tv_nopermission)).getText().toString());
         ListView guestList = guest.findViewById(R.id.listview);
@@ -251,7 +246,7 @@ public class UiPriceMessageTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         String user = uiLogin(newUser());
-        FragmentActivity host = host(MessageNewFragment.newInstance());
+        FragmentActivity host = AppHarness.host(MessageNewFragment.newInstance());
         ListView list = host.findViewById(R.id.listview);
         ScreenRows.await(list, 6);
         int at = ScreenRows.row(list, "天津热卷日评");
@@ -272,7 +267,7 @@ public class UiPriceMessageTest {
 
     @Test
     public void theFilterOpensItsPickersAndPostsItsKeys() {
-        FragmentActivity host = host(MessageFilterFragement.newInstance());
+        FragmentActivity host = AppHarness.host(MessageFilterFragement.newInstance());
         host.findViewById(R.id.rl_breed).performClick();
         AppHarness.idle();
         Fragment filter = fragment(host);
@@ -344,17 +339,6 @@ public class UiPriceMessageTest {
         }
     }
 
-    /** Attaches a fragment to a bare FragmentActivity, as its host would. */
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(View.generateViewId());
-        activity.setContentView(frame);
-        activity.getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
-        AppHarness.idle();
-        return activity;
-    }
-
     private static Fragment fragment(FragmentActivity host) {
         return host.getSupportFragmentManager().getFragments().get(0);
     }
@@ -403,7 +387,7 @@ public class UiPriceMessageTest {
 
     /** Logs in as the other version's login screen does (v4 user/login, the user id kept); returns that id. */
     private String uiLogin(String phone) throws Exception {
-        JsonObject reply = new com.google.gson.JsonParser().parse(fetch(AppHarness.server().apiUrl() + "user/login.htm?cellphone=" + phone
+        JsonObject reply = new com.google.gson.JsonParser().parse(AppHarness.fetch(AppHarness.server().apiUrl() + "user/login.htm?cellphone=" + phone
                 + "&password=" + md5("123456") + "&machineCode=" + Tools.getDeviceId(app))).getAsJsonObject();
         SpUtils.putString(app, PREFIX + "userid", reply.get("userId").getAsString());
         return sp("userid");
@@ -474,11 +458,5 @@ public class UiPriceMessageTest {
             md5.append(String.format("%02x", b));
         }
         return md5.toString();
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -14,12 +14,7 @@ public class BreedKnowledgeEntity extends BaseEntity {
 
     /** One knowledge channel: a row of the knowledge list. */
     public static class Channels {
-        private String id;
         private String name;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class ChannelsBean implements Serializable {
     private String id;
     private String name;
-    private String type;
 
     public String getId() {
         return id;
@@ -16,9 +15,5 @@ public class ChannelsBean implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getType() {
-        return type;
     }
 }

@@ -14,13 +14,8 @@ public class ForumNoticeEntity extends BaseEntity {
 
     /** A notice: its title and when it was posted. */
     public static class NoticesBean {
-        private String id;
         private String title;
         private String time;
-
-        public String getId() {
-            return id;
-        }
 
         public String getTitle() {
             return title;

@@ -13,12 +13,7 @@ public class GetBreedIndexEntity extends BaseEntity {
     }
 
     public static class BreedBean {
-        private String id;
         private String name;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

@@ -14,12 +14,7 @@ public class GetProvincesEntity extends BaseEntity {
 
     /** A place: its id and name. */
     public static class ProvincesBean {
-        private String id;
         private String name;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

@@ -25,16 +25,11 @@ public class QueryBbsThreadPageEntity extends BaseEntity {
 
     /** A thread: its title, who posted it and when, how many replies it has and its pictures. */
     public static class ThreadsBean {
-        private String id;
         private String title;
         private String userName;
         private String createTime;
         private String replyNum;
         private List<String> pics;
-
-        public String getId() {
-            return id;
-        }
 
         public String getTitle() {
             return title;

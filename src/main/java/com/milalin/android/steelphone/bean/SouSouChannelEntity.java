@@ -14,12 +14,7 @@ public class SouSouChannelEntity extends BaseEntity {
 
     /** One encyclopedia channel: a tab of the encyclopedia screen. */
     public static class Channels {
-        private String id;
         private String name;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

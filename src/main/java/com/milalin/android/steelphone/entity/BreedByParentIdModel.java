@@ -17,10 +17,6 @@ public class BreedByParentIdModel extends BaseModel {
         return breeds;
     }
 
-    public void setBreeds(List<Breeds> breeds) {
-        this.breeds = breeds;
-    }
-
     /**
      * Handed back to the caller as an intent extra ("childBreed"), so it is Serializable.
      */

@@ -17,16 +17,8 @@ public class CitysData extends BaseModel {
         return cityLogs;
     }
 
-    public void setCityLogs(List<City> cityLogs) {
-        this.cityLogs = cityLogs;
-    }
-
     public List<CityBean> getCitys() {
         return citys;
-    }
-
-    public void setCitys(List<CityBean> citys) {
-        this.citys = citys;
     }
 
     public static class CityBean {

@@ -16,10 +16,6 @@ public class GetCustomizationModel extends BaseModel {
         return tables;
     }
 
-    public void setTables(List<Tables> tables) {
-        this.tables = tables;
-    }
-
     public static class Tables {
         private String id;
         private String name;

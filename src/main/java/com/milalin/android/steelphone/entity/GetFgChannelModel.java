@@ -16,10 +16,6 @@ public class GetFgChannelModel extends BaseModel {
         return channels;
     }
 
-    public void setChannels(List<ChannelsEntity> channels) {
-        this.channels = channels;
-    }
-
     public static class ChannelsEntity {
         private String id;
         private String name;

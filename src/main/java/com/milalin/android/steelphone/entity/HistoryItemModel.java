@@ -8,16 +8,10 @@ import com.milalin.android.steelphone.utils.StringUtils;
  */
 public class HistoryItemModel {
 
-    private String id;
     private String name;
 
     public HistoryItemModel(String id, String name) {
-        this.id = id;
         this.name = name;
-    }
-
-    public String getId() {
-        return StringUtils.nullStrToEmpty(id);
     }
 
     public String getName() {

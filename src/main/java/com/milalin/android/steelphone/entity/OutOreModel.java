@@ -17,10 +17,6 @@ public class OutOreModel extends BaseModel {
         return datas;
     }
 
-    public void setDatas(List<Datas> datas) {
-        this.datas = datas;
-    }
-
     /**
      * The model is kept in a fragment's Bundle, so the groups are Serializable too.
      */

@@ -13,8 +13,4 @@ public class ShareResultModel extends BaseModel {
     public String getScore() {
         return StringUtils.nullStrToEmpty(score);
     }
-
-    public void setScore(String score) {
-        this.score = score;
-    }
 }
