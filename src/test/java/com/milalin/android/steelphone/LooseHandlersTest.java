@@ -1,10 +1,8 @@
 package com.milalin.android.steelphone;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -179,30 +177,18 @@ public class LooseHandlersTest {
     }
 
     @Test
-    public void anOpenUiScreenHearsEachConnectivityBroadcast() throws Exception {
+    public void anOpenUiScreenHearsEachConnectivityBroadcast() {
         AppHarness.server();
         HearingYellowpageActivity screen = (HearingYellowpageActivity) AppHarness.open(new Intent(app, HearingYellowpageActivity.class));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHarness.idle();
         shadowOf(cm).setActiveNetworkInfo(null);
-        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHarness.idle();
 
         assertEquals("[connected MOBILE, disconnected]", screen.heard.toString());
-    }
-
-    /**
-     * Delivers a broadcast the way Android delivers it to receivers named in the manifest (the
-     * test runtime registers none of them): each receiver whose intent filter matches is made
-     * anew and gets the intent.
-     */
-    private void broadcast(Intent intent) throws Exception {
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-        assertEquals(1, receivers.size());
-        for (ResolveInfo info : receivers) {
-            BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance();
-            receiver.onReceive(app, intent);
-        }
     }
 }

@@ -123,6 +123,10 @@ public class NewsTest {
                 a.addProperty("title", "直播快讯" + k);
                 a.addProperty("date", "2024-01-" + (30 - k));
                 a.add("channels", new JsonParser().parse("[\"C_LIVE\"]"));
+                if (k == 12) {
+                    // a text-only headline: no page of its own
+                    a.addProperty("headline", "1");
+                }
                 articles.add(a);
                 added.add(a);
             }
@@ -139,6 +143,9 @@ public class NewsTest {
             article.findViewById(R.id.tv_next).performClick();
             String next = AppHarness.server().url() + "/article/LIVE11";
             assertTrue(AppHarness.pump(() -> next.equals(shadowOf((android.webkit.WebView) article.findViewById(R.id.wv_banner)).getLastLoadedUrl()), 8000));
+            // the next one has no url: its title is the page's text
+            article.findViewById(R.id.tv_next).performClick();
+            assertEquals("直播快讯12", shadowOf((android.webkit.WebView) article.findViewById(R.id.wv_banner)).getLastLoadDataWithBaseURL().data);
         } finally {
             synchronized (AppHarness.server().data()) {
                 for (JsonElement a : added) {

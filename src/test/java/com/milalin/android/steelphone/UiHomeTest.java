@@ -234,11 +234,15 @@ public class UiHomeTest {
         openIntro();
         assertTrue("logged in", AppHarness.pump(() -> "101".equals(SpUtils.getString(app(), PREFIX + "userid")), 10000));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录成功"));
+        // the program's screens see the same user
+        assertEquals("true", SpUtils.getString(app(), PREFIX + "login"));
+        assertEquals("13800138000", SpUtils.getString(app(), PREFIX + "loginName"));
 
         SpUtils.putString(app(), PREFIX + "usernopassword", "999999");
         openIntro();
         assertTrue(AppHarness.pump(() -> "密码不匹配！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("", SpUtils.getString(app(), PREFIX + "userid"));
+        assertEquals("", SpUtils.getString(app(), PREFIX + "login"));
     }
 
     // ---- MainActivity ----

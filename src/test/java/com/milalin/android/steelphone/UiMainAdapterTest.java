@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.milalin.android.steelphone.bean.WebInfoEntity;
+import com.milalin.android.steelphone.bean.IndexEntity;
 import com.milalin.android.steelphone.ui.activity.BreedActivity;
 import com.milalin.android.steelphone.ui.activity.LoginActivity;
 import com.milalin.android.steelphone.ui.activity.MainActivity;
@@ -36,9 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab's breed list of ui MainActivity (ui MainAdapter) on the breeds the stand-in's
- * index.htm answers: its rows, a tap on a price, which opens the price's page by its alias, and a
- * tap on a breed's channel, which offers the paid opening to an unpaid user and opens the breed's
- * channels (ui BreedActivity) for a paid one.
+ * index.htm answers: its rows (a one-table breed's too), a tap on a price, which opens the price's
+ * page by its alias, and a tap on a breed's channel, which offers the paid opening to an unpaid
+ * user (the program's pay screen then serves the ui's login) and opens the breed's channels (ui
+ * BreedActivity) for a paid one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiMainAdapterTest {
@@ -64,8 +66,8 @@ public class UiMainAdapterTest {
         }
     }
 
-    /** The first row (建筑钢材) of the home tab's list, once the index has arrived. */
-    private static View firstRow(MainActivity main) {
+    /** The home tab's list, once the index has arrived. */
+    private static ListView rows(MainActivity main) {
         ListView list = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFragment) {
@@ -74,11 +76,26 @@ public class UiMainAdapterTest {
         }
         ListView rows = list;
         assertTrue("home rows arrive", AppHarness.pump(() -> rows.getChildCount() > 0, 10000));
-        return rows.getChildAt(0);
+        return rows;
+    }
+
+    /** The first row (建筑钢材) of the home tab's list. */
+    private static View firstRow(MainActivity main) {
+        return rows(main).getChildAt(0);
+    }
+
+    /** Logs the data file's user 13800138000 in through ui LoginActivity. */
+    private static void uiLogin() {
+        Activity login = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.ed_name)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.ed_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(AppHarness.pump(() -> "101".equals(SpUtils.getString(login, "com.milalin.android.steelphone.userid")), 10000));
     }
 
     @Test
     public void rowsShowTheBreedItsPricesAndChannels_unpaidTapOffersOnlineOpening() {
+        uiLogin();
         MainActivity main = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         View row = firstRow(main);
         assertEquals("建筑钢材", ((TextView) row.findViewById(R.id.tv_breed)).getText().toString());
@@ -97,22 +114,39 @@ public class UiMainAdapterTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         AppHarness.idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.getContentView().getText().toString().contains(main.getString(R.string.kefu_tel)));
+        assertTrue("the user's administrator", dialog.getContentView().getText().toString().contains("021-50000001"));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals(OnlinpayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("010101", pay.getStringExtra("breedId"));
+        // the pay screen asks the server as the user who logged in here
+        Activity payScreen = AppHarness.open(pay);
+        ListView offers = (ListView) payScreen.findViewById(R.id.lv_orderdata);
+        assertTrue("offers arrive", AppHarness.pump(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3, 10000));
+        assertEquals("合计：300元", ((TextView) payScreen.findViewById(R.id.tv_total)).getText().toString());
+    }
+
+    @Test
+    public void aOneTableBreedShowsItsTableOnLineOneAndLeavesLineTwoBlank() {
+        MainActivity main = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ListView list = rows(main);
+        int position = 0;
+        while (!"冷轧板卷".equals(((IndexEntity.SubBreedsBean) list.getAdapter().getItem(position)).getName())) {
+            position++;
+        }
+        list.setSelection(position);
+        AppHarness.idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertEquals("冷轧板卷", ((TextView) row.findViewById(R.id.tv_breed)).getText().toString());
+        assertEquals("4490", ((TextView) row.findViewById(R.id.tv_price1)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_name2)).getText().toString() + ((TextView) row.findViewById(R.id.tv_price2)).getText());
     }
 
     @Test
     public void paidTapOpensTheBreedOnTheTappedChannel() {
         makePaid("101", true);
         try {
-            Activity login = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-            ((EditText) login.findViewById(R.id.ed_name)).setText("13800138000");
-            ((EditText) login.findViewById(R.id.ed_password)).setText("123456");
-            login.findViewById(R.id.tv_login).performClick();
-            assertTrue(AppHarness.pump(() -> "101".equals(SpUtils.getString(login, "com.milalin.android.steelphone.userid")), 10000));
+            uiLogin();
 
             MainActivity main = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
             GridView grid = (GridView) firstRow(main).findViewById(R.id.gv_custom);

@@ -155,6 +155,7 @@ public class UiSettingsTest {
         assertEquals("确定要退出登录？", logout.getContentView().getText().toString());
         assertEquals("您已退出登录！", press(logout, DialogAction.POSITIVE));
         assertEquals("", sp("userid"));
+        assertEquals("", sp("login"));
         assertTrue(settings.isFinishing());
     }
 

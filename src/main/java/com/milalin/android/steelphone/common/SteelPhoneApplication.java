@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.android.volley.OkHttpStack;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.dalnotro.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.milalin.android.steelphone.utils.CrashHandler;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -33,6 +34,7 @@ public class SteelPhoneApplication extends Application {
 		JPushInterface.setDebugMode(GLOBAL_DEBUG);
 		JPushInterface.init(this);
 		FlowManager.init(this);
+		NetStateReceiver.register(this);
 
 		okHttpStack = new OkHttpStack();
 		// One queue for the whole process, built on the OkHttp stack and shared through

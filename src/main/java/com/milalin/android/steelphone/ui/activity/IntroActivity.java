@@ -133,11 +133,12 @@ public class IntroActivity extends BaseActivity implements IIntroView ,TraceFiel
         }catch (Exception e){
             e.printStackTrace();
         }
-        // Clears the stored user id, the QR flag and the analytics identities before auto-login,
-        // so a failed login leaves no earlier user's id. The domain url is reset from resources on
-        // every start.
+        // Clears the stored user id, the login flag, the QR flag and the analytics identities before
+        // auto-login, so a failed login leaves no earlier user's id. The domain url is reset from
+        // resources on every start.
         GrowingIO.getInstance().setCS1("user_id", null);
         SpUtils.putString(getApplicationContext(), "com.milalin.android.steelphone.userid", "");
+        SpUtils.putString(getApplicationContext(), "com.milalin.android.steelphone.login", "");
         SpUtils.putString(getApplicationContext(), "com.milalin.android.steelphone.domainurl",getResources().getString(R.string.domain_url));
         SpUtils.putString(getApplicationContext(), "com.milalin.android.steelphone.showqr", "");
         //清除友盟的登录
@@ -358,6 +359,9 @@ public class IntroActivity extends BaseActivity implements IIntroView ,TraceFiel
 
     private void saveLoginInfo(LoginEntity entity) {
         SpUtils.putString(context, "com.milalin.android.steelphone.userid", entity.getUserId());
+        // the program's screens (the pay screen's requests) read these as the logged-in user
+        SpUtils.putString(context, "com.milalin.android.steelphone.login", "true");
+        SpUtils.putString(context, "com.milalin.android.steelphone.loginName", loginPhone);
         SpUtils.putString(context, "com.milalin.android.steelphone.encuserid", entity.getEncUserId());
         SpUtils.putString(context, "com.milalin.android.steelphone.marketBreedVersion", entity.getMarketBreedVersion());
         SpUtils.putString(context, "com.milalin.android.steelphone.gqBreedVersion", entity.getGqBreedVersion());

@@ -420,6 +420,9 @@ public class LoginActivity extends BaseActivity implements IAccounterView, Trace
      */
     private void saveLoginInfo(LoginEntity entity) {
         SpUtils.putString(context, "com.milalin.android.steelphone.userid", entity.getUserId());
+        // the program's screens (the pay screen's requests) read these as the logged-in user
+        SpUtils.putString(context, "com.milalin.android.steelphone.login", "true");
+        SpUtils.putString(context, "com.milalin.android.steelphone.loginName", SpUtils.getString(context, "com.milalin.android.steelphone.loginphone"));
         SpUtils.putString(context, "com.milalin.android.steelphone.encuserid", entity.getEncUserId());
         SpUtils.putString(context, "com.milalin.android.steelphone.marketBreedVersion", entity.getMarketBreedVersion());
         SpUtils.putString(context, "com.milalin.android.steelphone.gqBreedVersion", entity.getGqBreedVersion());

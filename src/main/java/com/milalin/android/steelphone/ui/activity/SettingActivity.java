@@ -195,6 +195,7 @@ public class SettingActivity extends BaseActivity implements
         MobclickAgent.onProfileSignOff();
         SpUtils.putString(mContext, "com.milalin.android.steelphone.usernopassword", "");
         SpUtils.putString(mContext, "com.milalin.android.steelphone.userid", "");
+        SpUtils.putString(mContext, "com.milalin.android.steelphone.login", "");
         SpUtils.putString(mContext, "com.milalin.android.steelphone.showqr", "");
         EventBus.getDefault().post(new EBRefreshMainEntity(AppConstants.moduleNames[0]));
         GrowingIO.getInstance().setCS1("user_id", null);

@@ -244,9 +244,15 @@ public class MainAdapter extends BaseAdapter {
             }
 
             List<IndexEntity.SubBreedsBean.XpicsBean> xpics = subBreedsBeanList.get(groupPosition).getXpics();
-            // Names, prices and raises are filled only when there are at least two xpics. With
-            // fewer, these text views keep whatever a recycled row last set.
-            if (xpics != null && xpics.size() > 1) {
+            // Line 1 shows the first xpic and line 2 the second. A line without an xpic is left
+            // blank, so a recycled row keeps no other breed's prices.
+            holder.tvName1.setText("");
+            holder.tvPrice1.setText("");
+            holder.tvRaise1.setText("");
+            holder.tvName2.setText("");
+            holder.tvPrice2.setText("");
+            holder.tvRaise2.setText("");
+            if (xpics != null && xpics.size() > 0) {
                 int color1;
                 // A raise containing "-" is green, otherwise one containing "+" is red, otherwise
                 // body colour. "-" is tested first, so it wins if both appear.
@@ -257,14 +263,6 @@ public class MainAdapter extends BaseAdapter {
                 } else {
                     color1 = R.color.font_text_body;
                 }
-                int color2;
-                if (xpics.get(1).getRaise().contains("-")) {
-                    color2 = R.color.price_color_green;
-                } else if (xpics.get(1).getRaise().contains("+")) {
-                    color2 = R.color.price_color_red;
-                } else {
-                    color2 = R.color.font_text_body;
-                }
 
                 holder.tvName1.setText(xpics.get(0).getName());
                 holder.tvPrice1.setText(xpics.get(0).getValue());
@@ -274,6 +272,16 @@ public class MainAdapter extends BaseAdapter {
                 holder.tvPrice1.setTextColor(mContext.getResources().getColor(color1));
                 holder.tvRaise1.setTextColor(mContext.getResources().getColor(color1));
 
+            }
+            if (xpics != null && xpics.size() > 1) {
+                int color2;
+                if (xpics.get(1).getRaise().contains("-")) {
+                    color2 = R.color.price_color_green;
+                } else if (xpics.get(1).getRaise().contains("+")) {
+                    color2 = R.color.price_color_red;
+                } else {
+                    color2 = R.color.font_text_body;
+                }
                 holder.tvName2.setText(xpics.get(1).getName());
                 holder.tvPrice2.setText(xpics.get(1).getValue());
                 holder.tvRaise2.setText(xpics.get(1).getRaise() + "  " + xpics.get(1).getPercent());

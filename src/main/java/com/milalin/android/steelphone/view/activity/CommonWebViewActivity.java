@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -87,7 +88,12 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         Tools.saveId(mContext, 1, article.getId());
         // 有分享地址时为分享，否则为客服电话
         iv_function.setImageResource(StringUtils.isBlank(article.getShareUrl()) ? android.R.drawable.sym_action_call : R.drawable.ic_share);
-        wv_web.loadUrl(article.getUrl());
+        if (StringUtils.isBlank(article.getUrl())) {
+            // a live item without a page (a 快讯 headline) shows its title as the text
+            wv_web.loadDataWithBaseURL(null, TextUtils.htmlEncode(article.getTitle()), "text/html", "utf-8", null);
+        } else {
+            wv_web.loadUrl(article.getUrl());
+        }
     }
 
     /** The list's next page as its caller asks for it, or null when the list has no more pages. */
