@@ -159,7 +159,7 @@ public class WebPagesTest {
         Activity main = open(MainActivity.class);
         List<String> hot = channelArticles("C_HOT");
         ListView list = (ListView) main.findViewById(R.id.lv_index);
-        assertTrue(AppHarness.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 10000));
+        assertTrue(AppHarness.pump(() -> list.getAdapter() != null && list.getAdapter().getCount() == hot.size() + 3, 10000));
         list.performItemClick(null, 2, list.getAdapter().getItemId(2));
         Intent opened = next(main);
         Activity article = AppHarness.open(opened);
