@@ -145,7 +145,7 @@ public class NewsTest {
             assertTrue(AppHarness.pump(() -> next.equals(shadowOf((android.webkit.WebView) article.findViewById(R.id.wv_banner)).getLastLoadedUrl()), 8000));
             // the next one has no url: its title is the page's text
             article.findViewById(R.id.tv_next).performClick();
-            assertEquals("直播快讯12", shadowOf((android.webkit.WebView) article.findViewById(R.id.wv_banner)).getLastLoadDataWithBaseURL().data);
+            assertTrue(shadowOf((android.webkit.WebView) article.findViewById(R.id.wv_banner)).getLastLoadDataWithBaseURL().data.endsWith(">直播快讯12"));
         } finally {
             synchronized (AppHarness.server().data()) {
                 for (JsonElement a : added) {

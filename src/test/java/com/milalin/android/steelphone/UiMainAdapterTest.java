@@ -127,7 +127,7 @@ public class UiMainAdapterTest {
     }
 
     @Test
-    public void aOneTableBreedShowsItsTableOnLineOneAndLeavesLineTwoBlank() {
+    public void aOneTableBreedShowsItsTableOnLineOneAndDoesNotShowLineTwo() {
         MainActivity main = (MainActivity) AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ListView list = rows(main);
         int position = 0;
@@ -140,6 +140,18 @@ public class UiMainAdapterTest {
         assertEquals("冷轧板卷", ((TextView) row.findViewById(R.id.tv_breed)).getText().toString());
         assertEquals("4490", ((TextView) row.findViewById(R.id.tv_price1)).getText().toString());
         assertEquals("", ((TextView) row.findViewById(R.id.tv_name2)).getText().toString() + ((TextView) row.findViewById(R.id.tv_price2)).getText());
+        // the blank line is not shown, so it cannot be tapped
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_price1).getVisibility());
+        for (int id : new int[]{R.id.tv_name2, R.id.tv_price2, R.id.tv_raise2}) {
+            assertEquals(View.INVISIBLE, row.findViewById(id).getVisibility());
+        }
+
+        // scrolled back, the list hands this row's view to a two-table row, which shows both lines again
+        View first = list.getAdapter().getView(0, row, list);
+        assertEquals("建筑钢材", ((TextView) first.findViewById(R.id.tv_breed)).getText().toString());
+        for (int id : new int[]{R.id.tv_name1, R.id.tv_price1, R.id.tv_raise1, R.id.tv_name2, R.id.tv_price2, R.id.tv_raise2}) {
+            assertEquals(View.VISIBLE, first.findViewById(id).getVisibility());
+        }
     }
 
     @Test

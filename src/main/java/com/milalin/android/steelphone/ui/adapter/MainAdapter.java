@@ -223,12 +223,17 @@ public class MainAdapter extends BaseAdapter {
             holder.line.setVisibility(View.VISIBLE);
             holder.ivAd.setVisibility(View.GONE);
             holder.ivBreed.setVisibility(View.VISIBLE);
-            holder.tvName1.setVisibility(View.VISIBLE);
-            holder.tvName2.setVisibility(View.VISIBLE);
-            holder.tvPrice1.setVisibility(View.VISIBLE);
-            holder.tvPrice2.setVisibility(View.VISIBLE);
-            holder.tvRaise1.setVisibility(View.VISIBLE);
-            holder.tvRaise2.setVisibility(View.VISIBLE);
+            List<IndexEntity.SubBreedsBean.XpicsBean> xpics = subBreedsBeanList.get(groupPosition).getXpics();
+            // A line without an xpic is not shown, so it cannot be tapped; INVISIBLE keeps the
+            // row's height.
+            int line1 = xpics != null && xpics.size() > 0 ? View.VISIBLE : View.INVISIBLE;
+            int line2 = xpics != null && xpics.size() > 1 ? View.VISIBLE : View.INVISIBLE;
+            holder.tvName1.setVisibility(line1);
+            holder.tvName2.setVisibility(line2);
+            holder.tvPrice1.setVisibility(line1);
+            holder.tvPrice2.setVisibility(line2);
+            holder.tvRaise1.setVisibility(line1);
+            holder.tvRaise2.setVisibility(line2);
 
             String pic = subBreedsBeanList.get(groupPosition).getBreedPic();
 
@@ -243,7 +248,6 @@ public class MainAdapter extends BaseAdapter {
                         .config(Bitmap.Config.RGB_565).placeholder(R.color.white).error(R.color.white).into(holder.ivBreed);
             }
 
-            List<IndexEntity.SubBreedsBean.XpicsBean> xpics = subBreedsBeanList.get(groupPosition).getXpics();
             // Line 1 shows the first xpic and line 2 the second. A line without an xpic is left
             // blank, so a recycled row keeps no other breed's prices.
             holder.tvName1.setText("");
@@ -399,8 +403,7 @@ public class MainAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // tvName1, tvPrice1 and tvRaise1 open the indexInfo.ms page for the first xpic,
                 // passing its alias as the type parameter and an empty id. They are GONE on ad
-                // rows, and when tapped the row must have a non-null xpics list with at least one
-                // entry.
+                // rows and not shown on a row without xpics.
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 WebInfoEntity webInfoEntity = new WebInfoEntity();
                 webInfoEntity.setId("");//默认为空
@@ -445,8 +448,8 @@ public class MainAdapter extends BaseAdapter {
         holder.tvName2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tvName2, tvPrice2 and tvRaise2 do the same for the second xpic, which must exist
-                // when tapped.
+                // tvName2, tvPrice2 and tvRaise2 do the same for the second xpic; they are not
+                // shown on a row with fewer than two.
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 WebInfoEntity webInfoEntity = new WebInfoEntity();
                 webInfoEntity.setId("");//默认为空

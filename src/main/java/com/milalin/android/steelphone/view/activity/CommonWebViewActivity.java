@@ -90,7 +90,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         iv_function.setImageResource(StringUtils.isBlank(article.getShareUrl()) ? android.R.drawable.sym_action_call : R.drawable.ic_share);
         if (StringUtils.isBlank(article.getUrl())) {
             // a live item without a page (a 快讯 headline) shows its title as the text
-            wv_web.loadDataWithBaseURL(null, TextUtils.htmlEncode(article.getTitle()), "text/html", "utf-8", null);
+            wv_web.loadDataWithBaseURL(null, "<meta name=\"viewport\" content=\"width=device-width\">" + TextUtils.htmlEncode(article.getTitle()), "text/html", "utf-8", null);
         } else {
             wv_web.loadUrl(article.getUrl());
         }
