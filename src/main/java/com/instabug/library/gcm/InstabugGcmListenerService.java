@@ -67,7 +67,7 @@ public class InstabugGcmListenerService extends GcmListenerService {
                 if (i == packagePathComponents.length)
                     path = getPackageName();
                 else
-                    path = path.replaceAll("\\." + packagePathComponents[i], "");
+                    path = path.substring(0, path.lastIndexOf('.'));
 
                 // The list holds every dex entry whose name contains the path, so names outside
                 // the package can match too.
@@ -111,6 +111,7 @@ public class InstabugGcmListenerService extends GcmListenerService {
                     classes.add(className);
                 }
             }
+            df.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
