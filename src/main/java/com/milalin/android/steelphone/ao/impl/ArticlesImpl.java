@@ -93,5 +93,11 @@ public class ArticlesImpl implements IArticles {
         if (getArticleDetail != null) {
             getArticleDetail.cancelRequest();
         }
+        if (getArticleData != null) {
+            getArticleData.cancelRequest();
+        }
+        if (getSaveCommentDao != null) {
+            getSaveCommentDao.cancelRequest();
+        }
     }
 }
