@@ -116,6 +116,9 @@ public class IndexImpl implements IIndexAO {
         if (getArticlesDao != null) {
             getArticlesDao.cancelRequest();
         }
+        if (getCountTodayGqDao != null) {
+            getCountTodayGqDao.cancelRequest();
+        }
     }
 
     /**
