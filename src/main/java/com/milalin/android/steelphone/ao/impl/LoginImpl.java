@@ -21,11 +21,10 @@ import org.simple.eventbus.EventBus;
 public class LoginImpl implements ILoginAO {
     /**
      * Created by whichever method runs first, and that method's callback then stays for every
-     * later request. If updatePassword runs first, its failure handler applies to login, logout
-     * and so on. If any other method runs first, updatePassword failures get the default handling
-     * and no exitsigh broadcast.
+     * later request. updatePassword uses its own DAO, so its failure handling stays separate.
      */
     private GetDataDAO<LoginMode> loginDao;
+    private GetDataDAO<LoginMode> updatePasswordDao;
     private GetDataDAO<LoginMode> uploadfileDao;
     private Context mContext;
     private IBaseViewInterface iViewInterace;
@@ -127,8 +126,8 @@ public class LoginImpl implements ILoginAO {
 
     @Override
     public void updatePassword(String oppassword) {
-        if (loginDao == null) {
-            loginDao = new GetDataDAO<LoginMode>(mContext, LoginMode.class, new DefaultAOCallBack<LoginMode>(iViewInterace, mContext) {
+        if (updatePasswordDao == null) {
+            updatePasswordDao = new GetDataDAO<LoginMode>(mContext, LoginMode.class, new DefaultAOCallBack<LoginMode>(iViewInterace, mContext) {
 
                 @Override
                 public void dealWithSuccess(LoginMode obj) {
@@ -148,14 +147,17 @@ public class LoginImpl implements ILoginAO {
             });
         }
         iViewInterace.showDialog();
-        loginDao.getData(Config.getInstance(mContext).updatePassword(oppassword));
+        updatePasswordDao.getData(Config.getInstance(mContext).updatePassword(oppassword));
     }
 
     @Override
     public void cancelRequest() {
-        // Both DAOs are cancelled together, each only if it exists.
+        // All DAOs are cancelled together, each only if it exists.
         if (loginDao != null) {
             loginDao.cancelRequest();
+        }
+        if (updatePasswordDao != null) {
+            updatePasswordDao.cancelRequest();
         }
         if (uploadfileDao != null) {
             uploadfileDao.cancelRequest();
