@@ -181,6 +181,9 @@ public class MrAOImpl implements ImMrAO {
         if (myModel != null) {
             myModel.cancelRequest();
         }
+        if (InterationModel != null) {
+            InterationModel.cancelRequest();
+        }
     }
 
     /**
