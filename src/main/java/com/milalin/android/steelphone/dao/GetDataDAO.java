@@ -83,6 +83,7 @@ public class GetDataDAO<T extends BaseModel> {
                 callBack.replyArrived();
             } else {
                 callBack.dealWithFalse(model.getErrorstr());
+                callBack.replyArrived();
             }
         }
     };
