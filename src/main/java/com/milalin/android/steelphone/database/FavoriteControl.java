@@ -68,6 +68,7 @@ public class FavoriteControl extends DBControl {
 				@Override
 				protected boolean performTransaction(SQLiteDatabase db) {
 					long rowId = 0;
+					insertFlag = false;
 					try {
 						// This one instance is reused, and every key is put again on each pass, so
 						// no value carries over between articles.
