@@ -56,7 +56,7 @@ public class LoginMode extends BaseModel {
 	}
 
 	public String getOwnScore() {
-		return StringUtils.isEmpty(ownScore)?ownScore
+		return StringUtils.isEmpty(ownScore)?"0"
 				:ownScore;
 		
 	}
