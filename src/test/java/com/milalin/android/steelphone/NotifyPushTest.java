@@ -232,6 +232,8 @@ public class NotifyPushTest {
         assertEquals("即时新闻", text(page, R.id.tv_title));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_banner)).getLastLoadedUrl());
         assertTrue(AppHarness.fetch(url).contains("5月LPR维持不变，稳增长政策持续发力"));
+
+        assertNull("a notification with no extra opens nothing", push("", "您获得5积分。"));
     }
 
     @Test

@@ -62,6 +62,9 @@ public class PushReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             // The notification's extra JSON decides what a tap opens.
             PushReceiverModel pushReceiverEntity = gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushReceiverModel.class);
+            if (pushReceiverEntity == null) {
+                return;
+            }
 
             // A blank type means a content notification. The checks run in order: packId, then
             // sysSmsId, then url. The first non-blank one wins, and if all are blank, nothing
