@@ -32,9 +32,9 @@ public class BasePresenterImpl {
 		// Initialize retrofit
 		client = new OkHttpClient.Builder()
 				.dns(HttpDnsResolver.getInstance(SteelPhoneApplication.getContext()))
-				.connectTimeout(8000, TimeUnit.SECONDS)
-				.readTimeout(8000, TimeUnit.SECONDS)
-				.writeTimeout(8000, TimeUnit.SECONDS)
+				.connectTimeout(8000, TimeUnit.MILLISECONDS)
+				.readTimeout(8000, TimeUnit.MILLISECONDS)
+				.writeTimeout(8000, TimeUnit.MILLISECONDS)
 				.retryOnConnectionFailure(true)
 				.build();
 
