@@ -30,10 +30,12 @@ public class FavoritesPresenter extends BasePresenterImpl implements FavoritesCo
     private IFavoritesView view = null;
 
     /**
-     * Shared by loadFavoritePage, loadFavoriteList and loadFavoritePricePage. Each one overwrites
+     * Shared by loadFavoritePage and loadFavoriteList. Each one overwrites
      * it, so cancelRequests reaches only the one started last.
      */
     private Call<FavoritesEntity> favoritesCall;
+
+    private Call<FavoritesEntity> priceCall;
 
     /**
      * Shared the same way by removeFavorite and removeFavoriteByObject.
@@ -263,10 +265,10 @@ public class FavoritesPresenter extends BasePresenterImpl implements FavoritesCo
         params.put("userId", view.getUserId());
         params.put("machineCode", view.getMachineCode());
 
-        // Reuses favoritesCall, replacing any page or list call still held there.
-        favoritesCall = ServiceFactory.create(ApiService.class).getFavoritePricePage(params);
+        // Held in its own field, so a page or list call in favoritesCall stays reachable.
+        priceCall = ServiceFactory.create(ApiService.class).getFavoritePricePage(params);
 
-        favoritesCall.enqueue(new Callback<FavoritesEntity>() {
+        priceCall.enqueue(new Callback<FavoritesEntity>() {
             @Override
             public void onResponse(Call<FavoritesEntity> call,
                                        Response<FavoritesEntity> response) {
@@ -402,6 +404,10 @@ public class FavoritesPresenter extends BasePresenterImpl implements FavoritesCo
         // Each field stays null until the first request of its kind, hence the checks.
         if (favoritesCall != null) {
             favoritesCall.cancel();
+        }
+
+        if (priceCall != null) {
+            priceCall.cancel();
         }
 
         if (baseCall != null) {
