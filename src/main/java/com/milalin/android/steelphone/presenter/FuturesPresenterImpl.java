@@ -29,10 +29,12 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements FuturesPr
     }
 
     /**
-     * One field serves all three requests. Starting any of them replaces the previous call, so
-     * cancelRequests reaches only the most recent.
+     * Each request keeps its own call field. Starting a request replaces only its own previous
+     * call, so cancelRequests reaches the most recent call of each.
      */
     private Call<FuturesEntity> futuresCall;
+    private Call<FuturesEntity> futuresMarketCall;
+    private Call<FuturesEntity> futuresDetailCall;
 
     /**
      * Sends only machineCode and userId. The result goes to loadFuturesTab.
@@ -76,8 +78,8 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements FuturesPr
         map.put("requestId", requestId);
         map.put("machineCode", view5.getMachineCode());
         map.put("userId", view5.getUserId());
-        futuresCall = ServiceFactory.create(ApiService.class).getFuturesMarket(requestId, map);
-        futuresCall.enqueue(new Callback<FuturesEntity>() {
+        futuresMarketCall = ServiceFactory.create(ApiService.class).getFuturesMarket(requestId, map);
+        futuresMarketCall.enqueue(new Callback<FuturesEntity>() {
             @Override
             public void onResponse(Call<FuturesEntity> call, Response<FuturesEntity> response) {
                 view5.hideLoading();
@@ -106,8 +108,8 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements FuturesPr
         map.put("code", code);
         map.put("machineCode", view5.getMachineCode());
         map.put("userId", view5.getUserId());
-        futuresCall = ServiceFactory.create(ApiService.class).getFuturesDetail(map);
-        futuresCall.enqueue(new Callback<FuturesEntity>() {
+        futuresDetailCall = ServiceFactory.create(ApiService.class).getFuturesDetail(map);
+        futuresDetailCall.enqueue(new Callback<FuturesEntity>() {
             @Override
             public void onResponse(Call<FuturesEntity> call, Response<FuturesEntity> response) {
                 view5.hideLoading();
@@ -127,13 +129,19 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements FuturesPr
     }
 
     /**
-     * Cancels whichever of the three requests was started last. The null check covers the case
-     * where none was ever made.
+     * Cancels the most recent call of each of the three requests. The null checks cover requests
+     * that were never made.
      */
     @Override
     public void cancelRequests() {
         if (futuresCall != null) {
             futuresCall.cancel();
+        }
+        if (futuresMarketCall != null) {
+            futuresMarketCall.cancel();
+        }
+        if (futuresDetailCall != null) {
+            futuresDetailCall.cancel();
         }
     }
 }
