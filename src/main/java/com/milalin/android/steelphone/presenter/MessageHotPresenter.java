@@ -237,5 +237,6 @@ public class MessageHotPresenter extends BasePresenterImpl implements MessageHot
         if (subscribeCall != null) subscribeCall.cancel();
         if (searchCall != null) searchCall.cancel();
         if (unsubscribeCall != null) unsubscribeCall.cancel();
+        if (advertCall != null) advertCall.cancel();
     }
 }
