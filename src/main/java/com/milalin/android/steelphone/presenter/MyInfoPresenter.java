@@ -32,6 +32,7 @@ public class MyInfoPresenter extends BasePresenterImpl implements IMyInfoPresent
     private IMyinforView view;
     private Call<MyInfoEnity> myInfoCall;
     private Call<BaseEntity> userCall;
+    private Call<BaseEntity> faceIcoCall;
     private Call<GetAdvEntity> advCall;
 
     public MyInfoPresenter(IMyinforView view) {
@@ -85,8 +86,7 @@ public class MyInfoPresenter extends BasePresenterImpl implements IMyInfoPresent
         map.put("address", address);
         map.put("userId", view.getUserId());
         map.put("machineCode", view.getMachineCode());
-        // uploadFaceIco stores its call in the same field. Starting one request replaces the
-        // handle to the other, so cancel() reaches only the most recent of the two.
+        // uploadFaceIco stores its call in its own field, so cancel() reaches both requests.
         userCall = ApiClient.create(ApiService.class).updateMyInfo(map);
         userCall.enqueue(new Callback<BaseEntity>() {
             @Override
@@ -123,8 +123,8 @@ public class MyInfoPresenter extends BasePresenterImpl implements IMyInfoPresent
         // the part name carries the file name into the multipart Content-Disposition header
         params.put("faceIcoFile\"; filename=\""+itemsList.get(0)+".jpg", thumb);
 
-        userCall = ApiClient.create(ApiService.class).uploadFaceIco(params, view.getUserId(), view.getMachineCode());
-        userCall.enqueue(new Callback<BaseEntity>() {
+        faceIcoCall = ApiClient.create(ApiService.class).uploadFaceIco(params, view.getUserId(), view.getMachineCode());
+        faceIcoCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideProgress();
@@ -183,6 +183,9 @@ public class MyInfoPresenter extends BasePresenterImpl implements IMyInfoPresent
         }
         if (userCall != null) {
             userCall.cancel();
+        }
+        if (faceIcoCall != null) {
+            faceIcoCall.cancel();
         }
         if (advCall != null){
             advCall.cancel();
