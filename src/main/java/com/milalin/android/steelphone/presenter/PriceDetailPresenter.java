@@ -22,13 +22,14 @@ import retrofit2.Response;
 
 public class PriceDetailPresenter extends BasePresenterImpl implements PriceDetailContract {
     /**
-     * dealersCall is shared by two methods, while the chart and article requests each keep their
-     * own field.
+     * dealersCall and recommendsCall hold the two dealer requests, while the chart and article
+     * requests each keep their own field.
      */
     private IPriceDetailView view;
     private Call<IndexEntity> indexCall;
     private Call<QueryMarketDetailEntity> detailCall;
     private Call<GetDealersEntity> dealersCall;
+    private Call<GetDealersEntity> recommendsCall;
 
     public PriceDetailPresenter(IPriceDetailView view) {
         super(view);
@@ -127,11 +128,10 @@ public class PriceDetailPresenter extends BasePresenterImpl implements PriceDeta
     @Override
     public void loadDealerRecommends(String warehouseType) {
         view.showLoading();
-        // This replaces the handle from loadDealersList, so cancel() reaches only the later of the
-        // two. Both use the same loading indicator, so with both in flight the first to finish
-        // hides it.
-        dealersCall = ApiClient.create(ApiService.class).getDealerRecommends(warehouseType, view.getUserId(), view.getMachineCode());
-        dealersCall.enqueue(new Callback<GetDealersEntity>() {
+        // Both dealer requests use the same loading indicator, so with both in flight the first
+        // to finish hides it.
+        recommendsCall = ApiClient.create(ApiService.class).getDealerRecommends(warehouseType, view.getUserId(), view.getMachineCode());
+        recommendsCall.enqueue(new Callback<GetDealersEntity>() {
             @Override
             public void onResponse(Call<GetDealersEntity> call, Response<GetDealersEntity> response) {
                 view.hideLoading();
@@ -158,6 +158,9 @@ public class PriceDetailPresenter extends BasePresenterImpl implements PriceDeta
     public void cancel() {
         if (dealersCall != null) {
             dealersCall.cancel();
+        }
+        if (recommendsCall != null) {
+            recommendsCall.cancel();
         }
         if (detailCall != null) {
             detailCall.cancel();
