@@ -2,6 +2,7 @@ package com.milalin.android.steelphone.presenter;
 
 import android.support.v4.util.ArrayMap;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.milalin.android.steelphone.api.ApiService;
 import com.milalin.android.steelphone.bean.EBE.EBPriceNoPermissionEntity;
@@ -83,8 +84,11 @@ public class PricePresenter extends BasePresenterImpl implements PricePresenterC
                                 priceView.nonpermissions(new EBPriceNoPermissionEntity(breedId));
                             }
                             // errorstr is shown for every result that is not true, also after the
-                            // two errorcode branches. A string value keeps its JSON quotes here.
-                            priceView.showFailedError(response.body().get("errorstr").toString());
+                            // two errorcode branches. A string value is shown without its JSON quotes.
+                            JsonElement errorstr = response.body().get("errorstr");
+                            priceView.showFailedError(errorstr == null || errorstr.isJsonNull()
+                                    ? com.milalin.android.steelphone.utils.ResponseUtils.getErrorMessage(response.code(), null)
+                                    : errorstr.isJsonPrimitive() ? errorstr.getAsString() : errorstr.toString());
                         }else{
                             // The whole body object goes to the view, which does its own parsing.
                             priceView.loadListData(response.body());
