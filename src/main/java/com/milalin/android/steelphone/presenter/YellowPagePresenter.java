@@ -50,7 +50,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         Map<String,String> map = new ArrayMap<>();
         map.put("city",city);
         map.put("mainIndustrys",mainIndustrys);
-        map.put("mgModel", "");
+        map.put("mgModel", mgModel);
         map.put("keyword",keyword);
         // page arrives as a string and is sent unchanged. size is fixed at 20 per page.
         map.put("page",page);
