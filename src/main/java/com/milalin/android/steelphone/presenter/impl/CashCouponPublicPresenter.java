@@ -20,6 +20,7 @@ public class CashCouponPublicPresenter extends BasePresenterImpl
         implements com.milalin.android.steelphone.presenter.CashCouponPublicPresenter {
     private ICashScordCouponPublicView view;
     private Call<CashScordCouponPublicEntity> listCall;
+    private Call<CashScordCouponPublicEntity> summaryCall;
     /**
      * Selects the endpoint and callback: "1" for pay-inpour, "2" for score, and any other value
      * for coupon. It must not be null, because equals is called on it.
@@ -97,13 +98,13 @@ public class CashCouponPublicPresenter extends BasePresenterImpl
         params.put("machineCode", view.getMachineCode());
 
         if (couponType.equals("2")) {
-            listCall = retrofit.create(ApiService.class).queryScoreSummary(params);
+            summaryCall = retrofit.create(ApiService.class).queryScoreSummary(params);
         } else {
-            listCall = retrofit.create(ApiService.class).queryCouponSummary(params);
+            summaryCall = retrofit.create(ApiService.class).queryCouponSummary(params);
         }
-        // This reuses listCall, so it replaces the page request's reference. After that,
-        // cancelRequests stops only this summary call.
-        listCall.enqueue(new Callback<CashScordCouponPublicEntity>() {
+        // This uses its own reference, so the page request's reference is kept and
+        // cancelRequests stops both calls.
+        summaryCall.enqueue(new Callback<CashScordCouponPublicEntity>() {
             @Override
             public void onResponse(Call<CashScordCouponPublicEntity> call,
                                    Response<CashScordCouponPublicEntity> response) {
@@ -127,6 +128,9 @@ public class CashCouponPublicPresenter extends BasePresenterImpl
     public void cancelRequests() {
         if (listCall != null) {
             listCall.cancel();
+        }
+        if (summaryCall != null) {
+            summaryCall.cancel();
         }
     }
 }
