@@ -9,7 +9,9 @@ import com.milalin.android.steelphone.presenter.IFavoritesPresenter;
 import com.milalin.android.steelphone.ui.viewinterface.IFavoritesView;
 import com.milalin.android.steelphone.utils.Tools;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -29,10 +31,10 @@ public class FavoritesPresenterImpl extends BasePresenterImpl implements
     private IFavoritesView iFavoritesView;
     /**
      * Shared by the article list, report list and price page requests. Starting one overwrites the
-     * reference, so cancelRequest cancels only the latest, and an earlier one can still report to
-     * the view.
+     * reference, so each started call is also kept in favoritesEntityCalls for cancelRequest.
      */
     private Call<FavoritesEntity> favoritesEntityCall;
+    private final List<Call<FavoritesEntity>> favoritesEntityCalls = new ArrayList<Call<FavoritesEntity>>();
     /**
      * Shared by removeFavorite and removeFavoritePrice in the same way.
      */
@@ -59,6 +61,7 @@ public class FavoritesPresenterImpl extends BasePresenterImpl implements
         jsonMap.put("machineCode", iFavoritesView.getMachineCode());
         ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
         favoritesEntityCall = apiConstantes.favoriteArticleList(jsonMap);
+        favoritesEntityCalls.add(favoritesEntityCall);
         favoritesEntityCall.enqueue(new Callback<FavoritesEntity>() {
             @Override
             public void onResponse(Call<FavoritesEntity> call, Response<FavoritesEntity> response) {
@@ -94,6 +97,7 @@ public class FavoritesPresenterImpl extends BasePresenterImpl implements
         // Uses the same field and the same view callback as favoriteArticleList, so the view
         // cannot tell from queryFavoritePageData which list produced the data.
         favoritesEntityCall = apiConstantes.favoriteReportList(jsonMap);
+        favoritesEntityCalls.add(favoritesEntityCall);
         favoritesEntityCall.enqueue(new Callback<FavoritesEntity>() {
             @Override
             public void onResponse(Call<FavoritesEntity> call, Response<FavoritesEntity> response) {
@@ -183,6 +187,7 @@ public class FavoritesPresenterImpl extends BasePresenterImpl implements
         jsonMap.put("machineCode", iFavoritesView.getMachineCode());
         ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
         favoritesEntityCall = apiConstantes.favoriteMarketList(jsonMap);
+        favoritesEntityCalls.add(favoritesEntityCall);
         favoritesEntityCall.enqueue(new Callback<FavoritesEntity>() {
             @Override
             public void onResponse(Call<FavoritesEntity> call, Response<FavoritesEntity> response) {
@@ -268,6 +273,10 @@ public class FavoritesPresenterImpl extends BasePresenterImpl implements
         if (favoritesEntityCall != null) {
             favoritesEntityCall.cancel();
         }
+        for (Call<FavoritesEntity> call : favoritesEntityCalls) {
+            call.cancel();
+        }
+        favoritesEntityCalls.clear();
         if (baseEntityCall != null) {
             baseEntityCall.cancel();
         }
