@@ -80,7 +80,6 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements IGetBree
         Map<String, String> parameter = new HashMap<String , String>();
         parameter.put("machineCode", getBreedByParentIdView.getMachineCode());
         parameter.put("userId", getBreedByParentIdView.getUserId_2());
-        getBreedAndLogsEntityCall = retrofit.create(ApiConstantes.class).marketBreed(parameter);
         mBreedLogsEntityCall = retrofit.create(ApiConstantes.class).marketBreedLogs(parameter);
         mBreedLogsEntityCall.enqueue(new Callback<BreedLogsEntity>() {
             @Override
