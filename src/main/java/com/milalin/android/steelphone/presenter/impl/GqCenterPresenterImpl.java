@@ -68,6 +68,9 @@ public class GqCenterPresenterImpl extends BasePresenterImpl implements com.mila
 
             @Override
             public void onFailure(Call<QueryGqListEntity> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 gqCenterView.hideLoading();
                 gqCenterView.hideProgress();
                 gqCenterView.showFailedError(t.getMessage());
@@ -127,8 +130,10 @@ public class GqCenterPresenterImpl extends BasePresenterImpl implements com.mila
         map.put("machineCode", gqCenterView.getMachineCode());
         // Only the channel variant sends a protocolVersion. The plain list request sends none.
         map.put("protocolVersion", "4.4.1");
-        // This overwrites gqListCall. If a plain list request is still running, cancel() can no
-        // longer reach it.
+        // This overwrites gqListCall, so any list request still running is cancelled first.
+        if (gqListCall != null) {
+            gqListCall.cancel();
+        }
         gqListCall = retrofit.create(ApiService.class).queryGqListByChannel(map);
         gqListCall.enqueue(new Callback<QueryGqListEntity>() {
             @Override
@@ -144,6 +149,9 @@ public class GqCenterPresenterImpl extends BasePresenterImpl implements com.mila
 
             @Override
             public void onFailure(Call<QueryGqListEntity> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 gqCenterView.hideLoading();
                 gqCenterView.hideProgress();
                 gqCenterView.showFailedError(t.getMessage());
