@@ -21,13 +21,14 @@ import retrofit2.Response;
 
 public class GqDetailPresenterImpl extends BasePresenterImpl implements com.milalin.android.steelphone.presenter.GqDetailPresenter {
     /**
-     * favoriteCall carries only addFavorite. baseCall is shared by removeFavorite and
-     * createLinkman, so whichever ran last is the one cancel() can reach.
+     * favoriteCall carries only addFavorite. baseCall carries removeFavorite and
+     * linkmanCall carries createLinkman, so cancel() can reach both.
      */
     private IGetGqDetailView gqDetailView;
     private Call<GqDetailEntity> gqDetailCall;
     private Call<CreateFavoriteEntity> favoriteCall;
     private Call<BaseEntity> baseCall;
+    private Call<BaseEntity> linkmanCall;
 
     public GqDetailPresenterImpl(IGetGqDetailView view) {
         super(view);
@@ -113,8 +114,7 @@ public class GqDetailPresenterImpl extends BasePresenterImpl implements com.mila
         map.put("id", id);
         map.put("userId", gqDetailView.getUserId());
         map.put("machineCode", gqDetailView.getMachineCode());
-        // This replaces any baseCall left by createLinkman, and createLinkman replaces this one in
-        // turn.
+        // createLinkman keeps its own call, so this one is not replaced by it.
         baseCall = retrofit.create(ApiService.class).removeFavorite(map);
         baseCall.enqueue(new Callback<BaseEntity>() {
             @Override
@@ -146,8 +146,8 @@ public class GqDetailPresenterImpl extends BasePresenterImpl implements com.mila
 
         // The view's userId is passed first. The method's own userId parameter is passed second to
         // last, after remark. Swapping them changes which value goes in which slot.
-        baseCall = retrofit.create(ApiService.class).createLinkman(gqDetailView.getUserId(), name, phone, company, address, email, remark, userId, gqDetailView.getMachineCode());
-        baseCall.enqueue(new Callback<BaseEntity>() {
+        linkmanCall = retrofit.create(ApiService.class).createLinkman(gqDetailView.getUserId(), name, phone, company, address, email, remark, userId, gqDetailView.getMachineCode());
+        linkmanCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 gqDetailView.hideProgress();
@@ -179,6 +179,9 @@ public class GqDetailPresenterImpl extends BasePresenterImpl implements com.mila
         }
         if (baseCall != null) {
             baseCall.cancel();
+        }
+        if (linkmanCall != null) {
+            linkmanCall.cancel();
         }
     }
 }
