@@ -18,12 +18,12 @@ import retrofit2.Response;
 /**
  * Presenter for the recommended, searched and per-breed SMS lists and for subscribing and
  * unsubscribing packs. Each request kind keeps its latest Call in a field for cancelRequest.
- * smsRecommend and smsGetBreedSms share getRecommendSmsEntityCall, so only whichever ran last is
- * held.
+ * smsGetBreedSms keeps its call in breedSmsCall, apart from the one held by smsRecommend.
  */
 public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessageHotPresenter {
 
     private Call<GetRecommendSmsEntity> getRecommendSmsEntityCall = null;
+    private Call<GetRecommendSmsEntity> breedSmsCall = null;
     private Call<GetSearchSmsEntity> searchSms = null;
     private Call<BaseEntity> baseEntityCall = null;
     private Call<BaseEntity> unSubSms = null;
@@ -174,10 +174,9 @@ public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessa
         map.put("userId", messageView.getUserId_2());
         map.put("machineCode", messageView.getMachineCode());
 
-        // This assignment overwrites the call held by smsRecommend. After both have run,
-        // cancelRequest only reaches this one.
-        getRecommendSmsEntityCall = retrofit.create(ApiConstantes.class).smsGetBreedSms(map);
-        getRecommendSmsEntityCall.enqueue(new Callback<GetRecommendSmsEntity>() {
+        // Held apart from the call made by smsRecommend, so cancelRequest reaches both.
+        breedSmsCall = retrofit.create(ApiConstantes.class).smsGetBreedSms(map);
+        breedSmsCall.enqueue(new Callback<GetRecommendSmsEntity>() {
             @Override
             public void onResponse(Call<GetRecommendSmsEntity> call, Response<GetRecommendSmsEntity> response) {
                 messageView.hideLoading();
@@ -203,6 +202,9 @@ public class MessageHotPresenterImpl extends BasePresenterImpl implements IMessa
         // Any of these fields may still be null if its request was never made.
         if (getRecommendSmsEntityCall != null) {
             getRecommendSmsEntityCall.cancel();
+        }
+        if (breedSmsCall != null) {
+            breedSmsCall.cancel();
         }
         if (baseEntityCall != null) {
             baseEntityCall.cancel();
