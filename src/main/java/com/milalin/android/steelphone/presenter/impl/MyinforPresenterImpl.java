@@ -28,10 +28,10 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
     private IMyinforView myinforView;
     private Call<MyInfoEnity> myInfoEnityCall;
     /**
-     * Shared by updateMyInfo and uploadFaceIco. Whichever ran last replaces the other, so
-     * cancelRequest reaches only that one.
+     * Used by uploadFaceIco. updateMyInfo keeps its own call in updateInfoCall.
      */
     private Call<BaseEntity> baseEntityCall;
+    private Call<BaseEntity> updateInfoCall;
     private Call<GetAdvEntity> mGetAdvEntityCall;
 
     public MyinforPresenterImpl(IMyinforView myinforView) {
@@ -80,8 +80,8 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
         parameters.put("address", address);
         parameters.put("userId", myinforView.getUserId_2());
         parameters.put("machineCode", myinforView.getMachineCode());
-        baseEntityCall = retrofit.create(ApiConstantes.class).userInfoUpdate(parameters);
-        baseEntityCall.enqueue(new Callback<BaseEntity>() {
+        updateInfoCall = retrofit.create(ApiConstantes.class).userInfoUpdate(parameters);
+        updateInfoCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 myinforView.hideProgress();
@@ -165,8 +165,8 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
     }
 
     /**
-     * Each field is null until its request has been made. baseEntityCall covers whichever of
-     * update or upload ran last.
+     * Each field is null until its request has been made. updateInfoCall covers the update and
+     * baseEntityCall covers the upload.
      */
     @Override
     public void cancelRequest() {
@@ -175,6 +175,9 @@ public class MyinforPresenterImpl extends BasePresenterImpl implements IMyInforP
         }
         if (baseEntityCall != null) {
             baseEntityCall.cancel();
+        }
+        if (updateInfoCall != null) {
+            updateInfoCall.cancel();
         }
         if (mGetAdvEntityCall != null) {
             mGetAdvEntityCall.cancel();
