@@ -22,6 +22,7 @@ public class PriceDetailPresenterImpl  extends BasePresenterImpl implements IPri
 
     private IPriceDetailView priceDetailView;
     private Call<GetDealersEntity> getDealersEntityCall;
+    private Call<GetDealersEntity> getDealerRecomdsCall;
     private Call<QueryMarketDetailEntity> queryMarketDetailEntityCall;
 
     public PriceDetailPresenterImpl(IPriceDetailView view) {
@@ -93,15 +94,15 @@ public class PriceDetailPresenterImpl  extends BasePresenterImpl implements IPri
 
     /**
      * Same as getDealers against a different endpoint, with the result going to
-     * getDealerRecomdsList. It stores its call in the same field as getDealers, so cancelRequest
-     * reaches whichever of the two was started last.
+     * getDealerRecomdsList. It stores its call in its own field, so cancelRequest reaches it as
+     * well as the getDealers call.
      */
     @Override
     public void getDealerRecomds(String tId) {
         priceDetailView.showLoading();
-        getDealersEntityCall = retrofit.create(ApiConstantes.class)
+        getDealerRecomdsCall = retrofit.create(ApiConstantes.class)
                 .getDealersByTid(tId,priceDetailView.getUserId_2(),priceDetailView.getMachineCode());
-        getDealersEntityCall.enqueue(new Callback<GetDealersEntity>() {
+        getDealerRecomdsCall.enqueue(new Callback<GetDealersEntity>() {
             @Override public void onResponse(Call<GetDealersEntity> call, Response<GetDealersEntity> response) {
                 priceDetailView.hideLoading();
                 if (Tools.checkResult(response.code(),response.body())) {
@@ -128,6 +129,9 @@ public class PriceDetailPresenterImpl  extends BasePresenterImpl implements IPri
         }
         if (queryMarketDetailEntityCall != null) {
             queryMarketDetailEntityCall.cancel();
+        }
+        if (getDealerRecomdsCall != null) {
+            getDealerRecomdsCall.cancel();
         }
     }
 }
