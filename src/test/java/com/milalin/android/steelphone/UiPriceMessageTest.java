@@ -212,7 +212,7 @@ public class UiPriceMessageTest {
         AppHarness.fetch(AppHarness.server().url() + "/steelphone?requestId=login&cellphone=" + phone + "&password=" + md5("123456") + "&machineCode=other-phone");
         ShadowToast.reset();
         AppHarness.host(PriceListFragment.newInstance());
-        assertTrue(AppHarness.pump(() -> "\"该用户已在其他终端登录\"".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(AppHarness.pump(() -> "该用户已在其他终端登录".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
     @Test

@@ -79,9 +79,9 @@ public class PricePresenterImpl extends BasePresenterImpl implements IPricePrese
                         // For 90010030 the view receives nonpermissions and then the generic
                         // showFailedError, both with the same errorstr.
                         if (meServersUnBind.contains("90010030")){
-                            priceView.nonpermissions(response.body().get("errorstr").toString());
+                            priceView.nonpermissions(response.body().get("errorstr").getAsString());
                         }
-                        priceView.showFailedError(response.body().get("errorstr").toString());
+                        priceView.showFailedError(response.body().get("errorstr").getAsString());
                     }
                 } else {
                     // A non-200 response passes null as the body to getWarning.
