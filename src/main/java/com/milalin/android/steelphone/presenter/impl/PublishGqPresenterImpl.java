@@ -114,6 +114,7 @@ public class PublishGqPresenterImpl extends BasePresenterImpl implements IPublis
                                   String breedName, String prodNum, String price, String unit,
                                   String province, String city, String breedAttr, String detailInfo,
                                   String gqImgUrl) {
+        publishGqView.showProgress();
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
         params.put("supplyType",supplyType);
