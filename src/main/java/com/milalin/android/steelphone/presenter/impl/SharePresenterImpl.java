@@ -52,7 +52,8 @@ public class SharePresenterImpl extends BasePresenterImpl implements ISharePrese
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
-                // Progress is left as it is on failure; only the error is shown.
+                // Progress is hidden on failure and the error is shown.
+                mShareView.hideProgress();
                 mShareView.showFailedError(t.getMessage());
             }
         });
