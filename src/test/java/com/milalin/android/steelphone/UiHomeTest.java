@@ -423,4 +423,22 @@ public class UiHomeTest {
             }
         }
     }
+
+    @Test
+    public void threeModulesLeaveTheLastTabChoosable() {
+        JsonElement meeting;
+        synchronized (server.data()) {
+            meeting = server.data().getAsJsonArray("bottomIcons").remove(3);
+        }
+        try {
+            MainActivity home = openHome();
+            AppHarness.settle(2000);
+            ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(3).select();
+            assertEquals(3, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+        } finally {
+            synchronized (server.data()) {
+                server.data().getAsJsonArray("bottomIcons").add(meeting);
+            }
+        }
+    }
 }

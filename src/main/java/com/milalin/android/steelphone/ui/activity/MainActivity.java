@@ -427,6 +427,9 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
                 fragments.add(2, CalendarFragment.newInstance(versionEntity.getModules().get(2).getUrl(), versionEntity.getModules().get(2).getName()));
                 chooseIconList.add(2, R.drawable.calendar_choose);
                 norIconList.add(2, R.drawable.calendar_nor);
+            } else if (versionEntity.getModules().size() > 4) {
+                // No calendar page, so its module is dropped to keep the modules aligned with the tabs.
+                versionEntity.getModules().remove(2);
             }
 
             // Read before the adapter is replaced, so the same tab can be reselected afterwards.
@@ -462,9 +465,9 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
                     ImageView imageView = (ImageView) tab.getCustomView()
                             .findViewById(R.id.imageView);
                     int icoAssetChoose = chooseIconList.get(tab.getPosition());
-                    // Looks up the module at the same position as the tab. A remote icon is
-                    // preferred, with the local drawable as placeholder and fallback.
-                    String chooseIco = versionEntity.getModules().get(tab.getPosition()).getIcoChoose();
+                    // Looks up the module at the same position as the tab, if there is one. A remote
+                    // icon is preferred, with the local drawable as placeholder and fallback.
+                    String chooseIco = tab.getPosition() < versionEntity.getModules().size() ? versionEntity.getModules().get(tab.getPosition()).getIcoChoose() : "";
                     if (!StringUtils.isEmpty(chooseIco))
                         Picasso.with(context).load(chooseIco).config(Bitmap.Config.RGB_565).placeholder(icoAssetChoose).error(icoAssetChoose).into(imageView);
                     else {
@@ -477,7 +480,7 @@ public class MainActivity extends BaseActivity implements IAppStatisticsView, IH
                     ImageView imageView = (ImageView) tab.getCustomView()
                             .findViewById(R.id.imageView);
                     int icoAssetNor = norIconList.get(tab.getPosition());
-                    String norIco = versionEntity.getModules().get(tab.getPosition()).getIcoNor();
+                    String norIco = tab.getPosition() < versionEntity.getModules().size() ? versionEntity.getModules().get(tab.getPosition()).getIcoNor() : "";
                     if (!StringUtils.isEmpty(norIco))
                         Picasso.with(context).load(norIco).config(Bitmap.Config.RGB_565).placeholder(icoAssetNor).error(icoAssetNor).into(imageView);
                     else {
