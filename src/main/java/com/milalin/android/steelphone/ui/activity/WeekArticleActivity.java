@@ -224,14 +224,16 @@ public class WeekArticleActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onLoadMore() {
-        // Nothing is left to fetch, so only the footer spinner is stopped and no request is sent.
-        if (articles.size() >= totalCount) {
+        // Nothing is loaded yet or nothing is left to fetch, so only the footer spinner is
+        // stopped and no request is sent.
+        if (articles == null || articles.size() >= totalCount) {
             finishLoading();
         } else {
-            // The page advances before the request, and the reply's page then overwrites
+            // The page advances only for the request, and the reply's page then overwrites
             // currentPage.
             currentPage++;
             requestData(LOAD_ARTICLES);
+            currentPage--;
         }
 
     }
