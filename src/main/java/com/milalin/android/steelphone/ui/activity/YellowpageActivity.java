@@ -240,13 +240,16 @@ public class YellowpageActivity extends BaseActivity implements SwipeRefreshLayo
         // The filter fragment is created once and placed in fm_filter under the tag
         // "gqMainFilterFragment".
         if (gqMainFilterFragment == null) {
-            gqMainFilterFragment = GqMainFilterFragment.newInstance("yellowfilter", "");
+            gqMainFilterFragment = (GqMainFilterFragment) getSupportFragmentManager().findFragmentByTag("gqMainFilterFragment");
         }
+        if (gqMainFilterFragment == null) {
+            gqMainFilterFragment = GqMainFilterFragment.newInstance("yellowfilter", "");
 
-        transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fm_filter, gqMainFilterFragment, "gqMainFilterFragment");
-        transaction.disallowAddToBackStack();
-        transaction.commit();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fm_filter, gqMainFilterFragment, "gqMainFilterFragment");
+            transaction.disallowAddToBackStack();
+            transaction.commit();
+        }
 
         // First load: page 1 with an empty city and industry and a null keyword.
         requestData(GET_DATA);
