@@ -204,6 +204,7 @@ public class MainAdapter extends BaseAdapter {
             } else {
                 // With no ad url the default drawable is set directly, so a recycled row does not
                 // keep an earlier ad image.
+                Picasso.with(mContext).cancelRequest(holder.ivAd);
                 holder.ivAd.setImageBitmap(BitmapUtils.getBitmapUtils().setBitmap(mContext, R.drawable.icon_main_ad_default));
             }
 
@@ -244,7 +245,7 @@ public class MainAdapter extends BaseAdapter {
                         .config(Bitmap.Config.RGB_565).placeholder(R.color.white).error(R.color.white).into(holder.ivBreed);
             } else {
                 Picasso.with(mContext)
-                        .load(R.color.white).tag(pic)
+                        .load(R.color.white).tag(pic == null ? "" : pic)
                         .config(Bitmap.Config.RGB_565).placeholder(R.color.white).error(R.color.white).into(holder.ivBreed);
             }
 
