@@ -30,6 +30,13 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        return System.identityHashCode(fragments.get(position));
+        Class<?> type = fragments.get(position).getClass();
+        int sameTypeBefore = 0;
+        for (int i = 0; i < position; i++) {
+            if (fragments.get(i).getClass() == type) {
+                sameTypeBefore++;
+            }
+        }
+        return ((long) type.getName().hashCode() << 32) | sameTypeBefore;
     }
 }
