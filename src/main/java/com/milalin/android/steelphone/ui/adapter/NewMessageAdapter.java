@@ -136,6 +136,7 @@ public class NewMessageAdapter extends BaseAdapter {
             holder.mIvDingzhi.setVisibility(View.VISIBLE);
             holder.mLnDingzhi.setBackgroundResource(R.drawable.bg_line_blue);
             holder.tvDz.setText("订制");
+            holder.tvDz.setGravity(holder.dzGravity);
             holder.tvDz.setTextColor(mContext.getResources().getColor(R.color.bg_blue));
         } else {
             //现在是已订阅状态，如果点击需要显示删除订阅
@@ -164,9 +165,11 @@ public class NewMessageAdapter extends BaseAdapter {
         ImageView mIvDingzhi;
         @BindView(R.id.ln_dingzhi)
         LinearLayout mLnDingzhi;
+        int dzGravity;
 
         Viewholder(View view) {
             ButterKnife.bind(this, view);
+            dzGravity = tvDz.getGravity();
         }
     }
 
