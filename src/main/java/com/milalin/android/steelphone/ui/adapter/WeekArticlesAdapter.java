@@ -75,6 +75,9 @@ public  class WeekArticlesAdapter extends RecyclerView.Adapter {
                     .config(Bitmap.Config.RGB_565)
                     .placeholder(R.drawable.defurtweekarticle)
                     .error(R.drawable.defurtweekarticle).into(holder.imArticle);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imArticle);
+            holder.imArticle.setImageResource(R.drawable.defurtweekarticle);
         }
         // No extras are passed, so every card opens the same screen.
         holder.llIntoweb.setOnClickListener(new View.OnClickListener() {
