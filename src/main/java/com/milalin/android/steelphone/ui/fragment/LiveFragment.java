@@ -92,6 +92,8 @@ public class LiveFragment extends BaseFragment implements
     private static final int SEARCH_DATA = 1;
 
     private boolean isSearch = false;
+    // True while a list or search request is waiting for its response.
+    private boolean mLoading = false;
     private String title;
 
     public static LiveFragment newInstance(String channelId, String channelName) {
@@ -134,7 +136,8 @@ public class LiveFragment extends BaseFragment implements
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 滚动到最后一行
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && view.getLastVisiblePosition() == view.getCount() - 1) {
+                        && view.getLastVisiblePosition() == view.getCount() - 1
+                        && !mLoading) {
                     // Append mode. Whether list or search data is fetched follows the current
                     // state of the search box.
                     mRefresh = false;
@@ -174,7 +177,6 @@ public class LiveFragment extends BaseFragment implements
                     isSearch = false;
                 } else {
                     rlDel.setVisibility(View.VISIBLE);
-                    isSearch = true;
                 }
             }
         });
@@ -188,6 +190,7 @@ public class LiveFragment extends BaseFragment implements
                     // The query is captured only on submit, so text typed later does not change
                     // paging until it is submitted again.
                     title = etSearch.getText().toString();
+                    isSearch = !StringUtils.isBlank(title);
                     onRefresh();
                     // Returning true consumes the search action so it is not handled again.
                     return true;
@@ -201,6 +204,7 @@ public class LiveFragment extends BaseFragment implements
             public void onClick(View v) {
                 Tools.getTools().setSoftInput(mContext, false);
                 title = etSearch.getText().toString();
+                isSearch = !StringUtils.isBlank(title);
                 onRefresh();
             }
         });
@@ -239,6 +243,7 @@ public class LiveFragment extends BaseFragment implements
                     }
                     if (Integer.valueOf(pagenum) > mPage) {
                         mPage++;
+                        mLoading = true;
                         livePresenter.articleList(mChannelId, mPage);
                         showProgress();
                     } else {
@@ -258,6 +263,7 @@ public class LiveFragment extends BaseFragment implements
                     }
                     if (Integer.valueOf(pagenum) > mPage) {
                         mPage++;
+                        mLoading = true;
                         livePresenter.searchArticleList(mChannelId, mPage, title);
                         showProgress();
                     } else {
@@ -279,6 +285,7 @@ public class LiveFragment extends BaseFragment implements
         } else {
             showToast(msg);
         }
+        mLoading = false;
         hideProgress();
         hideSwipeRefresh();
 
@@ -303,6 +310,7 @@ public class LiveFragment extends BaseFragment implements
 
     @Override
     public void loadListData(GetArticleByChannelEntity result) {
+        mLoading = false;
         hideSwipeRefresh();
         hideProgress();
 
@@ -339,6 +347,7 @@ public class LiveFragment extends BaseFragment implements
 
     @Override
     public void loadSerachListData(GetArticleByChannelEntity result) {
+        mLoading = false;
         hideSwipeRefresh();
         hideProgress();
 
@@ -371,6 +380,7 @@ public class LiveFragment extends BaseFragment implements
     @Override
     public void onRefresh() {
         mRefresh = true;
+        mLoading = true;
         if (!isSearch) {
             // 0 and 1 are LIST_DATA and SEARCH_DATA.
             requestData(0);
