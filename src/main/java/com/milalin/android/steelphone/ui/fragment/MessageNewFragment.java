@@ -104,6 +104,7 @@ public class MessageNewFragment extends BaseFragment implements NewMessageAdapte
             super.showFailedError(error);
         } else {
             showToast(error);
+            page = Integer.parseInt(messageEntity.getPage());
         }
         finishRefresh();
     }
@@ -313,8 +314,9 @@ public class MessageNewFragment extends BaseFragment implements NewMessageAdapte
     /*处理事件*/
     @Subscribe
     public void onNewMessageEvent(EBNewmessageEntity ebNewmessageEntity) {
-        // Reloads with the current page value, not page 1.
+        // Reloads from page 1, which newMessage treats as replacing the list.
         rlNopermission.setVisibility(View.GONE);
+        page = 1;
         requestData(al);
     }
 }
