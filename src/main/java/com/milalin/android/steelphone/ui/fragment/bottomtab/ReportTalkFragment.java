@@ -63,6 +63,9 @@ public class ReportTalkFragment extends BaseFragment implements IArticleListView
 
     @Override
     public void loadListData(GetArticleByChannelEntity getArticleByChannelEntity) {
+        if (getView() == null) {
+            return;
+        }
         List<String> lines = new ArrayList<>();
         if (showTitle) {
             lines.add(channelName);
