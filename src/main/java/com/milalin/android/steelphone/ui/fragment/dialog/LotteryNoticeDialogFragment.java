@@ -35,8 +35,8 @@ public class LotteryNoticeDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // null when the dialog goes with its screen (a rotation), not by the user
-        if (getActivity() != null) {
+        // skipped when the dialog goes with its screen (a rotation), not by the user
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
             getActivity().finish();
         }
     }
