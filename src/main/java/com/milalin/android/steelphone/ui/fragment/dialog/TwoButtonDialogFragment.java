@@ -98,13 +98,21 @@ public class TwoButtonDialogFragment extends BaseDialogFragment {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            listener.onPositive(dialog);
+                            if (listener != null) {
+                                listener.onPositive(dialog);
+                            } else {
+                                dialog.dismiss();
+                            }
                         }
                     })
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            listener.onNegative(dialog);
+                            if (listener != null) {
+                                listener.onNegative(dialog);
+                            } else {
+                                dialog.dismiss();
+                            }
                         }
                     })
                     .build();
@@ -121,13 +129,21 @@ public class TwoButtonDialogFragment extends BaseDialogFragment {
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        listener.onLeftClick(dialog);
+                        if (listener != null) {
+                            listener.onLeftClick(dialog);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 })
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        listener.onRightClick(dialog);
+                        if (listener != null) {
+                            listener.onRightClick(dialog);
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 })
                 .build();
