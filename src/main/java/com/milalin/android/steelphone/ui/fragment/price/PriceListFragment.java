@@ -161,14 +161,17 @@ public class PriceListFragment extends BaseFragment implements IPriceView {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
+                if (lnHeader == null) {
+                    return;
+                }
 
                 // createHeader must run first, because it sets mFirstKey and fills
                 // headsEntityList, which both adapters read.
                 createHeader();
 
 
-                // The adapters are created once. Later results go through update instead of new
-                // adapters.
+                // The adapters are created once per view. Later results go through update instead
+                // of new adapters.
                 if (null == priceListLeftAdapter) {
                     priceListLeftAdapter = new PriceListLeftAdapter(mContext, mFirstKey, json);
                     leftListView.setAdapter(priceListLeftAdapter);
@@ -205,7 +208,7 @@ public class PriceListFragment extends BaseFragment implements IPriceView {
 
                         // Moves the left list to the right list's estimated vertical offset, so
                         // the rows stay side by side.
-                        leftListView.smoothScrollBy(0, getScrollY());
+                        leftListView.smoothScrollBy(0, getScrollY() - leftListView.computeVerticalScrollOffset());
                     }
                 });
 
@@ -258,6 +261,8 @@ public class PriceListFragment extends BaseFragment implements IPriceView {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        priceListLeftAdapter = null;
+        priceListRightAdapter = null;
     }
 
 
@@ -351,6 +356,7 @@ public class PriceListFragment extends BaseFragment implements IPriceView {
      */
     private void createHeader() {
         lnHeader.removeAllViews();
+        headsEntityList.clear();
 
         // Each head is placed by its 1-based "position" string. Position "1" fills the fixed first
         // column and supplies mFirstKey, and the rest are appended in position order. A head whose
