@@ -14,6 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -164,11 +165,14 @@ public class BitmapUtils {
             // 保存浓缩后的图片并删除临时图片
             File destFile = new File(newPath);
             FileOutputStream out = new FileOutputStream(destFile);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 40, out);
-            out.close();
-            // The source is removed only when the VM exits, not here.
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 40, out);
+            } finally {
+                out.close();
+            }
+            // The source is removed here once the compressed copy is written.
             if (deleteFile)
-                f.deleteOnExit();
+                f.delete();
 
         } catch (Exception e) {
             return newPath;
@@ -194,8 +198,7 @@ public class BitmapUtils {
      */
     public Bitmap decodeSampledStream(InputStream stream, int reqWidth, int reqHeight) {
         // The stream is copied into memory first, because the two-pass decode has to read the data
-        // twice and a plain stream cannot be rewound. The streams are closed only on the success
-        // path.
+        // twice and a plain stream cannot be rewound. The streams are closed on every path.
         ByteArrayOutputStream byteOutputStream = null;
         ReadableByteChannel in = null;
         Bitmap bitmap = null;
@@ -214,14 +217,25 @@ public class BitmapUtils {
             byte[] buffer = byteOutputStream.toByteArray();
             bitmap = decodeSampledBytes(buffer, reqWidth, reqHeight);
 
-            stream.close();
-            in.close();
-            byteOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            closeQuietly(stream);
+            closeQuietly(in);
+            closeQuietly(byteOutputStream);
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -313,7 +327,7 @@ public class BitmapUtils {
             src.compress(Bitmap.CompressFormat.PNG, 100, out);
             int quality = 90;
             // 循环判断压缩后图片是否大于目标大小
-            while (out.toByteArray().length > reqSize) {
+            while (out.toByteArray().length > reqSize && quality >= 0) {
                 // 重置out即清空out
                 out.reset();
                 src.compress(Bitmap.CompressFormat.PNG, quality, out);
@@ -371,7 +385,11 @@ public class BitmapUtils {
 
         Resources resources = ctx.getResources();
         InputStream is = resources.openRawResource(resId);
-        bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
+        try {
+            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
+        } finally {
+            closeQuietly(is);
+        }
         return bitmap;
     }
 
