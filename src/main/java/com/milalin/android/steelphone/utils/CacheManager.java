@@ -65,7 +65,7 @@ public class CacheManager {
     private boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 boolean succ = deleteDir(new File(dir, children[i]));
                 if (!succ) return false;
             }
@@ -135,8 +135,8 @@ public class CacheManager {
      * 清除数据库缓存
      */
     public void clearDatabases(Context context) {
-        // This path is built by hand from the package name and is not taken from Context.
-        File file = new File("/data/data/" + context.getPackageName() + "/databases");
+        // This path is built from the app's data directory taken from Context.
+        File file = new File(context.getApplicationInfo().dataDir + "/databases");
         deleteDir(file);
     }
 
