@@ -139,8 +139,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, IListViewI
       dir.mkdirs();
     }
     FileOutputStream fos = new FileOutputStream(externalPath + fileName);
-    fos.write(sb.toString().getBytes());// 输出文件
-    fos.close();
+    try {
+      fos.write(sb.toString().getBytes());// 输出文件
+    } finally {
+      fos.close();
+    }
     Log.d(TAG, "文件已保存: " + externalPath + fileName);
   }
 
@@ -157,6 +160,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, IListViewI
     File dir = new File(externalPath);
     logs = dir.listFiles();
     if (logs != null && logs.length > 0) {
+      logsMap = new HashMap<>();
       for (int i = 0, length = logs.length; i < length; i++) {
         File file = logs[i];
         logsMap.put(file.getName(), file);
