@@ -79,6 +79,8 @@ public class DataCleanManager {
 		if (dir != null && dir.isDirectory()) {
 			// 获取目录中的文件列表
 			String[] children = dir.list();
+			if (children == null)
+				return false;
 			// 遍历所有的文件
 			for (int i = 0; i < children.length; i++) {
 				// 删掉相应的文件
