@@ -67,7 +67,7 @@ public class DownFileManager {
 			// 文件下载过程中
 			case FILE_DOWN_LOADING:
 				if (mProgress != null) {
-					mProgress.setProgress(downFileSize * 100 / fileSize);
+					mProgress.setProgress((int) ((long) downFileSize * 100 / fileSize));
 				}
 				break;
 
@@ -75,6 +75,7 @@ public class DownFileManager {
 				if (mProgress != null) {
 					mProgress.cancel();
 				}
+				Tools.getTools().showToast(mContext, (String) msg.obj);
 
 				break;
 			default:
@@ -134,8 +135,7 @@ public class DownFileManager {
 					downLoadFile(url, path, curVersion);
 				} catch (IOException e) {
 					e.printStackTrace();
-					mProgress.dismiss();
-					Tools.getTools().showToast(mContext, "下载文件异常，请检查网络!");
+					mHandler.obtainMessage(FILE_DOWN_FAIL, "下载文件异常，请检查网络!").sendToTarget();
 				}
 			}
 
@@ -160,9 +160,8 @@ public class DownFileManager {
 			is = conn.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
-
-			mProgress.dismiss();
-			Tools.getTools().showToast(mContext, "下载初始化异常");
+			mHandler.obtainMessage(FILE_DOWN_FAIL, "下载初始化异常").sendToTarget();
+			return;
 		}
 		// 获取文件大小
 		fileSize = conn.getContentLength();
@@ -176,7 +175,9 @@ public class DownFileManager {
 				file.mkdirs();
 			}
 			apkFileName = "Milalin_" + name + ".apk";
-			FileOutputStream fos = new FileOutputStream(savePath + apkFileName);
+			FileOutputStream fos = null;
+			try {
+			fos = new FileOutputStream(savePath + apkFileName);
 
 			byte[] data = new byte[1024];
 			downFileSize = 0;
@@ -203,9 +204,20 @@ public class DownFileManager {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				conn.disconnect();
+			}
 
 		} else if (fileSize <= 0) {
-			throw new RuntimeException("获取文件出错");
+			throw new IOException("获取文件出错");
 		}
 
 		// 如果输入流为空的话，就抛出异常
