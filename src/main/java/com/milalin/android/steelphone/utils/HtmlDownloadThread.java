@@ -54,14 +54,20 @@ public class HtmlDownloadThread extends Thread {
 			URL urlStr = new URL(mUrl);
 			HttpURLConnection httpUrlConnection = (HttpURLConnection) urlStr.openConnection();
 			InputStream input = httpUrlConnection.getInputStream();
-			OutputStream outputstream = new FileOutputStream(mHtml);
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = input.read(buffer)) != -1) {
-				outputstream.write(buffer, 0, len);
+			try {
+				OutputStream outputstream = new FileOutputStream(mHtml);
+				try {
+					byte[] buffer = new byte[1024];
+					int len;
+					while ((len = input.read(buffer)) != -1) {
+						outputstream.write(buffer, 0, len);
+					}
+				} finally {
+					outputstream.close();
+				}
+			} finally {
+				input.close();
 			}
-			input.close();
-			outputstream.close();
 
 			// A message is sent only when no exception was thrown. On an exception the trace is
 			// printed and the handler receives neither code.
