@@ -81,7 +81,7 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
             url = bundle.getString("url");
             title = bundle.getString("title");
             // If "page" contains "SplashActivity", leaving this screen starts MainActivity first.
-            beforePage = bundle.getString("page");
+            beforePage = bundle.getString("page") != null ? bundle.getString("page") : beforePage;
             id = bundle.getString("id");
         }
         reportShareInfo = new ReportShareInfo(BannerActivity.this);
