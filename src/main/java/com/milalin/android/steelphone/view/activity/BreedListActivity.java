@@ -144,7 +144,7 @@ public class BreedListActivity extends BaseActivity implements IListViewInterfac
         breedLogs = metalBreedModel.getBreedLogs();
 
         List<HistoryItemModel> historys = new ArrayList<>();
-        for (int i = 0; i < breedLogs.size(); i++) {
+        for (int i = 0; breedLogs != null && i < breedLogs.size(); i++) {
             HistoryItemModel itemModel = new HistoryItemModel(breedLogs.get(i).getId(), breedLogs.get(i).getName());
             historys.add(itemModel);
         }
