@@ -150,6 +150,8 @@ public class BreedTwoLevelSelectActivity extends BaseActivity implements View.On
                     }
                     chooseAdapter_2 = new ChooseBreedAdapter(this, list_2);
                     listView_2.setAdapter(chooseAdapter_2);
+                } else {
+                    listView_2.setAdapter(null);
                 }
                 break;
 
