@@ -116,10 +116,10 @@ public class ChartViewActivity extends BaseActivity implements IBaseViewInterfac
             chartinfo.clear();
         }
 
-        // Seeded from entry 0. Because the loop walks backward, this is the last point plotted.
-        maxprices = Integer.parseInt(pricesData.get(0).getPrice());
+        // Seeded from the first numeric entry the loop plots; stays 0 if none is numeric.
+        maxprices = 0;
 
-        minprices = Integer.parseInt(pricesData.get(0).getPrice());
+        minprices = 0;
 
         for (int i = 0; i < pricesData.size(); i++) {
             // Reads from the end of the list, so the chart shows the entries in reverse order.
@@ -139,10 +139,10 @@ public class ChartViewActivity extends BaseActivity implements IBaseViewInterfac
                     timeLabels.add("");
                 }
 
-                if (maxprices < Integer.parseInt(pricesData.get(pricesData.size() - 1 - i).getPrice())) {
+                if (prices.size() == 1 || maxprices < Integer.parseInt(pricesData.get(pricesData.size() - 1 - i).getPrice())) {
                     maxprices = Integer.parseInt(pricesData.get(pricesData.size() - 1 - i).getPrice());
                 }
-                if (minprices > Integer.parseInt(pricesData.get(pricesData.size() - 1 - i).getPrice())) {
+                if (prices.size() == 1 || minprices > Integer.parseInt(pricesData.get(pricesData.size() - 1 - i).getPrice())) {
                     minprices = Integer.parseInt(pricesData.get(pricesData.size() - 1 - i).getPrice());
                 }
             }
