@@ -176,7 +176,8 @@ public class ChooseCitysTwoListActivity extends BaseActivity implements
                 oneLevelProvinceName=list_province.get(position).getName();
                 chooseAdapter_1.setSelectPos(position);
                 list_citys = list_province.get(position).getCity();
-                // The second column is rebuilt only when the clicked province has a city list.
+                // The second column is rebuilt when the clicked province has a city list, and
+                // emptied otherwise.
                 if(list_citys!=null){
                     list_2 = new ArrayList<String>();
                     for (int i = 0; i < list_citys.size(); i++) {
@@ -184,6 +185,9 @@ public class ChooseCitysTwoListActivity extends BaseActivity implements
                     }
                     chooseAdapter_2 = new ChooseBreedAdapter(this, list_2);
                     listView_2.setAdapter(chooseAdapter_2);
+                } else {
+                    chooseAdapter_2 = null;
+                    listView_2.setAdapter(null);
                 }
 
                 break;
