@@ -230,7 +230,9 @@ public class CityListActivity extends BaseActivity implements LetterList.OnTouch
 
 		// Sorts the groups by pinyin, ignoring case, so headings appear alphabetically. A null
 		// pinyin compares equal to anything.
-		sort();
+		if(cityData.getCitys() != null){
+			sort();
+		}
 
 		// Starts at 1 because the header holds row 0. After each group it points at the next
 		// heading row. For example, if group A has 3 cities, its heading sits at row 1 and the
