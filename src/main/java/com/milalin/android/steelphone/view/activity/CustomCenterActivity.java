@@ -58,7 +58,7 @@ public class CustomCenterActivity extends BaseActivity implements
 
 	/**
 	 * This field is static, so the tab index is shared by all instances and outlives this
-	 * activity. A new instance animates from the last index left by the previous one.
+	 * activity. Each new instance resets it to 0 in initView to match pager page 0.
 	 */
 	private static int currIndex_menu = 0;
 	
@@ -100,6 +100,7 @@ public class CustomCenterActivity extends BaseActivity implements
 		tv_weizhan.setOnClickListener(this);
 		// The first tab starts selected to match pager page 0.
 		tv_jiage.setSelected(true);
+		currIndex_menu = 0;
 		data = setData();
 
 		MyPriceAdapter adapter = new MyPriceAdapter(getSupportFragmentManager(), data);
