@@ -40,7 +40,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private ViewPager viewpager_feedback;
 
     private int offset;// 动画图片偏移量
-    private static int currIndex_menu = 0;// 当前页卡编号
+    private int currIndex_menu = 0;// 当前页卡编号
     private int lineW;
     private int screenW;
 
@@ -121,8 +121,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         int one = offset * 2 + lineW;
 
         // The start x uses the old currIndex_menu, so the index may only be updated after the
-        // animation is built. currIndex_menu is static, so it keeps its value across instances of
-        // this activity in the same process.
+        // animation is built. currIndex_menu belongs to this instance, so each new activity starts
+        // from index 0.
         Animation animation = new TranslateAnimation(currIndex_menu * one, one
                 * pos, 0, 0);
         currIndex_menu = pos;
