@@ -51,10 +51,10 @@ public class FuturesActivity extends BaseActivity implements View.OnClickListene
     private int offset;// 动画图片偏移量
     private int lineWidth;
     /**
-     * Index of the tab the underline currently sits over; changeBottomTab animates from it. Being
-     * static, it outlives this activity and is shared by every instance.
+     * Index of the tab the underline currently sits over; changeBottomTab animates from it. It
+     * belongs to this instance and starts at tab 0.
      */
-    private static int currIndex_menu = 0;
+    private int currIndex_menu = 0;
     private ChannelModel channelModel;
     private ProgressDialog dialog;
 
