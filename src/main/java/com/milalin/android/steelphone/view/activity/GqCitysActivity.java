@@ -219,7 +219,7 @@ public class GqCitysActivity extends BaseActivity implements
 	public void updateView(BaseModel mode) {
 		cityData = (CitysData) mode;
 		List<HistoryItemModel> data = new ArrayList<HistoryItemModel>();
-		for (int i = 0; i < cityData.getCityLogs().size(); i++) {
+		for (int i = 0; cityData.getCityLogs() != null && i < cityData.getCityLogs().size(); i++) {
 			HistoryItemModel model = new HistoryItemModel(cityData
 					.getCityLogs().get(i).getId(), cityData
 					.getCityLogs().get(i).getName());
@@ -231,7 +231,9 @@ public class GqCitysActivity extends BaseActivity implements
 		addHotContentToList(cityData.getCityLogs());// 把热门内容添加到列表
 		// Groups must be sorted before dataList and letterPositionMap are built, so that the
 		// letter index matches the row order.
-		sort();
+		if (cityData.getCitys() != null) {
+			sort();
+		}
 		// Counting starts at 1 because the header occupies list position 0. For example, group "A"
 		// with 3 cities maps to 1, and the next letter maps to 5.
 		int location = 1;
