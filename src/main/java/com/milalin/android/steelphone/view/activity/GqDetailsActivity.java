@@ -275,6 +275,8 @@ public class GqDetailsActivity extends BaseActivity implements
 			// 如果没有数据就显示当前没有数据
 			if (listQgdata.getFastbuys().size() <= 0) {
 				tv_tishi.setVisibility(View.VISIBLE);
+			} else {
+				tv_tishi.setVisibility(View.GONE);
 			}
 		}
 	}
