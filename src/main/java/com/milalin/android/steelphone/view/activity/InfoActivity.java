@@ -69,10 +69,10 @@ public class InfoActivity extends BaseActivity implements
 	private ImageView imageView1;
 	private int screenW; // 屏幕宽度
 	/**
-	 * This is static, so the last selected tab carries over to later instances of this activity,
-	 * and the first indicator animation starts from that tab's slot.
+	 * Each instance of this activity starts with the first tab selected, so the first indicator
+	 * animation starts from slot 0.
 	 */
-	private static int currIndex_menu = 0;
+	private int currIndex_menu = 0;
 	private List<Fragment> data;
 	/**
 	 * setData returns this same list object, so data and list are one list. Fragments added to
