@@ -226,6 +226,7 @@ public class WalletTest {
         Activity invoice = AppHarness.open(new Intent(app, InvoiceActivity.class).putExtra("key", "700"));
         EditText amount = invoice.findViewById(R.id.et_jine);
         String[][] cases = {{"", "", "请输入开票金额"}, {"599", "", "开票金额不能低于600元"}, {"701", "", "开票金额不能超过可开票金额"},
+                {"10000000000", "", "开票金额不能超过可开票金额"},
                 {"650", "", "请输入发票抬头"}, {"650", "华东钢贸有限公司", "请选择收货地址"}};
         for (String[] c : cases) {
             amount.setText(c[0]);

@@ -136,7 +136,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 			address = selectedAddressId;
 			amount = et_jine.getText().toString();
 			// The checks run in this order, and each break leaves the switch without sending. The
-			// empty amount is checked first so parseInt never sees an empty string, then the 600
+			// empty amount is checked first so parsing never sees an empty string, then the 600
 			// minimum, then the cap. Example: with money "650.5", 600 and 650 pass, while 599 and
 			// 651 are rejected.
 			if(amount.equals("")){
@@ -144,11 +144,11 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 						,getResources().getString(R.string.dialog_iknow));
 				break;
 
-			}else if(Integer.parseInt(amount)<600){
+			}else if(Double.parseDouble(amount)<600){
 				Tools.commonDialogOneBtn(mContext,"",getResources().getString(R.string.i_too_low)
 						,getResources().getString(R.string.dialog_iknow));
 				break;
-			}else if(Float.parseFloat(money)<Integer.parseInt(amount)){
+			}else if(Float.parseFloat(money)<Double.parseDouble(amount)){
 				Tools.commonDialogOneBtn(mContext,"",getResources().getString(R.string.i_too_high)
 						,getResources().getString(R.string.dialog_iknow));
 				break;
