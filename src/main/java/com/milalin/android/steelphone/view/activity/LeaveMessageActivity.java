@@ -268,11 +268,16 @@ public class LeaveMessageActivity extends BaseActivity implements View.OnClickLi
         // refresh.
         if (data.getRequestid().equals("listAppSms")) {
             listAppSmsModel = (ListAppSmsModel) data;
-            // An empty page hides the list and its divider and shows the empty-state label.
-            if (listAppSmsModel.getAppSms().size() <= 0) {
+            // An empty page that leaves no messages hides the list and its divider and shows the
+            // empty-state label; otherwise the list is shown.
+            if (listAppSmsModel.getAppSms().size() <= 0 && (isRefresh || list_appSms.isEmpty())) {
                 lv_message.setVisibility(View.GONE);
                 view_line.setVisibility(View.GONE);
                 tv_tag.setVisibility(View.VISIBLE);
+            } else {
+                lv_message.setVisibility(View.VISIBLE);
+                view_line.setVisibility(View.VISIBLE);
+                tv_tag.setVisibility(View.GONE);
             }
             if (isRefresh) {
                 list_appSms.clear();
