@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // Percentage from byte counts: 512000 of 2048000 bytes gives 25. fileSize
                         // is at least 1 here, because downLoadFile throws before the first chunk
                         // when the content length is not positive.
-                        mProgress.setProgress(downFileSize * 100 / fileSize);
+                        mProgress.setProgress((int) ((long) downFileSize * 100 / fileSize));
                     }
                     break;
             }
@@ -1053,7 +1053,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 mProgress.setCancelable(false);
                 mProgress.setCanceledOnTouchOutside(false);
-                downFile(versionModel.getCurVerUrl(), path, "MilaLin.apk", false);
+                downFile(versionModel.getCurVerUrl(), path, "MilaLin.apk",
+                        "true".equalsIgnoreCase(versionModel.getForceUpdate()));
                 dialog.dismiss();
                 break;
         }
@@ -1068,7 +1069,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     downLoadFile(url, path, fileName);
                 } catch (IOException e) {
                     // isForce only chooses which failure code is sent, and with it whether the
-                    // error dialog exits the app. Every call shown passes false.
+                    // error dialog exits the app. The caller passes the server's forced flag.
                     if (isForce) {
                         mHandler.sendEmptyMessage(3301);
                     } else {
@@ -1088,33 +1089,45 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             throws IOException {
         URL strUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) strUrl.openConnection();
-        InputStream input = conn.getInputStream();
-        fileSize = conn.getContentLength();
-        if (fileSize <= 0)
-            throw new RuntimeException("获取文件出错");
-        if (input == null)
-            throw new RuntimeException("stream is null");
-        File directory = new File(path);
-        if (!directory.exists())
-            directory.mkdirs();
-        FileOutputStream out = new FileOutputStream(path + fileName);
-        byte[] buffer = new byte[1024];
-        int readNum = 0;
-        downFileSize = 0;
-        while ((readNum = input.read(buffer)) != -1) {
-            out.write(buffer, 0, readNum);
-            downFileSize += readNum;
-            // One progress message is sent for each chunk of up to 1024 bytes, so a 2 MB file
-            // posts about 2000 messages.
-            mHandler.sendEmptyMessage(3303);
+        InputStream input = null;
+        FileOutputStream out = null;
+        try {
+            input = conn.getInputStream();
+            fileSize = conn.getContentLength();
+            if (fileSize <= 0)
+                throw new IOException("获取文件出错");
+            if (input == null)
+                throw new IOException("stream is null");
+            File directory = new File(path);
+            if (!directory.exists())
+                directory.mkdirs();
+            out = new FileOutputStream(path + fileName);
+            byte[] buffer = new byte[1024];
+            int readNum = 0;
+            downFileSize = 0;
+            while ((readNum = input.read(buffer)) != -1) {
+                out.write(buffer, 0, readNum);
+                downFileSize += readNum;
+                // One progress message is sent for each chunk of up to 1024 bytes, so a 2 MB file
+                // posts about 2000 messages.
+                mHandler.sendEmptyMessage(3303);
+            }
+        } finally {
+            try {
+                if (out != null)
+                    out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (input != null)
+                    input.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            conn.disconnect();
         }
         mHandler.sendEmptyMessage(3300);
-        try {
-            out.close();
-            input.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private void update() {
