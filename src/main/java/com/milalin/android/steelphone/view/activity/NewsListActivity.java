@@ -146,7 +146,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
         // After a failed load, page falls back to the last confirmed page, so the next scroll
         // retries it. E.g. currentPage 2, page 3 fails, page becomes 2, and the next scroll asks
         // for 3 again.
-        if (page > currentPage) {
+        if (page != currentPage) {
             page = currentPage;
         }
     }
