@@ -56,8 +56,8 @@ public class NotifyActivity extends BaseActivity implements IListViewInterface, 
     private int lineW;
     private int offset;
     /**
-     * Static, so the value is kept across instances of this activity and the next animation starts
-     * from it.
+     * Static, reset to 0 in onCreate so each new instance starts at the first tab; the next
+     * animation starts from it.
      */
     private static int currIndex_menu = 0; // 当前页标
     private Context mContext;
@@ -76,6 +76,7 @@ public class NotifyActivity extends BaseActivity implements IListViewInterface, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notify);
         mContext = this;
+        currIndex_menu = 0;
         // Opening this screen sets the stored notification flag to false.
         PreferencesUtils.putBoolean(this, "com.milalin.android.steelphone.message.notification", false);
         findView();
@@ -124,7 +125,9 @@ public class NotifyActivity extends BaseActivity implements IListViewInterface, 
             @Override
             public void onPageSelected(int position) {
                 // Swipes and tab clicks both go through changeTab.
-                changeTab(position);
+                if (position != currIndex_menu) {
+                    changeTab(position);
+                }
             }
 
             @Override
