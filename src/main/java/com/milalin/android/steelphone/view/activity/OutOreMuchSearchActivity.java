@@ -47,6 +47,7 @@ public class OutOreMuchSearchActivity extends BaseActivity implements View.OnCli
     private final int pageSize = 10;
     private List<Article> articles = new ArrayList<Article>();
     private boolean isRefresh = true;
+    private boolean isLoading;
     private int pageNum;
     private LinearLayout LY_Search;
     private int rollBackPage = 1;
@@ -113,6 +114,7 @@ public class OutOreMuchSearchActivity extends BaseActivity implements View.OnCli
     }
 
     private void findData() {
+        isLoading = true;
         // Sends channelId, the fixed "0", the current page as text and a page size of "10" that
         // matches pageSize. For example, page 3 is sent as "3".
         outOreArticlesImpl.getHot(channelId, zero, page + "", "10");
@@ -164,6 +166,7 @@ public class OutOreMuchSearchActivity extends BaseActivity implements View.OnCli
     @Override
     public void updateView(BaseModel data) {
         articlechannelmodel = (ArticlesModel) data;
+        isLoading = false;
         // rollBackPage holds the last page the server confirmed. If loading page 4 fails,
         // failRollBack returns page to 3.
         rollBackPage = Integer.parseInt(articlechannelmodel.getPage());
@@ -208,6 +211,7 @@ public class OutOreMuchSearchActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void failRollBack() {
+        isLoading = false;
         page = rollBackPage;
     }
 
@@ -229,8 +233,8 @@ public class OutOreMuchSearchActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Only reacts when scrolling has stopped with the last row visible.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listview_outmuch.getLastVisiblePosition() == listview_outmuch.getCount() - 1) {
+        // Only reacts when scrolling has stopped with the last row visible and no request is pending.
+        if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listview_outmuch.getLastVisiblePosition() == listview_outmuch.getCount() - 1) {
             if (page >= pageNum) {
                 listview_outmuch.stopLoadMore();
                 // The last-page toast is shown only after a load-more, not straight after a
