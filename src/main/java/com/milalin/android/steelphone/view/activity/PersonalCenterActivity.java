@@ -251,7 +251,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     private void SetUri() {
         // The file name comes from the current time. The myImage folder is created on external
         // storage if it does not exist.
-        String currTime = Tools.getCurrentDate("yyyyMMdd_hhMMss");
+        String currTime = Tools.getCurrentDate("yyyyMMdd_HHmmss");
         // 创建一个文件夹
         String path = Environment.getExternalStorageDirectory() + "/myImage/";
         File dir = new File(path);
