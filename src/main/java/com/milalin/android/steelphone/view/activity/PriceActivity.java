@@ -566,16 +566,22 @@ public class PriceActivity extends BaseActivity implements OnClickListener,
 			// out-of-range entry throws, and the exception is caught below. The popup is dismissed
 			// whether or not parsing succeeds.
 			String[] strPos = positions.split(",");
-			list_curMarket.clear();
+			List<Markets> list_new = new ArrayList<Markets>();
 			if (strPos != null && strPos.length > 0) {
 				for (int i = 0; i < strPos.length; i++) {
-					list_curMarket.add(list_markets.get(Integer
+					list_new.add(list_markets.get(Integer
 							.parseInt(strPos[i])));
 				}
+				list_curMarket.clear();
+				list_curMarket.addAll(list_new);
 				loadListData(list_curMarket);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			list_curMarket.clear();
+			list_curMarket.addAll(list_markets);
+			loadListData(list_curMarket);
+			refreshScreenBtnName();
 		}
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
@@ -686,28 +692,28 @@ public class PriceActivity extends BaseActivity implements OnClickListener,
 			if (position - 1 >= 0) {
 				switch (screenPos) {
 				case 0:
-					screenBreeds(list_breedFilter.get(position - 1)
-							.getPosition());
 					tv_pinming.setText(list_breedFilter.get(position - 1)
 							.getName());
+					screenBreeds(list_breedFilter.get(position - 1)
+							.getPosition());
 					break;
 				case 1:
-					screenBreeds(list_specFilter.get(position - 1)
-							.getPosition());
 					tv_guige.setText(list_specFilter.get(position - 1)
 							.getName());
+					screenBreeds(list_specFilter.get(position - 1)
+							.getPosition());
 					break;
 				case 2:
-					screenBreeds(list_materialFilter.get(position - 1)
-							.getPosition());
 					tv_caizhi.setText(list_materialFilter.get(position - 1)
 							.getName());
+					screenBreeds(list_materialFilter.get(position - 1)
+							.getPosition());
 					break;
 				case 3:
-					screenBreeds(list_placeFilter.get(position - 1)
-							.getPosition());
 					tv_gangchang.setText(list_placeFilter.get(position - 1)
 							.getName());
+					screenBreeds(list_placeFilter.get(position - 1)
+							.getPosition());
 					break;
 				default:
 					break;
