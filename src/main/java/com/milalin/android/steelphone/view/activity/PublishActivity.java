@@ -137,6 +137,18 @@ public class PublishActivity extends BaseActivity
         if (media != null && media.isPlaying()) {
             media.stop();
         }
+        if (media != null) {
+            media.release();
+        }
+        playState = false;
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        if (RECODE_STATE == RECORD_ING) {
+            RECODE_STATE = RECORD_NO;
+            if (recorder != null) {
+                recorder.stop();
+            }
+        }
         // This removes the local voice file when the screen closes, whether it was recorded here
         // or downloaded for playback.
         File file = new File(filePath);
@@ -315,6 +327,9 @@ public class PublishActivity extends BaseActivity
         // playState is static and makes this a toggle. While it is true, a tap stops playback and
         // clears the flag. Otherwise each tap starts over with a new MediaPlayer.
         if (!playState) {
+            if (media != null) {
+                media.release();
+            }
             media = new MediaPlayer();// 创建MediaPlayer对象
             final File file = new File(filePath);
             if (!file.exists()) {
@@ -426,6 +441,7 @@ public class PublishActivity extends BaseActivity
             }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             if (RECODE_STATE == RECORD_ING) {
                 RECODE_STATE = RECODE_ED;
                 if (dialog.isShowing()) {
@@ -461,6 +477,7 @@ public class PublishActivity extends BaseActivity
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    player.release();
                 }
             }
             break;
@@ -610,6 +627,9 @@ public class PublishActivity extends BaseActivity
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
             case 1:
                 // This runs once a second while playing. When playback has ended, the animation
@@ -625,6 +645,10 @@ public class PublishActivity extends BaseActivity
             case 1001:
                 dismissDialog();
                 playVoice();
+                break;
+            case 1002:
+                dismissDialog();
+                Tools.showToast(mContext, "录音文件下载异常");
                 break;
             }
         }
@@ -679,8 +703,7 @@ public class PublishActivity extends BaseActivity
                 try {
                     downLoadFile(url, path);
                 } catch (IOException e) {
-                    Tools.showToast(mContext, "录音文件下载异常");
-                    dismissDialog();
+                    handler.sendEmptyMessage(1002);
                     e.printStackTrace();
                 }
             }
@@ -690,37 +713,57 @@ public class PublishActivity extends BaseActivity
     public void downLoadFile(String url, String path) throws IOException {
         URL strUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) strUrl.openConnection();
-        InputStream input = conn.getInputStream();
-        int fileSize = conn.getContentLength();
-        // A response without a positive Content-Length is rejected before the local file is
-        // opened.
-        if (fileSize <= 0) {
-            throw new RuntimeException("获取文件出错");
-        }
-        if (input == null) {
-            throw new RuntimeException("stream is null");
-        }
-        FileOutputStream out = new FileOutputStream(path);
-        byte[] buffer = new byte[1024];
-        for (;;) {
-            int readNum = input.read(buffer);
-            if (readNum == -1) {
-                break;
+        InputStream input = null;
+        FileOutputStream out = null;
+        try {
+            input = conn.getInputStream();
+            int fileSize = conn.getContentLength();
+            // A response without a positive Content-Length is rejected before the local file is
+            // opened.
+            if (fileSize <= 0) {
+                throw new IOException("获取文件出错");
             }
-            out.write(buffer, 0, readNum);
-        }
-        // The output is closed before message 1001 is sent, so the playback started by that
-        // message reads the complete file.
-        try {
-            out.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        handler.sendEmptyMessage(1001);
-        try {
-            input.close();
-        } catch (Exception e) {
-            e.printStackTrace();
+            if (input == null) {
+                throw new RuntimeException("stream is null");
+            }
+            out = new FileOutputStream(path);
+            byte[] buffer = new byte[1024];
+            for (;;) {
+                int readNum = input.read(buffer);
+                if (readNum == -1) {
+                    break;
+                }
+                out.write(buffer, 0, readNum);
+            }
+            // The output is closed before message 1001 is sent, so the playback started by that
+            // message reads the complete file.
+            try {
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            handler.sendEmptyMessage(1001);
+            try {
+                input.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            conn.disconnect();
         }
     }
 
@@ -770,6 +813,7 @@ public class PublishActivity extends BaseActivity
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        player.release();
                     }
 
                     return;
