@@ -450,19 +450,25 @@ public class ScrapHqActivity extends BaseActivity implements View.OnClickListene
             // example, "0,2,5" keeps markets 0, 2 and 5 in that order. A bad number or an
             // out-of-range index is caught below, and the popup is still dismissed.
             strPos = positions.split(",");
-            list_curMarket.clear();
+            List<GetMarketModel.Markets> list_picked = new ArrayList<>();
             if(strPos!=null&&strPos.length>0){
                 for (int i = 0; i < strPos.length; i++) {
                     // Each filter always selects from the full list_markets, never from the
                     // current selection, so a new filter replaces the previous one instead of
                     // narrowing it.
-                    list_curMarket.add(list_markets.get(Integer.parseInt(strPos[i])));
+                    list_picked.add(list_markets.get(Integer.parseInt(strPos[i])));
                 }
+                list_curMarket.clear();
+                list_curMarket.addAll(list_picked);
                 loadListData(list_curMarket);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            list_curMarket.clear();
+            list_curMarket.addAll(list_markets);
+            loadListData(list_curMarket);
+            refreshScreenBtnName();
         }
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -584,20 +590,20 @@ public class ScrapHqActivity extends BaseActivity implements View.OnClickListene
                 if (position - 1 >= 0) {
                     switch (screenPos){
                         case 0:
-                            screenBreeds(list_breedFilter.get(position-1).getPosition());
                             tv_pinming.setText(list_breedFilter.get(position-1).getName());
+                            screenBreeds(list_breedFilter.get(position-1).getPosition());
                             break;
                         case 1:
-                            screenBreeds(list_specFilter.get(position-1).getPosition());
                             tv_guige.setText(list_specFilter.get(position-1).getName());
+                            screenBreeds(list_specFilter.get(position-1).getPosition());
                             break;
                         case 2:
-                            screenBreeds(list_materialFilter.get(position-1).getPosition());
                             tv_caizhi.setText(list_materialFilter.get(position-1).getName());
+                            screenBreeds(list_materialFilter.get(position-1).getPosition());
                             break;
                         case 3:
-                            screenBreeds(list_placeFilter.get(position-1).getPosition());
                             tv_gangchang.setText(list_placeFilter.get(position-1).getName());
+                            screenBreeds(list_placeFilter.get(position-1).getPosition());
                             break;
                         default:
                             break;
