@@ -85,7 +85,7 @@ public class SearchArticlesActivity extends BaseActivity implements View.OnClick
                 ArticlesForWebModel articleForWebModel = (ArticlesForWebModel) data.getSerializableExtra("data");
                 articles = (ArrayList<Article>) articleForWebModel.getArticlesModel().getArticles();
                 page = Integer.parseInt(articleForWebModel.getArticlesModel().getPage());
-                pageNum = page;
+                pageNum = Integer.parseInt(articleForWebModel.getArticlesModel().getPagenum());
                 mAdapterA.updateData(articles);
                 lv_result.setSelection(articleForWebModel.getCurrentPosition());
             }
@@ -146,7 +146,7 @@ public class SearchArticlesActivity extends BaseActivity implements View.OnClick
                 save = saveString.split(SPLII);
                 ed_text_sousuo.setText(save[arg2]);
                 ed_text_sousuo.setSelection(ed_text_sousuo.getText().length());
-                request();
+                onRefresh();
             }
         });
         lv_result.hideFooter(true);
