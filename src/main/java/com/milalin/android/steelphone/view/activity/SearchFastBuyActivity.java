@@ -288,6 +288,7 @@ public class SearchFastBuyActivity extends BaseActivity implements View.OnClickL
             }
             // A new adapter is built because list_fastbuys now refers to the list from the
             // response.
+            tv_tishi.setText("");
             updateList();
         } else {
             list_fastbuys.addAll(listFastBuyModel.getFastbuys());
