@@ -153,7 +153,7 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
                 // hides the history.
                 ed_text_sousuo.setText(save[arg2]);
                 ed_text_sousuo.setSelection(ed_text_sousuo.getText().length());
-                request();
+                onRefresh();
             }
         });
         lv_result.hideFooter(true);
@@ -340,6 +340,7 @@ public class SearchLiveActivity extends BaseActivity implements View.OnClickList
         // getPagenum must be a decimal integer string. Nothing here catches a
         // NumberFormatException.
         pageNum = Integer.parseInt(articlesData.getPagenum());
+        currentPage = page;
         onLoad();
         // An empty result leaves the list visible and shows only the hint text.
         if (articles.toString().equals("[]")) {
