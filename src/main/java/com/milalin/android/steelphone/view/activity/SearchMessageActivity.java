@@ -50,8 +50,7 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
     private ISmsAO smsAOImpl;
     private ListSmsPack listSmsPack;  //解析的列表
     /**
-     * Has two jobs. It tells whether the search box holds text (tv_btn searches or closes), and
-     * whether the next result replaces the list (true) or is appended (false).
+     * Tells whether the next result replaces the list (true) or is appended (false).
      */
     private Boolean isRefresh;  //true为刷新；false为加载更多
     private SearchMessageAdapter subscribeMessageAdapter;
@@ -122,14 +121,12 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty box switches tv_btn back to closing the screen. Any text switches it to
-                // searching and sets replace mode.
+                // searching.
                 if (StringUtils.isEmpty(s)) {
-                    isRefresh = false;
                     iv_delete.setVisibility(View.GONE);
                     tv_tishi.setText("");
                     tv_btn.setText(SearchMessageActivity.this.getResources().getString(R.string.search_cancel));
                 } else {
-                    isRefresh = true;
                     iv_delete.setVisibility(View.VISIBLE);
                     tv_btn.setText(SearchMessageActivity.this.getResources().getString(R.string.search_search));
                 }
@@ -165,7 +162,9 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
                 et_search.setText("");
                 break;
             case R.id.tv_btn:
-                if (isRefresh) {
+                if (!StringUtils.isEmpty(et_search.getText())) {
+                    isRefresh = true;
+                    page = 1;
                     lv_search.setVisibility(View.VISIBLE);
                     // Kept so pull-to-refresh and paging repeat the last submitted query, even
                     // after the box is edited.
@@ -219,6 +218,8 @@ public class SearchMessageActivity extends BaseActivity implements View.OnClickL
             if(list_smsPack.toString().equals("[]")){
                 tv_tishi.setText("木有搜索到咯，换个词试试嘛");
                 lv_search.setVisibility(View.GONE);
+            } else {
+                tv_tishi.setText("");
             }
         }
         else if (data.getRequestid().equals("subscriptionSmsByPackId")) {  //定制
