@@ -37,6 +37,7 @@ import com.milalin.android.steelphone.utils.SDCardUtils;
 import com.milalin.android.steelphone.utils.Tools;
 import com.milalin.android.steelphone.view.interview.IListViewInterface;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -115,7 +116,7 @@ public class SoftwareSettingsActivity extends BaseActivity implements View.OnCli
 					// The download thread checks that fileSize is above zero before sending any
 					// 3303, so this division has a positive divisor. For example, 512000 of
 					// 2048000 bytes gives 25.
-					mProgress.setProgress((downFileSize * 100) / fileSize);
+					mProgress.setProgress((int) ((downFileSize * 100L) / fileSize));
 				}
 				break;
 			default:
@@ -545,7 +546,7 @@ public class SoftwareSettingsActivity extends BaseActivity implements View.OnCli
 							case DialogInterface.BUTTON_NEGATIVE:
 								// Under a forced update, declining exits the whole app instead of
 								// just closing the dialog.
-								if ("true".equals(versionModel
+								if ("true".equalsIgnoreCase(versionModel
 										.getForceUpdate())) {
 									dialog.dismiss();
 									ExitAppUtils.getInstance().exit();
@@ -570,7 +571,7 @@ public class SoftwareSettingsActivity extends BaseActivity implements View.OnCli
 								// 设置在点击Dialog外是否取消Dialog进度条
 								mProgress.setCanceledOnTouchOutside(false);
 								downFile(versionModel.getCurVerUrl(), path,
-										"MilaLin.apk", false);
+										"MilaLin.apk", "true".equalsIgnoreCase(versionModel.getForceUpdate()));
 								dialog.dismiss();
 								break;
 							}
@@ -634,7 +635,7 @@ public class SoftwareSettingsActivity extends BaseActivity implements View.OnCli
 		// A missing or unknown Content-Length is rejected here, before the read loop sends any
 		// progress message.
 		if (fileSize <= 0) {
-			throw new RuntimeException("获取文件出错");
+			throw new IOException("获取文件出错");
 		}
 		if (input == null) {
 			throw new RuntimeException("stream is null");
@@ -646,16 +647,24 @@ public class SoftwareSettingsActivity extends BaseActivity implements View.OnCli
 		}
 		// The file name is appended directly to path, so path must end with a separator, as the
 		// "/apk/" suffix set in onCreate does.
-		FileOutputStream out = new FileOutputStream(path + fileName);
-		byte[] buffer = new byte[1024];
-		int readNum;
-		// Reset here so a second download does not continue from the previous count.
-		downFileSize = 0;
-		while ((readNum = input.read(buffer)) != -1) {
-			out.write(buffer, 0, readNum);
-			downFileSize += readNum;
-			// One progress message is sent per chunk read, and each chunk is at most 1024 bytes.
-			mHandler.sendEmptyMessage(3303);
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(path + fileName);
+			byte[] buffer = new byte[1024];
+			int readNum;
+			// Reset here so a second download does not continue from the previous count.
+			downFileSize = 0;
+			while ((readNum = input.read(buffer)) != -1) {
+				out.write(buffer, 0, readNum);
+				downFileSize += readNum;
+				// One progress message is sent per chunk read, and each chunk is at most 1024 bytes.
+				mHandler.sendEmptyMessage(3303);
+			}
+		} catch (IOException e) {
+			closeQuietly(out);
+			closeQuietly(input);
+			conn.disconnect();
+			throw e;
 		}
 		try {
 			out.close();
@@ -679,6 +688,17 @@ public class SoftwareSettingsActivity extends BaseActivity implements View.OnCli
 		try {
 			input.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
