@@ -201,9 +201,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				String machineInfo = Tools.getDevicesInfo(mContext);
 				String userName = PreferencesUtils.getString(mContext, "com.milalin.android.steelphone.loginName", "");
 				String userpassworde = MD5Utill.md5Hex(PreferencesUtils.getString(mContext, "com.milalin.android.steelphone.userpassword", ""));
-				if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(userpassworde)) {
+				if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(PreferencesUtils.getString(mContext, "com.milalin.android.steelphone.userpassword", ""))) {
 				} else {
-					// Login is attempted only when both a user name and a hashed password are
+					// Login is attempted only when both a user name and a stored password are
 					// present.
 					indexAOImpl.Login(userName, userpassworde,token, machineInfo,softVersion);
 				}
