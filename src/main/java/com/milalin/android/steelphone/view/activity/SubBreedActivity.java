@@ -293,7 +293,7 @@ public class SubBreedActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-        // Clicks are ignored while the removal animation runs. isMove is set in onAnimationStart
+        // Clicks are ignored while a removal runs. isMove is set when the removal is scheduled
         // and cleared in onAnimationEnd.
         if (isMove) {
             return;
@@ -312,6 +312,7 @@ public class SubBreedActivity extends BaseActivity implements View.OnClickListen
                             final int[] startLocation = new int[2];
                             newTextView.getLocationInWindow(startLocation);
                             final GetBreedsModel.SubBreeds channel = ((UserDragAdapter) parent.getAdapter()).getItem(position);// 获取点击的频道内容
+                            isMove = true;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -323,6 +324,7 @@ public class SubBreedActivity extends BaseActivity implements View.OnClickListen
                                         MoveAnim(moveImageView, startLocation, endLocation, channel, userDragGrid);
                                         userAdapter.setRemove(position);
                                     } catch (Exception localException) {
+                                        isMove = false;
                                     }
                                 }
                             }, 50L);
@@ -505,9 +507,10 @@ public class SubBreedActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Only the copied view is removed here. The overlay LinearLayout stays attached to
+                // The copied view is removed, and then the overlay LinearLayout is detached from
                 // the decor view.
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
                 // Only the user grid reaches this path from onItemClick, so removal goes through
                 // userAdapter.remove().
                 if (clickGridView instanceof UserBreedDragGrid) {
