@@ -39,9 +39,11 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
 		// 加载fragment
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// Adds a new fragment instance on every onCreate call; the layout must contain
+		// Adds a new fragment instance only when not restored from saved state; the layout must contain
 		// R.id.llt_fragment.
-		transaction.add(R.id.llt_fragment, SupplyFragment.newInstance());
+		if (savedInstanceState == null) {
+			transaction.add(R.id.llt_fragment, SupplyFragment.newInstance());
+		}
 
 		transaction.commit();
 
