@@ -49,13 +49,15 @@ public class SupplyPublishActivity extends BaseActivity implements View.OnClickL
 		String content = bundle.getString("content");
 
 		// 加载fragment
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// Arguments are passed positionally, so this order must match
-		// SupplyPublishFragment.newInstance.
-		transaction.add(R.id.llt_fragment, SupplyPublishFragment.newInstance(id, cityId, cityName, breedId, breedName, content));
+		if (savedInstanceState == null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			// Arguments are passed positionally, so this order must match
+			// SupplyPublishFragment.newInstance.
+			transaction.add(R.id.llt_fragment, SupplyPublishFragment.newInstance(id, cityId, cityName, breedId, breedName, content));
 
-		transaction.commit();
+			transaction.commit();
+		}
 
 		initView();
 
