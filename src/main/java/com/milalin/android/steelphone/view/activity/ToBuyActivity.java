@@ -181,8 +181,8 @@ public class ToBuyActivity extends BaseActivity implements IListViewInterface, V
     @Override
     public void failRollBack() {
         // Undo the page++ from a failed load-more. For example, with currentPage 3 and page raised
-        // to 4, page goes back to 3. Failures at or below currentPage leave page unchanged.
-        if (page > currentPage) {
+        // to 4, page goes back to 3. A failed refresh likewise returns page to currentPage.
+        if (page != currentPage) {
             page = currentPage;
         }
     }
