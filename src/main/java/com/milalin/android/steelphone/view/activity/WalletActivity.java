@@ -32,10 +32,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     private TextView tv_title, tv_cash, tv_integral, tv_coupons;
     private ViewPager viewpager;
     /**
-     * Static, so the indicator's last tab index is shared by every WalletActivity in the process
-     * and outlives a single screen.
+     * The indicator's last tab index, held per WalletActivity instance so each screen starts at 0.
      */
-    private static int currIndex_menu = 0;
+    private int currIndex_menu = 0;
     private List<Fragment> data;
     private int screenW;
     private ImageView imageView1;
