@@ -96,8 +96,7 @@ public class ArticleByChannelLiveAdapter extends BaseAdapter {
 
                 viewHolder.tv_one.setVisibility(View.VISIBLE);
                 viewHolder.tv_two.setVisibility(View.GONE);
-                // Only these five names map to a drawable; any other name leaves whatever
-                // background the recycled view already had.
+                // Only these five names map to a drawable; any other name hides the tag.
                 if (article.getLabel().get(0).getName().equals("宏观经济")) {
                     viewHolder.tv_one.setBackgroundResource(R.drawable.hong);
                 } else if (article.getLabel().get(0).getName().equals("能源化工")) {
@@ -108,6 +107,8 @@ public class ArticleByChannelLiveAdapter extends BaseAdapter {
                     viewHolder.tv_one.setBackgroundResource(R.drawable.youse_tips);
                 } else if (article.getLabel().get(0).getName().equals("黑色金属")) {
                     viewHolder.tv_one.setBackgroundResource(R.drawable.heise_tips);
+                } else {
+                    viewHolder.tv_one.setVisibility(View.GONE);
                 }
             } else if (article.getLabel().size() == 2) {
 
@@ -123,6 +124,8 @@ public class ArticleByChannelLiveAdapter extends BaseAdapter {
                     viewHolder.tv_one.setBackgroundResource(R.drawable.youse_tips);
                 } else if (article.getLabel().get(0).getName().equals("黑色金属")) {
                     viewHolder.tv_one.setBackgroundResource(R.drawable.heise_tips);
+                } else {
+                    viewHolder.tv_one.setVisibility(View.GONE);
                 }
                 if (article.getLabel().get(1).getName().equals("宏观经济")) {
                     viewHolder.tv_two.setBackgroundResource(R.drawable.hong);
@@ -134,6 +137,8 @@ public class ArticleByChannelLiveAdapter extends BaseAdapter {
                     viewHolder.tv_two.setBackgroundResource(R.drawable.youse_tips);
                 } else if (article.getLabel().get(1).getName().equals("黑色金属")) {
                     viewHolder.tv_two.setBackgroundResource(R.drawable.heise_tips);
+                } else {
+                    viewHolder.tv_two.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.tv_one.setVisibility(View.GONE);
@@ -171,17 +176,17 @@ public class ArticleByChannelLiveAdapter extends BaseAdapter {
                 viewHolder.tv_live_years.setVisibility(View.GONE);
             }
 
-            // The title colour is set only for rows without a header.
-            viewHolder.setColor(mActivity.getResources().getColor(R.color.font_one));
-            // Level "1" is red; level "0" turns grey once read; any other level keeps the default
-            // colour.
-            if ("1".equals(article.getLevel())) {
-                viewHolder.tv_content.setTextColor(mActivity.getResources().getColor(R.color.font_red));
-            } else if ("0".equals(article.getLevel())) {
-                if (Tools.isRead(mActivity, mTyp, articles.get(position).getId()))
-                    viewHolder.setColor(mActivity.getResources().getColor(R.color.font_grey));
-            }
+        }
 
+        // The title colour is set for every row.
+        viewHolder.setColor(mActivity.getResources().getColor(R.color.font_one));
+        // Level "1" is red; level "0" turns grey once read; any other level keeps the default
+        // colour.
+        if ("1".equals(article.getLevel())) {
+            viewHolder.tv_content.setTextColor(mActivity.getResources().getColor(R.color.font_red));
+        } else if ("0".equals(article.getLevel())) {
+            if (Tools.isRead(mActivity, mTyp, articles.get(position).getId()))
+                viewHolder.setColor(mActivity.getResources().getColor(R.color.font_grey));
         }
         return convertView;
     }
