@@ -129,7 +129,8 @@ public class FuturesDetailAdapter extends BaseAdapter {
         // The sign of raise picks the colour for both the change and the latest price: below zero
         // is font_green, above zero is font_red, and zero is font_one. For example, "-12.5" gives
         // green and "0" gives font_one. Every branch sets both colours because rows are recycled.
-        Float f = Float.parseFloat(mData.get(position).getRaise());
+        String raise = mData.get(position).getRaise();
+        Float f = TextUtils.isEmpty(raise) ? 0f : Float.parseFloat(raise);
         if (f < 0) {
             holder.zhangdie.setTextColor(mInflater.getContext().getResources().getColor(R.color.font_green));
             holder.newprice.setTextColor(mInflater.getContext().getResources().getColor(R.color.font_green));
