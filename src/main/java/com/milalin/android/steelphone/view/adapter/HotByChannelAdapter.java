@@ -86,7 +86,7 @@ public class HotByChannelAdapter extends BaseAdapter {
         // Only zero, one or two labels are formatted. With two labels the text reads "#A&B#". A
         // null label list throws and is caught below, which leaves the text empty.
         try {
-            if (article.getLabel().size() == 0) {
+            if (article.getLabel().size() == 0 || article.getLabel().size() > 2) {
                 viewHolder.tv_articlename.setText("");
             }
             if (article.getLabel().size() == 1) {
