@@ -59,6 +59,7 @@ public class InpoursAdapter extends BaseAdapter {
             viewHolder.tv_tradeNO = (TextView) convertView.findViewById(R.id.tv_tradeNO);
             viewHolder.tv_inpourNumber = (TextView) convertView.findViewById(R.id.tv_inpourNumber);
             viewHolder.tv_trade_no_label=(TextView)convertView.findViewById(R.id.tv_trade_no_label);
+            viewHolder.trade_no_label_default = viewHolder.tv_trade_no_label.getText();
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -69,13 +70,15 @@ public class InpoursAdapter extends BaseAdapter {
         viewHolder.tv_payTime.setText(inpour.getPayTime());
         viewHolder.tv_outTradeNO.setText(inpour.getOutTradeNO());
         // Pay type "0" and "1" label the trade number field, and "9" shows a points note instead.
-        // Any other type leaves the label text unchanged.
+        // Any other type shows the label text from the layout.
         if("0".equals(inpour.getPayType())){
             viewHolder.tv_trade_no_label.setText("支付宝交易号：");
         }else if("1".equals(inpour.getPayType())){
             viewHolder.tv_trade_no_label.setText("微信交易号：");
         }else if("9".equals(inpour.getPayType())){
             viewHolder.tv_trade_no_label.setText("积分全额抵付");
+        }else{
+            viewHolder.tv_trade_no_label.setText(viewHolder.trade_no_label_default);
         }
         viewHolder.tv_tradeNO.setText(inpour.getTradeNO());
         // inpourNumber must be non-null. The ';'-separated numbers are shown two per line, joined
@@ -106,5 +109,6 @@ public class InpoursAdapter extends BaseAdapter {
         TextView tv_tradeNO;
         TextView tv_inpourNumber;
         TextView tv_trade_no_label;
+        CharSequence trade_no_label_default;
     }
 }
