@@ -232,18 +232,18 @@ public class LeaveMessageAdapter extends BaseAdapter {
      * 保存选中的消息id
      */
     public String saveDelIds() {
-        // Builds the ids of selected items, each followed by a comma unless it sits in the last
-        // row. For example, ids 5 and 9 selected at rows 0 and 2 of three give "5,9". With no rows
+        // Builds the ids of selected items, separated by commas, with no comma after the last
+        // one. For example, ids 5 and 9 selected at rows 0 and 2 of three give "5,9". With no rows
         // or no selection the result is "".
         StringBuilder ids = new StringBuilder();
         String ans = "";
         if (getCount() > 0) {
             for (int i = 0; i < getCount(); i++) {
                 if (getItem(i).isSelect()) {
-                    ids.append(getItem(i).getId());
-                    if (i != getCount() - 1) {
+                    if (ids.length() > 0) {
                         ids.append(",");
                     }
+                    ids.append(getItem(i).getId());
                 }
             }
             ans = ids.toString();
