@@ -74,7 +74,7 @@ public class MetalBreedListAdapter extends BaseAdapter {
         // One grid entry is built per son, in the same order, so grid index i in the click
         // listener maps to getSon().get(i).
         List<HistoryItemModel> historys = new ArrayList<>();
-        for (int i = 0; i < categoryBreeds.get(position).getSon().size(); i++) {
+        for (int i = 0; categoryBreeds.get(position).getSon() != null && i < categoryBreeds.get(position).getSon().size(); i++) {
             String id = categoryBreeds.get(position).getSon().get(i).getId();
             String name = categoryBreeds.get(position).getSon().get(i).getName();
             HistoryItemModel item = new HistoryItemModel(id, name);
@@ -90,7 +90,7 @@ public class MetalBreedListAdapter extends BaseAdapter {
             // sons give 3 rows, so 3*40 + 2*15 = 150dp. This fixed height lets every row of the
             // inner grid show.
             int i = (categoryBreeds.get(position).getSon().size() + 3 - 1) / 3;
-            int dp2px = DensityUtils.dp2px(context, ((i - 1) * 15) + (i * 40));
+            int dp2px = DensityUtils.dp2px(context, i == 0 ? 0 : ((i - 1) * 15) + (i * 40));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px);
             holder.gv_item_gridview.setLayoutParams(params);
         }
