@@ -187,7 +187,7 @@ public class MyMessageAdapter extends BaseExpandableListAdapter {
                                 }
                             }
                         });
-                return false;
+                return true;
             }
         });
 
