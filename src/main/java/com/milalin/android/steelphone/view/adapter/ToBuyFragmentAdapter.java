@@ -108,6 +108,13 @@ public class ToBuyFragmentAdapter extends BaseAdapter {
 			holder.im_ico.setBackgroundResource(R.drawable.gq_qg_ico);
 		}
 		holder.tv_content.setText(fastbuy.getFormatContent());
+		holder.tv_wancheng.setVisibility(View.GONE);
+		holder.tv_tishi.setVisibility(View.GONE);
+		holder.ll_wancheng.setVisibility(View.VISIBLE);
+		holder.ll_xiugai.setVisibility(View.VISIBLE);
+		holder.ll_shangchu.setVisibility(View.VISIBLE);
+		holder.view2.setVisibility(View.VISIBLE);
+		holder.view3.setVisibility(View.VISIBLE);
 		// Status "2" shows the finished label and hides the finish button and its divider. Status
 		// "4" shows the fail reason and the raw content. Status "0" leaves only the delete button.
 		if (fastbuy.getStatus().equals("2")) {
