@@ -124,8 +124,12 @@ public class ArticleFragment extends BaseFragment implements AdapterView.OnItemC
         // Favorites are reloaded for any request and result code, since the web view may have
         // changed them.
         mArticle = FavoriteControl.getInstance(getActivity().getApplicationContext()).getFavoriteData();
-        if (mArticle == null) {
-            view.setVisibility(View.VISIBLE);
+        if (mArticle == null || mArticle.size() <= 0) {
+            tv_tag.setVisibility(View.VISIBLE);
+            LV_title.setVisibility(View.GONE);
+        } else {
+            tv_tag.setVisibility(View.GONE);
+            LV_title.setVisibility(View.VISIBLE);
         }
         mAdapter.resetData(mArticle);
     }
