@@ -1022,6 +1022,8 @@ public class BuildPriceFragment extends BaseFragment implements View.OnClickList
         isVisible = false;
         isFirstShow = true;
         isInitView = false;
+        mIsIndexHide = false;
+        isHide = false;
         super.onDestroyView();
     }
 }
