@@ -127,7 +127,7 @@ public class CustomizateMessageFragment extends BaseFragment implements XListVie
     @Override
     public void updateView(BaseModel data) {
         // Any other request id reloads page 1 with isRefresh false, so that response is appended
-        // to the list cleared here; page is not reset.
+        // to the list cleared here; page is reset to 1.
         if (data.getRequestid().equals("getFgRecommendSms")) {
             listSmsPack = (ListSmsPack) data;
             if (isRefresh) {
@@ -146,7 +146,9 @@ public class CustomizateMessageFragment extends BaseFragment implements XListVie
             pageNum = Integer.parseInt(listSmsPack.getPageNum());
         } else {
             isRefresh = false;
+            page = 1;
             list_smsPack.clear();
+            scrapeSubscribeMessageAdapter.updateList(list_smsPack);
             scrapAOImpl.getFgRecommendSms("1", size + "");
         }
     }
