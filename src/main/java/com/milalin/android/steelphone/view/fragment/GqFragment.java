@@ -81,6 +81,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
      */
     private boolean isRefresh = true;
     private int page = 1;
+    private int currentPage = 1;
 
     private LinearLayout ll_city;
     private LinearLayout ll_varieties;
@@ -160,6 +161,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
         // never see null.
         channelId=getArguments().getString("channelId","");
         Tag=getArguments().getString("Tag","");
+        restoreState();
     }
 
     @Override
@@ -199,7 +201,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
         gqAoImpl = new GqAOImpl(getActivity(), this);
 
         initView(view);
-        Request();
+        onRefresh();
 
         return view;
     }
@@ -388,7 +390,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
                 // An empty keyword shows a prompt and sends no request. Whitespace-only text still
                 // counts as a keyword because it is not trimmed here.
                 if (null != title && title.length() != 0) {
-                    Request();
+                    onRefresh();
                 }else{
                     Tools.commonDialogOneBtn(getActivity(), "提示","请输入关键字", "我知道了");
                 }
@@ -410,7 +412,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
                 ed_text_sousuo.setText("");
                 title = "";
                 ResetData();
-                Request();
+                onRefresh();
                 break;
             case R.id.ll_all://选供求类别
                 showPopwindow();
@@ -453,21 +455,21 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
                 leibie = "全部";
                 tv_leibie.setText(leibie);
                 kind = "";
-                Request();
+                onRefresh();
                 popupWindow.dismiss();
                 break;
             case R.id.tv_gognqiu:
                 leibie = "供应";
                 tv_leibie.setText(leibie);
                 kind = "1";
-                Request();
+                onRefresh();
                 popupWindow.dismiss();
                 break;
             case R.id.tv_qiugou:
                 leibie = "求购";
                 tv_leibie.setText(leibie);
                 kind = "0";
-                Request();
+                onRefresh();
                 popupWindow.dismiss();
                 break;
 
@@ -485,6 +487,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
         cityId="";//城市ID
         cityName="";//城市
         kind="";
+        leibie="";
 
     }
 
@@ -501,7 +504,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
         cityName=city.getName();
         cityId=city.getId();
         tv_citys.setText(cityName);
-        Request();
+        onRefresh();
 
     }
 
@@ -515,7 +518,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
         breedId = breed.getId();
         breedName = breed.getName();
         tv_gqpz.setText(breedName);
-        Request();
+        onRefresh();
 
     }
 
@@ -640,6 +643,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
 
             // pagenum arrives as a string. Integer.parseInt throws if it is not a plain integer.
             pageNum = Integer.parseInt(listQgdata.getPagenum());
+            currentPage = page;
             // The hint shows when the latest page is empty. On a load-more, the rows already shown
             // stay visible under it.
             if (listQgdata.getFastbuys().size() <= 0) {
@@ -652,7 +656,7 @@ public class GqFragment extends BaseFragment implements AdapterView.OnItemClickL
 
     @Override
     public void failRollBack() {
-
+        page = currentPage;
     }
 
 
