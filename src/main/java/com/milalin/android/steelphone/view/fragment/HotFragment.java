@@ -327,8 +327,8 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
      * 切换第二个排序按钮
      */
     private void hotJudgetTow() {
-        // Any sort change restarts from page 1 and replaces the list. Turning a sort off reloads
-        // the default list through loadData.
+        // Any sort change restarts from page 1 and replaces the list. Turning a sort off requests
+        // the default list.
         isRefresh = true;
         page = 1;
         if (judgetow) {
@@ -339,7 +339,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
             tv_text_tow.setTextColor(getResources().getColor(
                     R.color.choosebreed_userbreeditem));
             PreferencesUtils.putString(mContext, "com.milalin.android.steelphone.tateao", "");
-            loadData();
+            informationAOImpl.getHot(channelId, sort, page + "", pageSize + "");
         } else {
             judgetow = true;
             ly_sort_tow.setBackgroundResource(R.drawable.choose_blue_bg);
@@ -372,7 +372,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
             tv_text_one.setTextColor(getResources().getColor(
                     R.color.choosebreed_userbreeditem));
             PreferencesUtils.putString(mContext, "com.milalin.android.steelphone.tateao", "");
-            loadData();
+            informationAOImpl.getHot(channelId, sort, page + "", pageSize + "");
 
         } else {
             judge = true;
@@ -470,6 +470,8 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
                 break;
             //搜索
             case R.id.Search:
+                isRefresh = true;
+                page = 1;
                 if(channelId.equals("0110")){
                     yousefilterArticle();
                 }else{
@@ -702,6 +704,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
 //          筛选的条目
             case R.id.list_name1:
                 page=1;
+                isRefresh = true;
 
                 filterId = labels.get(position).getId();
                 filterName = labels.get(position).getName();
@@ -814,7 +817,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
         // Position 2 maps to articles index 0, because two rows come before the first article in
         // the list and the header added in getindex is one of them. The same offset of 2 is passed
         // on as the current position.
-        if (position > 0) {
+        if (position > 1 && position - 2 < articles.size()) {
             Tools.saveId(getActivity(), 1,
                     articles.get(position - 2).getId());
             Intent intent = new Intent(getActivity(),
@@ -932,6 +935,9 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
         // The window and its grid adapter are built on the first call only, and that first call
         // needs the label data to be loaded. Later calls just show the same window again.
         if (PopupWindow == null) {
+            if (LabelsModelData == null) {
+                return;
+            }
             InfoScreeningListAdapter = new InfoScreeningListAdapter(mContext, LabelsModelData.getLabels());
             list1.setAdapter(InfoScreeningListAdapter);
             // The popup is 303dp wide and drops 18 pixels upward over the filter button.
