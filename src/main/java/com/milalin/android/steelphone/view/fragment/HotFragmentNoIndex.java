@@ -347,8 +347,7 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
 
     /**
      * A tap toggles the second sort. The first tap selects it and loads page 1 with sortTwo; a
-     * second tap clears the flag and falls back to loadData, which shows saved results if there
-     * are any.
+     * second tap clears the flag and reloads page 1 with the default sort.
      */
     private void hotJudgetTow() {
         isRefresh = true;
@@ -361,7 +360,7 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
                     R.color.choosebreed_userbreeditem));
             PreferencesUtils.putString(mContext,
                     "com.milalin.android.steelphone.tateao", "");
-            loadData();
+            informationAOImpl.getHot(channelId, sort, "" + page, "" + pageSize);
         } else {
             judgetow = true;
             ly_sort_tow.setBackgroundResource(R.drawable.choose_blue_bg);
@@ -392,7 +391,7 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
                     R.color.choosebreed_userbreeditem));
             PreferencesUtils.putString(mContext,
                     "com.milalin.android.steelphone.tateao", "");
-            loadData();
+            informationAOImpl.getHot(channelId, sort, "" + page, "" + pageSize);
         } else {
             judge = true;
             ly_sort_noe.setBackgroundResource(R.drawable.choose_blue_bg);
@@ -483,6 +482,8 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
                 filteArticle();
                 break;
             case R.id.Search:// 搜索
+                isRefresh = true;
+                page = 1;
                 if (channelId.equals("0110")) {
                     yousefilterArticle();
 
@@ -604,7 +605,7 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
         page = 1;
         // && binds tighter than ||, so on the 热点 and 报告 pages this branch is always taken,
         // whatever the filter or search text.
-        if (tv_sx.getText().equals("筛选") && ed_text_sousuo.getText().equals("") ||
+        if (tv_sx.getText().equals("筛选") && ed_text_sousuo.getText().toString().equals("") ||
                 name.equals("热点") || name.equals("报告")) {
             String tate = PreferencesUtils.getString(mContext,
                     "com.milalin.android.steelphone.tateao", "");
@@ -666,7 +667,10 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
                 page++;
                 // With no filter chosen, the stored sort flag repeats the sort the user picked, so
                 // the new page continues the same ordering.
-                if (tv_sx.getText().equals("筛选")) {
+                if ((name.equals("热点") || name.equals("报告")) && articlesData != null
+                        && "searchArticle".equals(articlesData.getRequestid())) {
+                    informationAOImpl.getsearch(channelId, searchKey, "" + page, "" + pageSize, "");
+                } else if (tv_sx.getText().equals("筛选")) {
                     String tate = PreferencesUtils.getString(mContext,
                             "com.milalin.android.steelphone.tateao", "");
                     if (tate.equals("1")) {
@@ -712,6 +716,7 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
             case R.id.list_name1:
                 // A new filter always starts again from page 1.
                 page = 1;
+                isRefresh = true;
                 filterId = labels.get(position).getId();
                 filterName = labels.get(position).getName();
                 //有色页面
@@ -832,7 +837,7 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
      * @param position
      */
     private void gotoWebview(int position) {
-        if (position > 0) {
+        if (position > 1) {
             //统计热点 值id
             Tools.saveId(getActivity(), 1, articles.get(position - 2).getId());
             Intent intent = new Intent(getActivity(),
