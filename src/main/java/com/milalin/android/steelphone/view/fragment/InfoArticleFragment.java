@@ -158,6 +158,7 @@ public class InfoArticleFragment extends BaseFragment implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             if (null != data) {
                 ArticlesForWebModel articleForWebModel = (ArticlesForWebModel) data.getSerializableExtra("data");
+                articlesData = articleForWebModel.getArticlesModel();
                 articles = (ArrayList<Article>) articleForWebModel.getArticlesModel().getArticles();
                 page = Integer.parseInt(articleForWebModel.getArticlesModel().getPage());
                 currentPage = page;
@@ -390,7 +391,7 @@ public class InfoArticleFragment extends BaseFragment implements View.OnClickLis
                 if (StringUtils.isBlank(ed_text_sousuo.getText().toString())) {
                     informationAOImpl.getHot(channelId, sort, page + "", pageSize + "");
                 } else {
-                    filterArticle();
+                    informationAOImpl.getsearch(channelId, searchKey, page + "", pageSize + "", "");
                 }
             }
         }
