@@ -160,10 +160,13 @@ public class InformTwoFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Rows map to entries offset by three: index1 uses entry 3, index2 entry 4, and index3 entry
-     * 5. The list must hold at least six entries before a row is tapped.
+     * 5. A tap is ignored unless the list holds at least six entries.
      */
     @Override
     public void onClick(View v) {
+        if (list_xpic == null || list_xpic.size() < 6) {
+            return;
+        }
         switch (v.getId()){
             case R.id.index1:
                 intent = new Intent(getActivity(),WebViewActivity.class);
