@@ -186,7 +186,7 @@ public class InformationFragment extends BaseFragment implements IBaseViewInterf
      * @param i 哪个更多，参照数据下标（外矿石更多的返回值）
      */
     public void clickGengduo(int i) {
-        if (datas != null) {
+        if (datas != null && i < datas.size()) {
             Intent intent = new Intent(mContext, OutOreMuchActivity.class);
             intent.putExtra("id", datas.get(i).getId());
             intent.putExtra("Name", "铁矿石—" + datas.get(i).getName());
