@@ -157,15 +157,16 @@ public class InteractionFragment extends BaseFragment implements IListViewInterf
             InterationModeldata = (InterationModel) data;
             // mlist is replaced by the response list, so the click handler reads the newest rows.
             mlist = InterationModeldata.getAppMessage();
-            // An empty response shows the placeholder text and keeps the current adapter. A
-            // non-empty one gets a new adapter.
+            // An empty response shows the placeholder text and a non-empty one hides it. Either
+            // way the list gets a new adapter over the response rows.
             if (mlist.size() == 0) {
                 tv_tag1.setText("尚无互动信息");
                 tv_tag1.setVisibility(View.VISIBLE);
             } else {
-                interactionAdapter = new InteractionAdapter(mContext, mlist);
-                ListView_notifierproplus.setAdapter(interactionAdapter);
+                tv_tag1.setVisibility(View.GONE);
             }
+            interactionAdapter = new InteractionAdapter(mContext, mlist);
+            ListView_notifierproplus.setAdapter(interactionAdapter);
             //发送全局事件
             String msg = InterationModeldata.getAppSmsNotice();
             String news = InterationModeldata.getAppNewsNotice();
