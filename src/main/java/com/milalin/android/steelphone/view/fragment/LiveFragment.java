@@ -278,6 +278,8 @@ public class LiveFragment extends BaseFragment implements IListViewInterface,
 			filterArticle();
 			break;
 		case R.id.Search: // 搜索
+			isRefresh = true;
+			page = 1;
 			filterArticle();
 			break;
 		case R.id.iv_go_top: // 返回头部
@@ -309,9 +311,11 @@ public class LiveFragment extends BaseFragment implements IListViewInterface,
 					} else {
 						isRefresh = false;
 						page = page + 1;
-						// The label text "筛选" means no label is chosen, so the plain channel list
-						// is paged; any other text pages the search or label results.
-						if (tv_sx.getText().equals("筛选")) {
+						// The label text "筛选" with an empty search box means no label or keyword
+						// is chosen, so the plain channel list is paged; otherwise the search or
+						// label results are paged.
+						if (tv_sx.getText().equals("筛选")
+								&& ed_text_sousuo.getText().toString().equals("")) {
 							informationAOImpl.getHot(channelId, sort, "" + page,
 									"" + pageSize);
 						} else {
@@ -367,7 +371,7 @@ public class LiveFragment extends BaseFragment implements IListViewInterface,
 		// Cached state is used only when both articles and labels are present; otherwise both are
 		// requested again. LabelsModelData is checked only after the articles check passes.
 		if (articlesData == null || articlesData.getArticles() == null
-				|| articlesData.getArticles().size() == 0||LabelsModelData.getLabels().size() ==0) {
+				|| articlesData.getArticles().size() == 0||LabelsModelData == null||LabelsModelData.getLabels().size() ==0) {
 			tv_sx.setText("筛选");
 			filterName = "筛选";
 			pageSize = 15;
@@ -450,6 +454,7 @@ public class LiveFragment extends BaseFragment implements IListViewInterface,
 		// On refresh the response's own list becomes articles, so later pages are appended to it.
 		// The model is then pointed at the accumulated list, which saveState stores.
 		rollBackPage = Integer.parseInt(articlesData.getPage());
+		currentPage = rollBackPage;
 		if (isRefresh) {
 			articles.clear();
 			articles = articlesData.getArticles();
@@ -555,6 +560,8 @@ public class LiveFragment extends BaseFragment implements IListViewInterface,
 			}
 			LabelsModelData.getLabels().get(position).setIsSelected(true);
 			InfoScreeningListAdapter.notifyDataSetChanged();
+			isRefresh = true;
+			page = 1;
 			filterArticle();
 			break;
 		case R.id.ListView_one:
@@ -648,12 +655,14 @@ public class LiveFragment extends BaseFragment implements IListViewInterface,
 			isRefresh = bundle.getBoolean("isRefresh");
 			articlesData = (ArticlesModel) bundle.getSerializable("articlesData");
 			LabelsModelData = (LabelsModel) bundle.getSerializable("LabelsModelData");
+			filterId = bundle.getString("filterId");
 			tv_sx.setText(bundle.getString("filterName"));
 			date = bundle.getString("date");
 			invis.setVisibility(View.VISIBLE);
 			tv_time.setText(date);
 
 			if (LabelsModelData != null && LabelsModelData.getLabels().size() > 0) {
+				labels = LabelsModelData.getLabels();
 				list.setAdapter(new ChooseLsbelAdapter(mContext, LabelsModelData.getLabels()));
 			}
 
