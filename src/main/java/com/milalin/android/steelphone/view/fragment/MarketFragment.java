@@ -186,6 +186,9 @@ public class MarketFragment extends BaseFragment implements IBaseViewInterface,
 			clickGengduo(0);
 			break;
 		case R.id.tv_gengduo1:
+			if (outoremodel == null) {
+				break;
+			}
 			Intent intent = new Intent(getActivity(), ScrapHqActivity.class);
 			Bundle bundle = new Bundle();
 			// Section 1 supplies the breedId.
