@@ -147,6 +147,8 @@ public class MyMessageFragment extends BaseFragment implements
 			mySmsPack = (MySmsPack) data;
 			// An empty list shows the no-data text and hides the list.
 			if (mySmsPack.getSms().size() > 0) {
+				tv_nodata.setVisibility(View.GONE);
+				lv_expand.setVisibility(View.VISIBLE);
 			} else {
 				tv_nodata.setVisibility(View.VISIBLE);
 				lv_expand.setVisibility(View.GONE);
