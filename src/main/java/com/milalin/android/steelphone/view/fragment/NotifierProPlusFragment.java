@@ -143,7 +143,9 @@ public class NotifierProPlusFragment extends BaseFragment implements IListViewIn
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts the header row so that the index matches articles.
-                showDelDialog(position - 1);
+                if (position - 1 >= 0 && position - 1 < articles.size()) {
+                    showDelDialog(position - 1);
+                }
                 return true;
             }
         });
@@ -193,6 +195,9 @@ public class NotifierProPlusFragment extends BaseFragment implements IListViewIn
                 tv_tag.setVisibility(View.VISIBLE);
                 ListView_notifierproplus.setVisibility(View.GONE);
             }
+
+            // A full page means another page may follow; a short page is the last one.
+            pageNum = NotifierProPlus.getAppSysSms().size() >= pageSize ? page + 1 : page;
 
             // A refresh swaps in the response's list with a new adapter. A later page is appended
             // to articles and pushed to the current adapter.
