@@ -81,6 +81,8 @@ public class NotifierProPlusTowFragment extends BaseFragment implements IListVie
         MrImpl = new MrAOImpl(mContext, this);
         // The first page is requested as soon as the view exists. page, type and pageSize all go
         // out as strings.
+        isRefresh = true;
+        page = 1;
         MrImpl.listSysSms(page + "", "" + type, pageSize + "");
         return view;
     }
@@ -134,7 +136,9 @@ public class NotifierProPlusTowFragment extends BaseFragment implements IListVie
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Passes the data index, offset by one like the click handler.
-                showDelDialog(position - 1);
+                if (position - 1 >= 0 && position - 1 < articles.size()) {
+                    showDelDialog(position - 1);
+                }
                 return true;
             }
         });
