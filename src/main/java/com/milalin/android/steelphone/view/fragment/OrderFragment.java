@@ -140,12 +140,12 @@ public class OrderFragment extends BaseFragment implements AbsListView.OnScrollL
             }
             // A refresh replaces the list and adapter. A next-page load appends and keeps the
             // adapter.
-            if (isRefresh) {
+            if (isRefresh && paymentRecordsData.getInpours() != null) {
                 inpours.clear();
                 inpours = paymentRecordsData.getInpours();
                 mAdapter = new InpoursAdapter(inpours, mContext);
                 paymentcords_listview.setAdapter(mAdapter);
-            } else {
+            } else if (!isRefresh && paymentRecordsData.getInpours() != null) {
                 inpours.addAll(paymentRecordsData.getInpours());
                 mAdapter.updateData(inpours);
             }
@@ -161,17 +161,17 @@ public class OrderFragment extends BaseFragment implements AbsListView.OnScrollL
     }
 
     /**
-     * Both event handlers reload using the current page and isRefresh. Whichever mode the last
-     * request used decides whether the result replaces or appends.
+     * Both event handlers reload the balance list from the first page, and the result replaces
+     * the shown rows.
      */
     @Subscriber(tag = "update_score")
     private void updateScore(String[] updateInfo) {
-        request();
+        onRefresh();
     }
 
     @Subscriber(tag = "inform")
     private void updateSsm(String updateInfo) {
-        request();
+        onRefresh();
     }
 
     @Override
@@ -229,6 +229,7 @@ public class OrderFragment extends BaseFragment implements AbsListView.OnScrollL
                         isRefresh = false;
                         // page is advanced before the request, so the response belongs to the new
                         // page.
+                        currentPage = page;
                         page++;
                         request();
 
