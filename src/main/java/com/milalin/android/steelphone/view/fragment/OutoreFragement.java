@@ -126,11 +126,13 @@ public class OutoreFragement extends BaseFragment implements
     private void findData() {
 
 
-        // Both requests are skipped whenever restored xpic data exists, so in that case the
-        // sections come only from the saved state.
+        // Each request is skipped when its model was restored, so restored parts come only from
+        // the saved state.
         restoreState();
         if (xpicdata == null) {
             outOreImpl.getXpic(type);
+        }
+        if (outOreModel == null) {
             outOreImpl.getWKMarket();
 
         }
