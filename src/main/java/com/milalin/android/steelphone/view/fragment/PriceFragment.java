@@ -115,7 +115,9 @@ public class PriceFragment extends BaseFragment implements IListViewInterface,
                                            int arg2, long arg3) {
 
                 // Shifted by one for the header, the same way as taps.
-                showDelDialog(arg2 - 1);
+                if (arg2 > 0) {
+                    showDelDialog(arg2 - 1);
+                }
                 return true;
             }
         });
