@@ -105,6 +105,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
     private int pageNum = 1;// 总共多少页
     private int currentPage = 1;
     private boolean isRefresh = true; // 是否下拉刷新
+    private boolean isLoadingMore = false;
     private String isVip = "false";
     private String isLogin = "false";
 
@@ -322,6 +323,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                 tv_type.setText("求购");
                 // Set so the response replaces the current list rather than being appended to it.
                 isRefresh = true;
+                page = 1;
                 popupWindow.dismiss();
                 sendRequest();
                 break;
@@ -330,6 +332,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                 kind = "1";
                 tv_type.setText("供应");
                 isRefresh = true;
+                page = 1;
                 popupWindow.dismiss();
                 sendRequest();
                 break;
@@ -338,6 +341,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                 kind = "";
                 tv_type.setText("全部");
                 isRefresh = true;
+                page = 1;
                 popupWindow.dismiss();
                 sendRequest();
                 break;
@@ -439,6 +443,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
         breedId = data.getId();
         breedName = data.getName();
         isRefresh = true;
+        page = 1;
         tv_breeds.setText(breedName);
         sendRequest();
     }
@@ -449,6 +454,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
         cityId = ((CitysData.City) data.get(1)).getId();
         cityName = ((CitysData.City) data.get(1)).getName();
         isRefresh = true;
+        page = 1;
         tv_citys.setText(cityName);
         sendRequest();
     }
@@ -510,6 +516,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
         lv_gq.setRefreshTime(TimeUtils.getCurrentTimeInString());
         lv_gq.stopRefresh();
         lv_gq.stopLoadMore();
+        isLoadingMore = false;
     }
 
     @Override
@@ -519,6 +526,7 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
         if (page > currentPage) {
             page = currentPage;
         }
+        isLoadingMore = false;
     }
 
     @Override
@@ -654,8 +662,9 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
                 if (!isRefresh) {
                     Tools.showToast(mContext, "已经是最后一页");
                 }
-            } else {
+            } else if (!isLoadingMore) {
                 page++;
+                isLoadingMore = true;
                 // false makes updateView append the response to fastbuys instead of replacing it.
                 isRefresh = false;
                 gqAOImpl.listGq(channelId, type, kind, condition, cityId,
