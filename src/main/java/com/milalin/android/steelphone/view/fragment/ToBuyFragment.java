@@ -51,7 +51,7 @@ public class ToBuyFragment extends BaseFragment implements AdapterView.OnItemCli
     private  int page = 1;
     /**
      * page is 1-based and size is 15 items per request. pageNum is the page count from the last
-     * response. currentPage is never changed here, so it stays 1.
+     * response. currentPage is the last page that loaded.
      */
     private int currentPage=1, pageNum = 1, size = 15;
 
@@ -86,6 +86,8 @@ public class ToBuyFragment extends BaseFragment implements AdapterView.OnItemCli
         initView(view);
         // The first page is requested before the adapter is assigned below; updateView uses
         // toBuyFragmentAdapter.
+        isRefresh = true;
+        page = 1;
         Request();
         toBuyFragmentAdapter = new ToBuyFragmentAdapter(
                 fastbuys,
@@ -262,6 +264,7 @@ public class ToBuyFragment extends BaseFragment implements AdapterView.OnItemCli
             // pageNum comes from a server string; a non-numeric value makes parseInt throw
             // NumberFormatException.
             pageNum= Integer.parseInt(listQgdata.getPagenum());
+            currentPage = page;
 
             onLoad();
 
@@ -273,9 +276,8 @@ public class ToBuyFragment extends BaseFragment implements AdapterView.OnItemCli
             }
 
         } else if (data.getRequestid().equals("finishGq")) {
-            // After an entry is finished, the list is requested again with the current page and
-            // mode.
-            Request();
+            // After an entry is finished, the list is refreshed from the first page.
+            onRefresh();
         } else if (data.getRequestid().contains("deleteGq")) {
             // Request ids are matched with contains here. The adapter removes the row at the
             // position it stored.
@@ -307,11 +309,9 @@ public class ToBuyFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void failRollBack() {
-        // Undoes a page increment after a failed request, so the next scroll asks for the same
-        // page again. With currentPage at 1, this resets page to 1. Clearing the adapter position
-        // to -1 drops any pending per-row action.
-        if (page > currentPage)
-            page = currentPage;
+        // Goes back to the last page that loaded, so the next scroll asks for the failed page
+        // again. Clearing the adapter position to -1 drops any pending per-row action.
+        page = currentPage;
 
         toBuyFragmentAdapter.setPos(-1);
     }
