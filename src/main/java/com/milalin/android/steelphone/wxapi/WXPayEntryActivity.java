@@ -210,7 +210,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 			tvTime.setText(time);
 		}
 		//充值的号码
-		if(!StringUtils.isBlank("")){
+		if(!StringUtils.isBlank(phones)){
 			String[] str = phones.split(";");
 			String s = "";
 			for(int i=0;i<str.length;i++){
