@@ -144,7 +144,7 @@ public class CacheManager {
      * 清除SharedPrefs
      */
     public void clearSharedPrefs(Context context) {
-        File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+        File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs");
         deleteDir(file);
     }
 

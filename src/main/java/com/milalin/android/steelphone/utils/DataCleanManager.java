@@ -170,7 +170,7 @@ public class DataCleanManager {
 	 * @param context
 	 */
 	public void cleanDatabases(Context context) {
-		deleteDir(new File("/data/data/" + context.getPackageName()
+		deleteDir(new File(context.getApplicationInfo().dataDir
 				+ "/databases"));
 	}
 
@@ -179,7 +179,7 @@ public class DataCleanManager {
 	 * @param context
 	 */
 	public void cleanSharedPreference(Context context) {
-		deleteDir(new File("/data/data/" + context.getPackageName()
+		deleteDir(new File(context.getApplicationInfo().dataDir
 				+ "/shared_prefs"));
 	}
 
