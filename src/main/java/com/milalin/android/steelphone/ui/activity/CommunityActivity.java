@@ -124,8 +124,12 @@ public class CommunityActivity extends BaseActivity implements Animator.Animator
         // and out.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        chFragment = CommunityHomeFragment.newInstance();
-        transaction.add(R.id.fm_top, chFragment);
+        // After a restore the fragment is already there and is not added again.
+        chFragment = (CommunityHomeFragment) fragmentManager.findFragmentById(R.id.fm_top);
+        if (chFragment == null) {
+            chFragment = CommunityHomeFragment.newInstance();
+            transaction.add(R.id.fm_top, chFragment);
+        }
         transaction.commit();
 
         fragments = new ArrayList<>();
