@@ -148,7 +148,7 @@ public class BreedOneLevelSelectActivity extends BaseActivity implements View.On
 
         //历史浏览
         List<HistoryItemModel> historys = new ArrayList<>();
-        for (int i = 0; i < breedModel.getBreedLogs().size(); i++) {
+        for (int i = 0; breedModel.getBreedLogs() != null && i < breedModel.getBreedLogs().size(); i++) {
             HistoryItemModel itemModel = new HistoryItemModel(breedModel.getBreedLogs().get(i).getId(), breedModel.getBreedLogs().get(i).getName());
             historys.add(itemModel);
         }

@@ -130,7 +130,7 @@ public class ChooseCitysTwoListActivity extends BaseActivity implements
         List<HistoryItemModel> historys = new ArrayList<HistoryItemModel>();
         // History rows are built in the same order as getCityLogs(), so a grid position maps
         // straight back to that list.
-        for (int i = 0; i <getGqPublishCitysModel.getCityLogs().size() ; i++) {
+        for (int i = 0; getGqPublishCitysModel.getCityLogs() != null && i <getGqPublishCitysModel.getCityLogs().size() ; i++) {
             HistoryItemModel item = new HistoryItemModel(getGqPublishCitysModel.getCityLogs().get(i).getId(),
                     getGqPublishCitysModel.getCityLogs().get(i).getName());
             historys.add(item);

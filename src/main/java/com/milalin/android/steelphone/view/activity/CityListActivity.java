@@ -218,7 +218,7 @@ public class CityListActivity extends BaseActivity implements LetterList.OnTouch
 
 		cityData = (CitysData) data;
 		List<HistoryItemModel> historys = new ArrayList<>();
-		for(int i = 0 ; i < cityData.getCityLogs().size(); i++){
+		for(int i = 0 ; cityData.getCityLogs() != null && i < cityData.getCityLogs().size(); i++){
 			HistoryItemModel itemModel = new HistoryItemModel(cityData.getCityLogs().get(i).getId(), cityData.getCityLogs().get(i).getName());
 			historys.add(itemModel);
 		}
