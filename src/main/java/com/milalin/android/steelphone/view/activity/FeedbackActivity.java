@@ -101,7 +101,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onPageSelected(int position) {
-                changeTab(position);
+                if (position != currIndex_menu) {
+                    changeTab(position);
+                }
             }
 
             @Override

@@ -125,7 +125,9 @@ public class FuturesActivity extends BaseActivity implements View.OnClickListene
             public void onPageSelected(int position) {
                 // Swipes go through the same path as taps, so the underline and colours follow
                 // either.
-                changeBottomTab(position);
+                if (position != currIndex_menu) {
+                    changeBottomTab(position);
+                }
             }
 
             @Override

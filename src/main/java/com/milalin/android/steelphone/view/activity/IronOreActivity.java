@@ -133,13 +133,15 @@ public class IronOreActivity extends BaseActivity implements
         viewpager_ironore = (ViewPager) findViewById(R.id.viewpager_ironore);
         viewpager_ironore.setSelected(true);
 
-        // Keeps the tab colours and indicator in step with swipes. changeTab asks for the page
-        // that is already shown, so this does not fire again.
+        // Keeps the tab colours and indicator in step with swipes. A tab tap has already run
+        // changeTab, so the page it selects is skipped here.
         viewpager_ironore.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
-                changeTab(position);
+                if (position != currIndex_menu) {
+                    changeTab(position);
+                }
             }
 
             @Override
