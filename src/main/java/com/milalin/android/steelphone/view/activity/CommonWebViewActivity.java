@@ -135,6 +135,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         umengShare.cancelRequest();
+        articlesImpl.cancelRequest();
         super.onDestroy();
     }
 
