@@ -50,8 +50,7 @@ public class YellowPagePresenterImpl extends BasePresenterImpl implements IYello
         Map<String, String> params = new HashMap<>();
         params.put("city", city);
         params.put("mainIndustrys", mainIndustrys);
-        // mgModel is always sent empty, the argument is not used
-        params.put("mgModel", "");
+        params.put("mgModel", mgModel);
         params.put("keyword", keyword);
         // page arrives already as text and is sent as given. The size is fixed at 20.
         params.put("page", page);
