@@ -111,6 +111,7 @@ public class PublishGqPresenter extends BasePresenterImpl implements PublishGqPr
 
     @Override
     public void saveGq(String id, String supplyType, String breedId, String breedName, String prodNum, String price, String unit, String province, String city, String breedAttr, String detailInfo, String gqImgUrl) {
+        publishView.showProgress();
         Map<String, String> params = new ArrayMap<>();
         params.put("id", id);
         params.put("supplyType",supplyType);

@@ -55,10 +55,11 @@ public class SharePresenter extends BasePresenterImpl implements ShareContract {
                 }
             }
 
-            // This presenter never shows the progress indicator itself. On network failure it is
-            // left as the caller set it.
+            // This presenter never shows the progress indicator itself. On network failure it
+            // hides the one the caller showed.
             @Override
             public void onFailure(Call<LotteryEntity> call, Throwable t) {
+                view.hideProgress();
                 view.showFailedError(t.getMessage());
             }
         });
