@@ -38,9 +38,11 @@ public class FavoritesPresenter extends BasePresenterImpl implements FavoritesCo
     private Call<FavoritesEntity> priceCall;
 
     /**
-     * Shared the same way by removeFavorite and removeFavoriteByObject.
+     * Held by removeFavorite; removeFavoriteByObject keeps its own call in removeByObjectCall.
      */
     private Call<BaseEntity> baseCall;
+
+    private Call<BaseEntity> removeByObjectCall;
 
     private Call<CreateFavoriteEntity> createCall;
 
@@ -315,9 +317,9 @@ public class FavoritesPresenter extends BasePresenterImpl implements FavoritesCo
         params.put("userId", view.getUserId());
         params.put("machineCode", view.getMachineCode());
 
-        baseCall = ServiceFactory.create(ApiService.class).removeFavoriteByObject(params);
+        removeByObjectCall = ServiceFactory.create(ApiService.class).removeFavoriteByObject(params);
 
-        baseCall.enqueue(new Callback<BaseEntity>() {
+        removeByObjectCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
 
@@ -412,6 +414,10 @@ public class FavoritesPresenter extends BasePresenterImpl implements FavoritesCo
 
         if (baseCall != null) {
             baseCall.cancel();
+        }
+
+        if (removeByObjectCall != null) {
+            removeByObjectCall.cancel();
         }
 
         if (createCall != null) {

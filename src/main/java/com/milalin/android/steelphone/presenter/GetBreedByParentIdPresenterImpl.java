@@ -26,9 +26,10 @@ public class GetBreedByParentIdPresenterImpl extends BasePresenterImpl implement
      */
     private IGetBreedByParentIdView view6 = null;//回调接口
     /**
-     * Holds the list request and the parent-id request alike. Whichever ran last is the one kept.
+     * Holds the list request; the parent-id request keeps its own call in byParentIdCall.
      */
     private Call<GetBreedAndLogsEntity> breedCall;
+    private Call<GetBreedAndLogsEntity> byParentIdCall;
     private Call<BreedLogsEntity> breedLogsCall;
     private Call<BaseEntity> cleanCall;
 
@@ -105,10 +106,10 @@ public class GetBreedByParentIdPresenterImpl extends BasePresenterImpl implement
         map.put("breedId", breedId);
         map.put("machineCode", view6.getMachineCode());
         map.put("userId", view6.getUserId());
-        // Replaces breedCall, so a list request still running is no longer reachable from
+        // Kept apart from breedCall, so a list request still running stays reachable from
         // cancelRequests.
-        breedCall = ServiceFactory.create(ApiService.class).getBreedByParentId(map);
-        breedCall.enqueue(new Callback<GetBreedAndLogsEntity>() {
+        byParentIdCall = ServiceFactory.create(ApiService.class).getBreedByParentId(map);
+        byParentIdCall.enqueue(new Callback<GetBreedAndLogsEntity>() {
             @Override
             public void onResponse(Call<GetBreedAndLogsEntity> call, Response<GetBreedAndLogsEntity> response) {
                 view6.hideLoading();
@@ -158,13 +159,16 @@ public class GetBreedByParentIdPresenterImpl extends BasePresenterImpl implement
     }
 
     /**
-     * Cancels the latest call of each of the three kinds. The null checks cover kinds that were
+     * Cancels the latest call of each kind. The null checks cover kinds that were
      * never requested.
      */
     @Override
     public void cancelRequests() {
         if (breedCall != null) {
             breedCall.cancel();
+        }
+        if (byParentIdCall != null) {
+            byParentIdCall.cancel();
         }
         if (breedLogsCall != null) {
             breedLogsCall.cancel();

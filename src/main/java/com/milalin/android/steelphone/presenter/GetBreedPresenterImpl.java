@@ -23,10 +23,10 @@ import retrofit2.Response;
 public class GetBreedPresenterImpl extends BasePresenterImpl implements
         GetBreedPresenter {
     /**
-     * Shared by loadBreeds and loadSingleBreed. Whichever ran last is the one cancel() reaches,
-     * and an earlier call still in flight will still call back into the view.
+     * loadBreeds and loadSingleBreed each keep their own call, so cancel() reaches both.
      */
     private Call<GetBreedAndLogsEntity> breedCall;
+    private Call<GetBreedAndLogsEntity> singleBreedCall;
     private Call<GetGqPublishBreedLogsEntity> publishCall;
     private Call<BaseEntity> cleanCall;
     private IGetGqBreedView view;
@@ -143,8 +143,8 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements
         map.put("channelId", id);
         map.put("userId", view.getUserId());
         map.put("machineCode", view.getMachineCode());
-        breedCall = ServiceFactory.create(ApiService.class).getBreedByChannel(map);
-        breedCall.enqueue(new Callback<GetBreedAndLogsEntity>() {
+        singleBreedCall = ServiceFactory.create(ApiService.class).getBreedByChannel(map);
+        singleBreedCall.enqueue(new Callback<GetBreedAndLogsEntity>() {
 
             @Override
             public void onResponse(Call<GetBreedAndLogsEntity> call,
@@ -171,6 +171,8 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements
         // Cancel any pending requests
         if (breedCall != null)
             breedCall.cancel();
+        if (singleBreedCall != null)
+            singleBreedCall.cancel();
         if (cleanCall != null) {
             cleanCall.cancel();
         }

@@ -22,10 +22,10 @@ import retrofit2.Response;
 public class GetGqListPresenterImpl extends BasePresenterImpl implements
         GetGqListPresenter {
     /**
-     * Shared by loadGqList and loadGqPage, so cancel() reaches only the newest list request of
-     * either kind.
+     * loadGqList and loadGqPage each keep their own call, so cancel() reaches both list requests.
      */
     private Call<GetMyGqListEntity> listCall;
+    private Call<GetMyGqListEntity> pageCall;
     private IGetGqListView view;
     /**
      * One field per action, each overwritten by the next call of that same action.
@@ -213,8 +213,8 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
         map.put("size", "20");
         map.put("userId", view.getUserId());
         map.put("machineCode", view.getMachineCode());
-        listCall = ServiceFactory.create(ApiService.class).getMyGqPage(map);
-        listCall.enqueue(new Callback<GetMyGqListEntity>() {
+        pageCall = ServiceFactory.create(ApiService.class).getMyGqPage(map);
+        pageCall.enqueue(new Callback<GetMyGqListEntity>() {
 
             @Override
             public void onResponse(Call<GetMyGqListEntity> call,
@@ -243,6 +243,8 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements
         // Cancel any pending requests
         if (listCall != null)
             listCall.cancel();
+        if (pageCall != null)
+            pageCall.cancel();
         // Each action field is null until that action first runs.
         if (finishCall != null) {
             finishCall.cancel();

@@ -29,6 +29,7 @@ public class MessageHotPresenter extends BasePresenterImpl implements MessageHot
      * so cancelAll can reach only the newest one.
      */
     private Call<GetRecommendSmsEntity> recommendCall = null;
+    private Call<GetRecommendSmsEntity> breedSmsCall = null;
     private Call<GetSearchSmsEntity> searchCall = null;
     private Call<BaseEntity> subscribeCall = null;
     private Call<BaseEntity> unsubscribeCall = null;
@@ -178,10 +179,9 @@ public class MessageHotPresenter extends BasePresenterImpl implements MessageHot
         map.put("size", "20");
         map.put("userId", hotView.getUserId());
         map.put("machineCode", hotView.getMachineCode());
-        // Breed results reuse recommendCall. A breed request and a recommend request therefore
-        // replace each other here, and cancelAll cancels whichever came last.
-        recommendCall = ServiceFactory.create(ApiService.class).getSmsByBreed(map);
-        recommendCall.enqueue(new Callback<GetRecommendSmsEntity>() {
+        // Held apart from recommendCall, so cancelAll reaches both the breed and recommend calls.
+        breedSmsCall = ServiceFactory.create(ApiService.class).getSmsByBreed(map);
+        breedSmsCall.enqueue(new Callback<GetRecommendSmsEntity>() {
             @Override
             public void onResponse(Call<GetRecommendSmsEntity> call, Response<GetRecommendSmsEntity> response) {
                 hotView.hideLoading();
@@ -234,6 +234,7 @@ public class MessageHotPresenter extends BasePresenterImpl implements MessageHot
         // Cancelling an enqueued Retrofit call makes it complete through onFailure. The view's
         // hide and error methods therefore still run after this.
         if (recommendCall != null) recommendCall.cancel();
+        if (breedSmsCall != null) breedSmsCall.cancel();
         if (subscribeCall != null) subscribeCall.cancel();
         if (searchCall != null) searchCall.cancel();
         if (unsubscribeCall != null) unsubscribeCall.cancel();

@@ -31,10 +31,11 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
     private Call<MembersEntity> membersCall;
     private Call<SpotsEntity> spotsCall;
     /**
-     * Shared by removeFavorite and createLinkman. Whichever ran last is the only one cancelRequest
-     * can reach.
+     * Held by removeFavorite; createLinkman keeps its own call in linkmanCall, so cancelRequest
+     * reaches both.
      */
     private Call<BaseEntity> baseCall;
+    private Call<BaseEntity> linkmanCall;
     private Call<GetAdvEntity> advCall;
     private Call<CreateFavoriteEntity> favoriteCall;
     private IYellowPageView view;
@@ -193,8 +194,8 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         // All arguments are Strings, so the compiler cannot catch a swap. The order must follow
         // ApiService.createLinkman's parameters, with userId first and memberId and machineCode
         // last, not this method's order.
-        baseCall = ServiceFactory.create(ApiService.class).createLinkman(view.getUserId_2(),name,phone,position,department,email,remark,memberId, view.getMachineCode());
-        baseCall.enqueue(new Callback<BaseEntity>() {
+        linkmanCall = ServiceFactory.create(ApiService.class).createLinkman(view.getUserId_2(),name,phone,position,department,email,remark,memberId, view.getMachineCode());
+        linkmanCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 view.hideLoading();
@@ -248,6 +249,7 @@ public class YellowPagePresenter extends BasePresenterImpl implements YellowPage
         if (membersCall != null) membersCall.cancel();
         if (spotsCall != null) spotsCall.cancel();
         if (baseCall != null) baseCall.cancel();
+        if (linkmanCall != null) linkmanCall.cancel();
         if (advCall != null) advCall.cancel();
         if (favoriteCall != null) favoriteCall.cancel();
     }

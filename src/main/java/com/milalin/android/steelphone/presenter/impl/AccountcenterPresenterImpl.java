@@ -22,10 +22,13 @@ public class AccountcenterPresenterImpl extends BasePresenterImpl implements IAc
     private String TAG = getClass().getSimpleName();
 
     /**
-     * Shared by five different requests. Starting one overwrites the reference, so cancelRequest
-     * can only cancel the most recent of them.
+     * Each of the five requests keeps its own call, so cancelRequest reaches every one of them.
      */
     private Call<BaseEntity> baseActivityCall;
+    private Call<BaseEntity> checkCodeCall;
+    private Call<BaseEntity> registerCall;
+    private Call<BaseEntity> getPasswordCall;
+    private Call<BaseEntity> updatePasswordCall;
     private IAccounterView iAccounterView;
 
     /**
@@ -84,8 +87,8 @@ public class AccountcenterPresenterImpl extends BasePresenterImpl implements IAc
         params.put("cellphone", cellphone);
         params.put("userId", iAccounterView.getUserId_2());
         params.put("machineCode", iAccounterView.getMachineCode());
-        baseActivityCall = retrofit.create(ApiConstantes.class).userValidateCodeCheck(params);
-        baseActivityCall.enqueue(new Callback<BaseEntity>() {
+        checkCodeCall = retrofit.create(ApiConstantes.class).userValidateCodeCheck(params);
+        checkCodeCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 iAccounterView.hideProgress();
@@ -114,8 +117,8 @@ public class AccountcenterPresenterImpl extends BasePresenterImpl implements IAc
         params.put("password", password);
         params.put("userId", iAccounterView.getUserId_2());
         params.put("machineCode", iAccounterView.getMachineCode());
-        baseActivityCall = retrofit.create(ApiConstantes.class).userRegister(params);
-        baseActivityCall.enqueue(new Callback<BaseEntity>() {
+        registerCall = retrofit.create(ApiConstantes.class).userRegister(params);
+        registerCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 iAccounterView.hideProgress();
@@ -142,8 +145,8 @@ public class AccountcenterPresenterImpl extends BasePresenterImpl implements IAc
         params.put("captchaSn", captchaSn);
         params.put("validCode", validCode);
         params.put("machineCode" , iAccounterView.getMachineCode());
-        baseActivityCall = retrofit.create(ApiConstantes.class).userPasswordGet(params);
-        baseActivityCall.enqueue(new Callback<BaseEntity>() {
+        getPasswordCall = retrofit.create(ApiConstantes.class).userPasswordGet(params);
+        getPasswordCall.enqueue(new Callback<BaseEntity>() {
 
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
@@ -206,8 +209,8 @@ public class AccountcenterPresenterImpl extends BasePresenterImpl implements IAc
         params.put("oldPassword", ooldPassword);
         params.put("newPassword", newPassword);
         params.put("machineCode", iAccounterView.getMachineCode());
-        baseActivityCall = retrofit.create(ApiConstantes.class).updatePassword(params);
-        baseActivityCall.enqueue(new Callback<BaseEntity>() {
+        updatePasswordCall = retrofit.create(ApiConstantes.class).updatePassword(params);
+        updatePasswordCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 iAccounterView.hideProgress();
@@ -231,6 +234,18 @@ public class AccountcenterPresenterImpl extends BasePresenterImpl implements IAc
         // The null checks are needed because each field stays null until its first request.
         if (baseActivityCall != null) {
             baseActivityCall.cancel();
+        }
+        if (checkCodeCall != null) {
+            checkCodeCall.cancel();
+        }
+        if (registerCall != null) {
+            registerCall.cancel();
+        }
+        if (getPasswordCall != null) {
+            getPasswordCall.cancel();
+        }
+        if (updatePasswordCall != null) {
+            updatePasswordCall.cancel();
         }
         if (loginEntityCall != null) {
             loginEntityCall.cancel();

@@ -23,10 +23,11 @@ public class CashCouponPresenterImpl extends BasePresenterImpl implements ICashC
 
     private ICsahCouponView iCsahCouponView;
     /**
-     * Shared by save, delete and set-default. Starting any of them replaces the reference to the
-     * previous one.
+     * Save, delete and set-default each keep their own call, so cancelRequest reaches all three.
      */
     private Call<BaseEntity> baseEntityCall;
+    private Call<BaseEntity> deleteCall;
+    private Call<BaseEntity> resetCall;
     private Call<CashCouponEntity> cashCouponEntityCall;
 
 
@@ -106,8 +107,8 @@ public class CashCouponPresenterImpl extends BasePresenterImpl implements ICashC
         param.put("id", id);
         param.put("userId", iCsahCouponView.getUserId_2());
         param.put("machineCode", iCsahCouponView.getMachineCode());
-        baseEntityCall = retrofit.create(ApiConstantes.class).finanCeaddressDelete(param);
-        baseEntityCall.enqueue(new Callback<BaseEntity>() {
+        deleteCall = retrofit.create(ApiConstantes.class).finanCeaddressDelete(param);
+        deleteCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 iCsahCouponView.hideLoading();
@@ -133,8 +134,8 @@ public class CashCouponPresenterImpl extends BasePresenterImpl implements ICashC
         param.put("id", id);
         param.put("userId", iCsahCouponView.getUserId_2());
         param.put("machineCode", iCsahCouponView.getMachineCode());
-        baseEntityCall = retrofit.create(ApiConstantes.class).financeAddressSetDefault(param);
-        baseEntityCall.enqueue(new Callback<BaseEntity>() {
+        resetCall = retrofit.create(ApiConstantes.class).financeAddressSetDefault(param);
+        resetCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 iCsahCouponView.hideProgress();
@@ -155,13 +156,18 @@ public class CashCouponPresenterImpl extends BasePresenterImpl implements ICashC
 
     @Override
     public void cancelRequest() {
-        // Only the last of save, delete or set-default can be cancelled here, because all three
-        // share baseEntityCall.
+        // Save, delete and set-default each have their own field, so all three are cancelled.
         if (null != cashCouponEntityCall) {
             cashCouponEntityCall.cancel();
         }
         if (null != baseEntityCall) {
             baseEntityCall.cancel();
+        }
+        if (null != deleteCall) {
+            deleteCall.cancel();
+        }
+        if (null != resetCall) {
+            resetCall.cancel();
         }
     }
 }

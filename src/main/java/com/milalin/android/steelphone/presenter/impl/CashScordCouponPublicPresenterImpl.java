@@ -24,10 +24,10 @@ public class CashScordCouponPublicPresenterImpl extends BasePresenterImpl implem
          */
         private String flag;//1金融通 2 积分 其他 代金券
         /**
-         * One field holds whichever request was started last. Each call to getPayInpour or
-         * getScoreRule overwrites it, so cancelRequest cancels only the most recent request.
+         * getPayInpour and getScoreRule each keep their own call, so cancelRequest reaches both.
          */
         private Call<CashScordCouponPublicEntity> cashCouponEntityCall;
+        private Call<CashScordCouponPublicEntity> scoreRuleCall;
         public CashScordCouponPublicPresenterImpl(ICashScordCouponPublicView publicView,String flag){
             super(publicView);
             this.publicView=publicView;
@@ -88,11 +88,11 @@ public class CashScordCouponPublicPresenterImpl extends BasePresenterImpl implem
         map.put("machineCode", publicView.getMachineCode());
         // Only "2" asks for the score rule; "1" and every other value request the coupon rule.
         if (flag.equals("2")){
-            cashCouponEntityCall=retrofit. create(ApiConstantes.class).userScoreRule(map);
+            scoreRuleCall=retrofit. create(ApiConstantes.class).userScoreRule(map);
         }else {
-            cashCouponEntityCall=retrofit. create(ApiConstantes.class).userCouponRule(map);
+            scoreRuleCall=retrofit. create(ApiConstantes.class).userCouponRule(map);
         }
-        cashCouponEntityCall.enqueue(new Callback<CashScordCouponPublicEntity>() {
+        scoreRuleCall.enqueue(new Callback<CashScordCouponPublicEntity>() {
             @Override
             public void onResponse(Call<CashScordCouponPublicEntity> call, Response<CashScordCouponPublicEntity> response) {
                 publicView.hideLoading();
@@ -116,6 +116,9 @@ public class CashScordCouponPublicPresenterImpl extends BasePresenterImpl implem
     public void cancelRequest() {
         if (cashCouponEntityCall!=null){
             cashCouponEntityCall.cancel();
+        }
+        if (scoreRuleCall!=null){
+            scoreRuleCall.cancel();
         }
     }
 }

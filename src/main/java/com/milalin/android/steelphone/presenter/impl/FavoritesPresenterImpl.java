@@ -36,9 +36,10 @@ public class FavoritesPresenterImpl extends BasePresenterImpl implements
     private Call<FavoritesEntity> favoritesEntityCall;
     private final List<Call<FavoritesEntity>> favoritesEntityCalls = new ArrayList<Call<FavoritesEntity>>();
     /**
-     * Shared by removeFavorite and removeFavoritePrice in the same way.
+     * Held by removeFavorite; removeFavoritePrice keeps its own call in removePriceCall.
      */
     private Call<BaseEntity> baseEntityCall;
+    private Call<BaseEntity> removePriceCall;
     private Call<CreateFavoriteEntity> createFavoriteEntityCall;
     private Call<FavoritesYellowEntity> favoritesYellowEntityCall;
 
@@ -216,8 +217,8 @@ public class FavoritesPresenterImpl extends BasePresenterImpl implements
         jsonMap.put("userId", iFavoritesView.getUserId_2());
         jsonMap.put("machineCode", iFavoritesView.getMachineCode());
         ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
-        baseEntityCall = apiConstantes.removeByIdAndType(jsonMap);
-        baseEntityCall.enqueue(new Callback<BaseEntity>() {
+        removePriceCall = apiConstantes.removeByIdAndType(jsonMap);
+        removePriceCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 iFavoritesView.hideLoading();
@@ -279,6 +280,9 @@ public class FavoritesPresenterImpl extends BasePresenterImpl implements
         favoritesEntityCalls.clear();
         if (baseEntityCall != null) {
             baseEntityCall.cancel();
+        }
+        if (removePriceCall != null) {
+            removePriceCall.cancel();
         }
         if (createFavoriteEntityCall != null) {
             createFavoriteEntityCall.cancel();

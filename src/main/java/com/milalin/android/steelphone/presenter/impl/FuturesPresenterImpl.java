@@ -14,17 +14,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads futures tabs, market lists and details. All three share one call field and one view.
+ * Loads futures tabs, market lists and details. Each has its own call field; all share one view.
  */
 public class FuturesPresenterImpl extends BasePresenterImpl implements IFuturesPresenter {
 
     private IFuturesView iFuturesView;
     /**
-     * Holds only the latest call of the three methods. Starting another overwrites it, so
-     * cancelRequest misses the earlier call, whose response can still arrive through its own view
-     * method.
+     * One field per method, each holding that method's latest call, so cancelRequest reaches all
+     * three.
      */
     private Call<FuturesEntity> futuresEntityCall;
+    private Call<FuturesEntity> futuresMarketCall;
+    private Call<FuturesEntity> futuresDetailCall;
 
     public FuturesPresenterImpl(IFuturesView iFuturesView) {
         super(iFuturesView);
@@ -69,9 +70,8 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements IFuturesP
         jsonMap.put("machineCode", iFuturesView.getMachineCode());
         jsonMap.put("userId", iFuturesView.getUserId_2());
         ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
-        // Replaces any tab or detail call still held in the field.
-        futuresEntityCall = apiConstantes.getFuturesMarket(requestId, jsonMap);
-        futuresEntityCall.enqueue(new Callback<FuturesEntity>() {
+        futuresMarketCall = apiConstantes.getFuturesMarket(requestId, jsonMap);
+        futuresMarketCall.enqueue(new Callback<FuturesEntity>() {
             @Override
             public void onResponse(Call<FuturesEntity> call, Response<FuturesEntity> response) {
                 iFuturesView.hideLoading();
@@ -99,8 +99,8 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements IFuturesP
         jsonMap.put("machineCode", iFuturesView.getMachineCode());
         jsonMap.put("userId", iFuturesView.getUserId_2());
         ApiConstantes apiConstantes = retrofit.create(ApiConstantes.class);
-        futuresEntityCall = apiConstantes.futuresDetail(jsonMap);
-        futuresEntityCall.enqueue(new Callback<FuturesEntity>() {
+        futuresDetailCall = apiConstantes.futuresDetail(jsonMap);
+        futuresDetailCall.enqueue(new Callback<FuturesEntity>() {
             @Override
             public void onResponse(Call<FuturesEntity> call, Response<FuturesEntity> response) {
                 iFuturesView.hideLoading();
@@ -125,6 +125,12 @@ public class FuturesPresenterImpl extends BasePresenterImpl implements IFuturesP
         // loading and shows the error text.
         if (futuresEntityCall != null) {
             futuresEntityCall.cancel();
+        }
+        if (futuresMarketCall != null) {
+            futuresMarketCall.cancel();
+        }
+        if (futuresDetailCall != null) {
+            futuresDetailCall.cancel();
         }
     }
 }

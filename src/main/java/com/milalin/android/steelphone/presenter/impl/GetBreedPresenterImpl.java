@@ -27,10 +27,10 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements IGetBree
      */
     private IGetBreedByParentIdView getBreedByParentIdView = null;
     /**
-     * Shared by marketBreed and getBreedByParentId. Starting either one replaces the reference, so
-     * cancelRequest only reaches the most recently started of the two.
+     * marketBreed and getBreedByParentId each keep their own call, so cancelRequest reaches both.
      */
     private Call<GetBreedAndLogsEntity> getBreedAndLogsEntityCall;
+    private Call<GetBreedAndLogsEntity> byParentIdCall;
     private Call<BreedLogsEntity> mBreedLogsEntityCall;
     private Call<BaseEntity> baseEntityCall;
 
@@ -99,8 +99,8 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements IGetBree
 
     @Override
     public void getBreedByParentId(String parentId) {
-        // Uses the same loading indicator and call field as marketBreed, but the result goes to
-        // getBreedByParentId rather than loadListData.
+        // Uses the same loading indicator as marketBreed, but its own call field, and the result
+        // goes to getBreedByParentId rather than loadListData.
         getBreedByParentIdView.showLoading();
         Map<String, String> parameter = new HashMap<String , String>();
         // parentId is sent under the key breedId, next to the machine code and user id that every
@@ -108,8 +108,8 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements IGetBree
         parameter.put("breedId", parentId);
         parameter.put("machineCode", getBreedByParentIdView.getMachineCode());
         parameter.put("userId", getBreedByParentIdView.getUserId_2());
-        getBreedAndLogsEntityCall = retrofit.create(ApiConstantes.class).breedMarketSelect(parameter);
-        getBreedAndLogsEntityCall.enqueue(new Callback<GetBreedAndLogsEntity>() {
+        byParentIdCall = retrofit.create(ApiConstantes.class).breedMarketSelect(parameter);
+        byParentIdCall.enqueue(new Callback<GetBreedAndLogsEntity>() {
             @Override
             public void onResponse(Call<GetBreedAndLogsEntity> call, Response<GetBreedAndLogsEntity> response) {
                 getBreedByParentIdView.hideLoading();
@@ -162,6 +162,9 @@ public class GetBreedPresenterImpl extends BasePresenterImpl implements IGetBree
         // only its latest call.
         if (getBreedAndLogsEntityCall != null) {
             getBreedAndLogsEntityCall.cancel();
+        }
+        if (byParentIdCall != null) {
+            byParentIdCall.cancel();
         }
         if (mBreedLogsEntityCall != null){
             mBreedLogsEntityCall.cancel();

@@ -21,10 +21,10 @@ import retrofit2.Response;
 public class GetGqListPresenterImpl extends BasePresenterImpl implements IGetGqListPresenter {
 
     /**
-     * Shared by getMyGqList and favoriteGqList. Starting either one replaces this handle, so
-     * cancelRequest reaches only the most recent of the two.
+     * getMyGqList and favoriteGqList each keep their own handle, so cancelRequest reaches both.
      */
     private Call<GetMyGqListEntity> mGetMyGqListEntityCall;
+    private Call<GetMyGqListEntity> mFavoriteGqListCall;
     /**
      * Each call field keeps only the latest call of its kind. If a second request starts before
      * the first completes, cancelRequest can no longer reach the first.
@@ -198,10 +198,10 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements IGetGqL
         strMap.put("size", "20");
         strMap.put("userId", mGetGqListView.getUserId_2());
         strMap.put("machineCode", mGetGqListView.getMachineCode());
-        // Uses the same call field and the same loadListData as getMyGqList, so favourites arrive
+        // Uses its own call field but the same loadListData as getMyGqList, so favourites arrive
         // in the same entity type as the user's own list.
-        mGetMyGqListEntityCall = retrofit.create(ApiConstantes.class).favoriteGqList(strMap);
-        mGetMyGqListEntityCall.enqueue(new Callback<GetMyGqListEntity>() {
+        mFavoriteGqListCall = retrofit.create(ApiConstantes.class).favoriteGqList(strMap);
+        mFavoriteGqListCall.enqueue(new Callback<GetMyGqListEntity>() {
             @Override
             public void onResponse(Call<GetMyGqListEntity> call, Response<GetMyGqListEntity> response) {
                 mGetGqListView.hideLoading();
@@ -226,6 +226,9 @@ public class GetGqListPresenterImpl extends BasePresenterImpl implements IGetGqL
         // Each field stays null until its request is first made.
         if (mGetMyGqListEntityCall != null) {
             mGetMyGqListEntityCall.cancel();
+        }
+        if (mFavoriteGqListCall != null) {
+            mFavoriteGqListCall.cancel();
         }
         if (dealFinishCall != null) {
             dealFinishCall.cancel();

@@ -20,11 +20,11 @@ import retrofit2.Response;
 
 public class LivePresenterImpl extends BasePresenterImpl implements ILivePresenter {
     /**
-     * Shared by articleList and searchArticleList, so starting either one replaces the other's
-     * reference, and cancelRequest cancels only the latest. Results are still told apart by the
-     * separate view callbacks.
+     * articleList and searchArticleList each keep their own call, so cancelRequest reaches both.
+     * Results are told apart by the separate view callbacks.
      */
     private Call<GetArticleByChannelEntity> mGetArticleByChannelEntityCall;
+    private Call<GetArticleByChannelEntity> mSearchArticleCall;
     private Call<GetChannelEntity>          mGetChannelEntityCall;
     private ILiveView                       liveView;
 
@@ -125,9 +125,9 @@ public class LivePresenterImpl extends BasePresenterImpl implements ILivePresent
         params.put("size", "20");
         params.put("userId", liveView.getUserId_2());
         params.put("machineCode", liveView.getMachineCode());
-        mGetArticleByChannelEntityCall = retrofit.create(ApiConstantes.class)
+        mSearchArticleCall = retrofit.create(ApiConstantes.class)
                 .articleSearch(params);
-        mGetArticleByChannelEntityCall.enqueue(new Callback<GetArticleByChannelEntity>() {
+        mSearchArticleCall.enqueue(new Callback<GetArticleByChannelEntity>() {
             @Override
             public void onResponse(Call<GetArticleByChannelEntity> call, Response<GetArticleByChannelEntity> response) {
                 liveView.hideLoading();
@@ -157,5 +157,6 @@ public class LivePresenterImpl extends BasePresenterImpl implements ILivePresent
         if (mGetChannelEntityCall != null) mGetChannelEntityCall.cancel();
         // 取消直播栏目视图加载数据
         if (mGetArticleByChannelEntityCall != null) mGetArticleByChannelEntityCall.cancel();
+        if (mSearchArticleCall != null) mSearchArticleCall.cancel();
     }
 }
