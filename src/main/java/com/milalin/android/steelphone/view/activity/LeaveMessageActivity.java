@@ -256,8 +256,8 @@ public class LeaveMessageActivity extends BaseActivity implements View.OnClickLi
     public void failRollBack() {
         // Drops a page that failed back to the last confirmed one, so the next bottom scroll asks
         // for it again. With currentPage 2 and page 3, page returns to 2 and the next request is 3
-        // again.
-        if (page > currentPage) {
+        // again. A failed refresh likewise returns page to currentPage.
+        if (page != currentPage) {
             page = currentPage;
         }
     }

@@ -266,8 +266,8 @@ public class SearchFastBuyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void failRollBack() {
-        // Restores page to the last page a response confirmed; a lower page is left unchanged.
-        if (page > currentPage) {
+        // Restores page to the last page a response confirmed, after a failed refresh as well.
+        if (page != currentPage) {
             page = currentPage;
         }
     }

@@ -521,9 +521,9 @@ public class SupplyFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void failRollBack() {
-        // Undoes the page++ of a failed scroll load so the next scroll asks for the same page
-        // again. For example, page 3 fails while currentPage is 2, so page returns to 2.
-        if (page > currentPage) {
+        // Undoes the page change of a failed scroll load or refresh, so paging goes on from the
+        // rows shown. For example, page 3 fails while currentPage is 2, so page returns to 2.
+        if (page != currentPage) {
             page = currentPage;
         }
         isLoadingMore = false;
