@@ -49,6 +49,7 @@ public class OutOreMuchActivity extends BaseActivity implements View.OnClickList
      * Starts true so the first response replaces the list.
      */
     private boolean isRefresh = true;
+    private boolean isLoading;
     /**
      * rollBackPage is the last page confirmed by the server, and failRollBack restores it.
      */
@@ -104,7 +105,7 @@ public class OutOreMuchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findData() {
-
+        isLoading = true;
         outOreArticlesImpl.getHot(channelId, zero, page + "", pageSize + "");
     }
 
@@ -160,6 +161,7 @@ public class OutOreMuchActivity extends BaseActivity implements View.OnClickList
     @Override
     public void updateView(BaseModel data) {
         articlechannelmodel = (ArticlesModel) data;
+        isLoading = false;
         // The server's page becomes the rollback point before the list changes.
         rollBackPage = Integer.parseInt(articlechannelmodel.getPage());
         if (isRefresh) {
@@ -202,6 +204,7 @@ public class OutOreMuchActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void failRollBack() {
+        isLoading = false;
         page = rollBackPage;
     }
 
@@ -224,7 +227,7 @@ public class OutOreMuchActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+        if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && listview_outmuch.getLastVisiblePosition() == listview_outmuch.getCount() - 1) {
             // Last page reached: stop the footer. The toast is shown only when paging, not after a
             // refresh.

@@ -54,6 +54,7 @@ public class ArticlesListFragment extends BaseFragment implements IListViewInter
     private List<Article> articles = new ArrayList<>();
     private ArticlesModel articlesData;
     private boolean isRefresh = true;
+    private boolean isLoading;
     private String url = null;
 
     @Override
@@ -211,6 +212,7 @@ public class ArticlesListFragment extends BaseFragment implements IListViewInter
         } else if ("getPrice".equals(requestId)){
             url = Config.getInstance(getActivity()).getURL_getPrice(channelId, "0", "" + page, "15");
         }
+        isLoading = true;
         articleImpl.getArticles(url);
     }
 
@@ -224,6 +226,7 @@ public class ArticlesListFragment extends BaseFragment implements IListViewInter
 
     @Override
     public void onLoad() {
+        isLoading = false;
         xListView.setRefreshTime(TimeUtils.getCurrentTimeInString());
         xListView.stopRefresh();
         xListView.stopLoadMore();
@@ -237,9 +240,9 @@ public class ArticlesListFragment extends BaseFragment implements IListViewInter
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // The trigger is scrolling stopping with the last position visible. getCount includes the
-        // list's extra header and footer rows.
-        if (scrollState== SCROLL_STATE_IDLE && xListView.getLastVisiblePosition()==xListView.getCount()-1) {
+        // The trigger is scrolling stopping with the last position visible and no request
+        // pending. getCount includes the list's extra header and footer rows.
+        if (!isLoading && scrollState== SCROLL_STATE_IDLE && xListView.getLastVisiblePosition()==xListView.getCount()-1) {
             // pageNum is 0 until a response is parsed, so before that every bottom scroll shows
             // the last-page toast. For example, with page 3 and pageNum 3, no request is sent.
             if (page >= pageNum) {
@@ -254,6 +257,7 @@ public class ArticlesListFragment extends BaseFragment implements IListViewInter
                 } else if ("getPrice".equals(requestId)) {
                     url = Config.getInstance(getActivity()).getURL_getPrice(channelId, "0", "" + page, "15");
                 }
+                isLoading = true;
                 articleImpl.getArticles(url);
             }
         }

@@ -67,6 +67,7 @@ public class ArticlesSearchFragment extends BaseFragment implements IListViewInt
      * (scroll load).
      */
     private boolean isRefresh = true;
+    private boolean isLoading;
 
     private String url = null;//请求路径
     /**
@@ -254,6 +255,7 @@ public class ArticlesSearchFragment extends BaseFragment implements IListViewInt
         // Refresh always restarts at page 1 and replaces the list.
         page = 1;
         url = Config.getInstance(getActivity()).getURL_getArticleByChannel(channelId, "0", page + "", "15");
+        isLoading = true;
         articleImpl.getArticles(url);
     }
 
@@ -269,6 +271,7 @@ public class ArticlesSearchFragment extends BaseFragment implements IListViewInt
 
     @Override
     public void onLoad() {
+        isLoading = false;
         xListView.setRefreshTime(TimeUtils.getCurrentTimeInString());
         xListView.stopRefresh();
         xListView.stopLoadMore();
@@ -285,8 +288,8 @@ public class ArticlesSearchFragment extends BaseFragment implements IListViewInt
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loading more is triggered here, when scrolling stops with the last row (footer included)
-        // visible; onLoadMore does nothing.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && xListView.getLastVisiblePosition() == xListView.getCount() - 1) {
+        // visible and no request is pending; onLoadMore does nothing.
+        if (!isLoading && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && xListView.getLastVisiblePosition() == xListView.getCount() - 1) {
             //加载更多功能的代码
             if (page >= pageNum) {
                 xListView.stopLoadMore();
@@ -297,6 +300,7 @@ public class ArticlesSearchFragment extends BaseFragment implements IListViewInt
                 // Incremented before the request; failRollBack undoes it if the request fails.
                 page++;
                 url = Config.getInstance(getActivity()).getURL_getArticleByChannel(channelId, "0", page + "", "15");
+                isLoading = true;
                 articleImpl.getArticles(url);
             }
         }
