@@ -466,6 +466,8 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
                 iv_delete.setVisibility(View.GONE);
                 ed_text_sousuo.setText("");
 
+                isRefresh = true;
+                page = 1;
                 filteArticle();
                 break;
             //搜索

@@ -479,6 +479,8 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
             case R.id.iv_delete:// 删除搜索框内容
                 iv_delete.setVisibility(View.GONE);
                 ed_text_sousuo.setText("");
+                isRefresh = true;
+                page = 1;
                 filteArticle();
                 break;
             case R.id.Search:// 搜索

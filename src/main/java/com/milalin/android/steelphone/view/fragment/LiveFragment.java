@@ -275,6 +275,8 @@ public class LiveFragment extends BaseFragment implements IListViewInterface,
 		case R.id.iv_delete: // 删除关键字
 			iv_delete.setVisibility(View.GONE);
 			ed_text_sousuo.setText("");
+			isRefresh = true;
+			page = 1;
 			filterArticle();
 			break;
 		case R.id.Search: // 搜索
