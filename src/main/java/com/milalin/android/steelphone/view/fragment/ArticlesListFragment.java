@@ -152,7 +152,7 @@ public class ArticlesListFragment extends BaseFragment implements IListViewInter
         if (resultCode == Activity.RESULT_OK && requestCode == 101 && data != null){
             ArticlesForWebModel articleForWebModel = (ArticlesForWebModel) data.getSerializableExtra("data");
             articles = articleForWebModel.getArticlesModel().getArticles();
-            articlesData.setArticles(articles);
+            articlesData = articleForWebModel.getArticlesModel();
             try {
                 // The web view returns the model with its current page. Syncing page and
                 // rollBackPage keeps the next load-more from fetching a page twice.

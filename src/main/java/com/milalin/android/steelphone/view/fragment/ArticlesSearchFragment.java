@@ -186,7 +186,7 @@ public class ArticlesSearchFragment extends BaseFragment implements IListViewInt
         if (resultCode == Activity.RESULT_OK && requestCode == 101 && data != null) {
             ArticlesForWebModel articleForWebModel = (ArticlesForWebModel) data.getSerializableExtra("data");
             articles = articleForWebModel.getArticlesModel().getArticles();
-            articlesData.setArticles(articles);
+            articlesData = articleForWebModel.getArticlesModel();
             try {
                 // The web view may have loaded further pages. Continuing from its page keeps the
                 // next scroll load in sequence. A value that does not parse leaves page unchanged.

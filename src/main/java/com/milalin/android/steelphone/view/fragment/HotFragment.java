@@ -266,6 +266,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener, I
             // list and page number, and the list scrolls back to the article last viewed.
             if (requestCode == 101 && data != null) {
                 ArticlesForWebModel articleForWebModel = (ArticlesForWebModel) data.getSerializableExtra("data");
+                articlesData = articleForWebModel.getArticlesModel();
                 articles = (ArrayList<Article>) articleForWebModel.getArticlesModel().getArticles();
                 page = Integer.parseInt(articleForWebModel.getArticlesModel().getPage());
                 currentPage = page;

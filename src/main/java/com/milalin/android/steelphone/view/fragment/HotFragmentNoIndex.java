@@ -294,6 +294,7 @@ public class HotFragmentNoIndex extends BaseFragment implements View.OnClickList
         // other result keeps the current list and page.
         if (Activity.RESULT_OK == resultCode && requestCode == 101 && data != null) {
             ArticlesForWebModel articleForWebModel = (ArticlesForWebModel) data.getSerializableExtra("data");
+            articlesData = articleForWebModel.getArticlesModel();
             articles = (ArrayList<Article>) articleForWebModel.getArticlesModel().getArticles();
             page = Integer.parseInt(articleForWebModel.getArticlesModel().getPage());
             // Keeps currentPage in step with the returned page, so a later failed load rolls back

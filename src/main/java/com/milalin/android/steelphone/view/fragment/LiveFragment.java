@@ -681,6 +681,7 @@ public class LiveFragment extends BaseFragment implements IListViewInterface,
             ArticlesForWebModel articleForWebModel = (ArticlesForWebModel) data.getSerializableExtra("data");
             // The web view sends back its list and page, which replace the local ones. currentPage
             // is set too, so failRollBack returns to this page.
+            articlesData = articleForWebModel.getArticlesModel();
             articles = (ArrayList<Article>) articleForWebModel.getArticlesModel().getArticles();
             page = Integer.parseInt(articleForWebModel.getArticlesModel().getPage());
             currentPage = page;
