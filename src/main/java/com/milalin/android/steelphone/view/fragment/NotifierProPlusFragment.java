@@ -84,6 +84,8 @@ public class NotifierProPlusFragment extends BaseFragment implements IListViewIn
         initView();
         mContext = getActivity();
         MrImpl = new MrAOImpl(mContext, this);
+        isRefresh = true;
+        page = 1;
         // The page size is passed as the literal "10", so changing pageSize does not change the
         // request.
         MrImpl.listSysSms(page + "",type, "10");

@@ -76,7 +76,7 @@ public class OrderFragment extends BaseFragment implements AbsListView.OnScrollL
         paymentcords_listview.setFooterLoadMoreEnabled(true);
         paymentcords_listview.setOnScrollListener(this);
         paymentcords_listview.hideFooter(true);
-        request();
+        onRefresh();
         return view;
     }
 
