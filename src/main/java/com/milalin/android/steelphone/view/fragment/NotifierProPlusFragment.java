@@ -196,6 +196,9 @@ public class NotifierProPlusFragment extends BaseFragment implements IListViewIn
             if (NotifierProPlus.getAppSysSms().size() <= 0) {
                 tv_tag.setVisibility(View.VISIBLE);
                 ListView_notifierproplus.setVisibility(View.GONE);
+            } else {
+                tv_tag.setVisibility(View.GONE);
+                ListView_notifierproplus.setVisibility(View.VISIBLE);
             }
 
             // A full page means another page may follow; a short page is the last one.

@@ -191,6 +191,9 @@ public class NotifierProPlusTowFragment extends BaseFragment implements IListVie
             if (NotifierProPlus.getAppSysSms().size() <= 0) {
                 ListView_notifierproplus.setVisibility(View.GONE);
                 tv_tag1.setVisibility(View.VISIBLE);
+            } else {
+                ListView_notifierproplus.setVisibility(View.VISIBLE);
+                tv_tag1.setVisibility(View.GONE);
             }
             // A refresh replaces both the list and the adapter. A next-page load appends and keeps
             // the adapter.

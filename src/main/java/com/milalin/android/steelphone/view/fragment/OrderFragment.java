@@ -137,6 +137,9 @@ public class OrderFragment extends BaseFragment implements AbsListView.OnScrollL
             if (paymentRecordsData.getInpours() == null || paymentRecordsData.getInpours().size() <= 0) {
                 tv_xianjin.setVisibility(View.VISIBLE);
                 paymentcords_listview.setVisibility(View.GONE);
+            } else {
+                tv_xianjin.setVisibility(View.GONE);
+                paymentcords_listview.setVisibility(View.VISIBLE);
             }
             // A refresh replaces the list and adapter. A next-page load appends and keeps the
             // adapter.

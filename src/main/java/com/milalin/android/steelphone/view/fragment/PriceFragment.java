@@ -164,12 +164,15 @@ public class PriceFragment extends BaseFragment implements IListViewInterface,
         } else {
             articlesData = (GetCustomizationModel) data;
 
-            // An empty result shows the tag and hides the list. Nothing in this class makes the
-            // list visible again.
+            // An empty result shows the tag and hides the list. A non-empty one hides the tag and
+            // shows the list again.
             if (articlesData.getTables().size() <= 0) {
                 tv_tag.setVisibility(View.VISIBLE);
                 listView_price.setVisibility(View.GONE);
 
+            } else {
+                tv_tag.setVisibility(View.GONE);
+                listView_price.setVisibility(View.VISIBLE);
             }
 
             // This empties the previous list object, which the old adapter still holds, before the
