@@ -294,6 +294,8 @@ public class InoreFragement extends BaseFragment implements View.OnClickListener
         // The selection is stored before the view goes away, so the next onCreateView/findData
         // starts from the same breed and city.
         saveLastData();
+        mIsIndexHide = false;
+        isHide = false;
         super.onDestroyView();
     }
 
