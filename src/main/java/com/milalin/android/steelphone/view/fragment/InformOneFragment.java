@@ -159,11 +159,14 @@ public class InformOneFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Each row opens WebViewActivity for its own entry, and the list must already hold those
-     * entries when a row is tapped.
+     * Each row opens WebViewActivity for its own entry. A tap is ignored unless the list holds
+     * those entries.
      */
     @Override
     public void onClick(View v) {
+        if (list_xpic == null || list_xpic.size() < 3) {
+            return;
+        }
         switch (v.getId()){
             case R.id.index1:
                     intent = new Intent(getActivity(),WebViewActivity.class);
