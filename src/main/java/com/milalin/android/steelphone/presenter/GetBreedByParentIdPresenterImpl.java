@@ -74,9 +74,7 @@ public class GetBreedByParentIdPresenterImpl extends BasePresenterImpl implement
         Map<String, String> map = new ArrayMap<>();
         map.put("machineCode", view6.getMachineCode());
         map.put("userId", view6.getUserId());
-        // 品种列表请求只创建，不发起
-        Call<GetBreedAndLogsEntity> unusedBreedCall = ServiceFactory.create(ApiService.class).getBreedList(map);
-        // Only this call is enqueued. Its result goes to loadBreedLogs.
+        // Its result goes to loadBreedLogs.
         breedLogsCall = ServiceFactory.create(ApiService.class).getBreedLogs(map);
         breedLogsCall.enqueue(new Callback<BreedLogsEntity>() {
             @Override
