@@ -25,6 +25,7 @@ import com.milalin.android.steelphone.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -111,6 +112,12 @@ public class WalletTest {
         assertEquals("新用户抵用券|2023-03-15 10:02|+1", rows(couponList).get(0));
         coupons.getView().findViewById(R.id.bt_points_rule).performClick();
         assertTrue(AppHarness.pump(() -> text(coupons, R.id.tv_title_phoner).startsWith("抵用券说明：每张抵用券"), 5000));
+
+        // rebuilt by the system, as after a rotation, the screen brings its points page back
+        Activity rebuilt = Robolectric.buildActivity(WalletActivity.class, new Intent(app, WalletActivity.class)).setup().recreate().get();
+        rebuilt.findViewById(R.id.tv_integral).performClick();
+        AppHarness.idle();
+        await(page(rebuilt, true).getView().findViewById(R.id.listView_o), 1);
     }
 
     @Test

@@ -61,6 +61,13 @@ public class MyPointsFragment extends BaseFragment implements
      */
     public MyPointsFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
+    }
+
+    /** For the system, which recreates the fragment with its arguments. */
+    public MyPointsFragment() {
     }
 
     private ScoreDetailMode articlesData;
@@ -70,6 +77,7 @@ public class MyPointsFragment extends BaseFragment implements
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_my_points, container, false);
         mContext = getActivity();
+        id = getArguments().getString("id");
         mraoImpl = new MrAOImpl(getActivity(), this);
         // tag is reset to "1" each time the view is created, so the first tap on the rule button
         // fetches the rule text.
