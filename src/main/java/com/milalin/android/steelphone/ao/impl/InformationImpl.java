@@ -154,16 +154,30 @@ public class InformationImpl implements IInformationAo {
      * @param size
      */
     public void getsearch(String channelIda, String title, String start, String size, String labelId) {
-        // The null check means this callback is only used when getsearch is the first of the three
-        // methods to touch ChannelData.
+        // getHot, getsearch and getMyArticle share ChannelData, so each installs the same callback:
+        // whichever runs first, the list leaves its loading state.
         if (ChannelData == null) {
             ChannelData = new GetDataDAO<ArticlesModel>(mContext, ArticlesModel.class,
                     new DefaultAOCallBack<ArticlesModel>(iViewInterace, mContext) {
                         @Override
                         public void dealWithSuccess(ArticlesModel obj) {
-
+                            iViewInterace.onLoad();
                             iViewInterace.updateView(obj);
 
+                        }
+
+                        @Override
+                        public void dealWithFalse(String obj) {
+                            super.dealWithFalse(obj);
+                            iViewInterace.onLoad();
+                            iViewInterace.failRollBack();
+                        }
+
+                        @Override
+                        public void dealWithException(String obj) {
+                            super.dealWithException(obj);
+                            iViewInterace.onLoad();
+                            iViewInterace.failRollBack();
                         }
                     });
         }
@@ -195,15 +209,29 @@ public class InformationImpl implements IInformationAo {
 
     @Override
     public void getMyArticle(String page, String size) {
-        // The same sharing rule as getsearch applies. If getHot created ChannelData first, this
-        // call uses getHot's callback, including onLoad.
+        // The same callback as getHot and getsearch, for the shared ChannelData.
         if (ChannelData == null) {
             ChannelData = new GetDataDAO<ArticlesModel>(mContext, ArticlesModel.class,
                     new DefaultAOCallBack<ArticlesModel>(iViewInterace, mContext) {
                         @Override
                         public void dealWithSuccess(ArticlesModel obj) {
+                            iViewInterace.onLoad();
                             iViewInterace.updateView(obj);
 
+                        }
+
+                        @Override
+                        public void dealWithFalse(String obj) {
+                            super.dealWithFalse(obj);
+                            iViewInterace.onLoad();
+                            iViewInterace.failRollBack();
+                        }
+
+                        @Override
+                        public void dealWithException(String obj) {
+                            super.dealWithException(obj);
+                            iViewInterace.onLoad();
+                            iViewInterace.failRollBack();
                         }
                     });
         }
