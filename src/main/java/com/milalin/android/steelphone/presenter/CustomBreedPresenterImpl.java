@@ -41,7 +41,7 @@ public class CustomBreedPresenterImpl extends BasePresenterImpl implements Custo
         queryCall.enqueue(new Callback<QueryEntity>() {
             @Override
             public void onResponse(Call<QueryEntity> call, Response<QueryEntity> response) {
-                view.hideProgress();
+                view.hideLoading();
                 if(ResponseUtils.isSuccessful(response.code(),response.body())){
                     view.loadQuery(response.body());
                 }else{
@@ -51,7 +51,7 @@ public class CustomBreedPresenterImpl extends BasePresenterImpl implements Custo
 
             @Override
             public void onFailure(Call<QueryEntity> call, Throwable t) {
-                view.hideProgress();
+                view.hideLoading();
                 view.showFailedError(t.getMessage());
             }
         });

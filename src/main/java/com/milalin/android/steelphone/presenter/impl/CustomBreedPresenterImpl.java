@@ -48,7 +48,7 @@ public class CustomBreedPresenterImpl extends BasePresenterImpl implements ICust
         queryEntityCall.enqueue(new Callback<QueryEntity>() {
             @Override
             public void onResponse(Call<QueryEntity> call, Response<QueryEntity> response) {
-                customBreedView.hideProgress();
+                customBreedView.hideLoading();
                 if (Tools.checkResult(response.code(), response.body())) {
                     customBreedView.loadQuery(response.body());
                 } else {
@@ -58,7 +58,7 @@ public class CustomBreedPresenterImpl extends BasePresenterImpl implements ICust
 
             @Override
             public void onFailure(Call<QueryEntity> call, Throwable t) {
-                customBreedView.hideProgress();
+                customBreedView.hideLoading();
                 customBreedView.showFailedError(t.getMessage());
             }
         });
