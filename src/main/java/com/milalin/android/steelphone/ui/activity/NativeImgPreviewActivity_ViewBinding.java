@@ -19,6 +19,8 @@ public class NativeImgPreviewActivity_ViewBinding implements Unbinder {
 
     private View pvPicView;
 
+    private View rlBackView;
+
     @UiThread
     public NativeImgPreviewActivity_ViewBinding(NativeImgPreviewActivity target) {
         // Uses the window's decor view as the search root, so a view anywhere in the activity's
@@ -43,6 +45,15 @@ public class NativeImgPreviewActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
+        // The back control closes the screen too, as the activity's @OnClick(R.id.rl_back) names.
+        view = Utils.findRequiredView(source, R.id.rl_back, "method 'onViewClicked'");
+        rlBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
     }
 
     @CallSuper
@@ -59,5 +70,7 @@ public class NativeImgPreviewActivity_ViewBinding implements Unbinder {
 
         pvPicView.setOnClickListener(null);
         pvPicView = null;
+        rlBackView.setOnClickListener(null);
+        rlBackView = null;
     }
 }
