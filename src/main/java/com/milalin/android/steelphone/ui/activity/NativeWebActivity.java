@@ -783,6 +783,7 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
             case R.id.ln_feedback:
                 openFeedback();
                 break;
+            case R.id.rl_comment:
             case R.id.tv_comment:
                 showCommentDialog();
                 break;
@@ -1050,8 +1051,9 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
         // 更新列表
         if (entity.getType().equals(AppConstants.moduleNames[0]) || entity.getType().equals(AppConstants.moduleNames[1])) {
             presenter.loadArticleContent(article.getId(), article.getChannelId());
-            wonderfulReplies.clear();
-            allReplies.clear();
+            if (wonderfulReplies != null) wonderfulReplies.clear();
+            if (allReplies != null) allReplies.clear();
+            if (wonderfulReplyAdapter != null) wonderfulReplyAdapter.notifyDataSetChanged();
             isLoadingMore = false;
         }
     }
@@ -1059,8 +1061,9 @@ public class NativeWebActivity extends BaseActivity implements BaseQuickAdapter.
     @Subscribe
     public void onPriceUpdateVip(EBPriceUpdateVipEntity entity) {
         presenter.loadArticleContent(article.getId(), article.getChannelId());
-        wonderfulReplies.clear();
-        allReplies.clear();
+        if (wonderfulReplies != null) wonderfulReplies.clear();
+        if (allReplies != null) allReplies.clear();
+        if (wonderfulReplyAdapter != null) wonderfulReplyAdapter.notifyDataSetChanged();
         isLoadingMore = false;
     }
 
