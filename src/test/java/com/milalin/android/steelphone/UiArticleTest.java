@@ -241,7 +241,7 @@ public class UiArticleTest {
         NativeWebActivity page = open("A2", "C_LIVE", "直播");
         AppHarness.pump(() -> badge(page) != null, 10000);
         int before = count("comments", "objectId", "A2");
-        page.findViewById(R.id.tv_comment).performClick();
+        page.findViewById(R.id.rl_comment).performClick();   // the comment icon opens the same box
         send(page, "   ");
         NoticeDialogFragment notice = shown(page, NoticeDialogFragment.class);
         assertNotNull(notice);
@@ -470,5 +470,8 @@ public class UiArticleTest {
         Activity preview = AppHarness.open(next);
         preview.findViewById(R.id.pv_pic).performClick();
         assertTrue(preview.isFinishing());
+        Activity again = AppHarness.open(next);
+        again.findViewById(R.id.rl_back).performClick();
+        assertTrue(again.isFinishing());
     }
 }
