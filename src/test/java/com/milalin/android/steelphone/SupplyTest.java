@@ -439,6 +439,10 @@ public class SupplyTest {
         assertEquals(View.GONE, fastBuy.findViewById(R.id.llt_listen).getVisibility());
         fastBuy.findViewById(R.id.btn_confirm).performClick();
         assertEquals("抱歉，找货需求不能为空", dialog());
+        // a recording the server named itself is offered for listening
+        Activity voiced = AppHarness.open(new Intent(app, PublishActivity.class).putExtra("id", "0").putExtra("content", "")
+                .putExtra("fileUrl", "http://localhost:" + AppHarness.server().port() + "/v3/voice/v.amr"));
+        assertEquals(View.VISIBLE, voiced.findViewById(R.id.llt_listen).getVisibility());
 
         Activity supply = AppHarness.open(new Intent(app, SupplyActivity.class));
         ((EditText) supply.findViewById(R.id.et_search)).setText("  ");

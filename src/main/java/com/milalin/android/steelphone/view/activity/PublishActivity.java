@@ -231,10 +231,10 @@ public class PublishActivity extends BaseActivity
         if (StringUtils.isEmpty(fileUrl)) {
             llt_listen.setVisibility(View.GONE);
         } else {
-            // This keeps the URL tail from the last "/1" on, slash included. For example,
+            // This keeps the URL tail from the last "/" on, slash included. For example,
             // ".../voice/1234.amr" gives "/1234.amr". initPath then places that name under the
             // local recorder folder, so playVoice can find a downloaded copy.
-            fileName = fileUrl.substring(fileUrl.lastIndexOf("/1"));
+            fileName = fileUrl.substring(fileUrl.lastIndexOf("/"));
             initPath();
             llt_listen.setVisibility(View.VISIBLE);
         }
