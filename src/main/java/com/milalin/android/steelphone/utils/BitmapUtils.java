@@ -148,8 +148,8 @@ public class BitmapUtils {
      * 如果传入的图片方向不正，将被调整方向后存储
      */
     public String saveCompressedImage(Context context, String filePath, int w, int h, boolean deleteFile) {
-        // If decoding fails, bmp is null and the compress call below throws. The catch still
-        // returns newPath, so the caller gets the path whether or not a file was written.
+        // If decoding fails, bmp is null and the compress call below throws. The catch then
+        // returns null, so the caller gets a path only when the file was written.
         Bitmap bmp = decodeSampledFile(filePath, w, h);
         File f = new File(filePath);
         // The file name is reused, so two sources with the same name overwrite each other in the
@@ -175,7 +175,7 @@ public class BitmapUtils {
                 f.delete();
 
         } catch (Exception e) {
-            return newPath;
+            return null;
         }
         return newPath;
     }
