@@ -65,6 +65,7 @@ public class SettingsTest {
         String phone = AccountTest.newUser("push12");
         AppHarness.login(phone, "push12");
         Activity settings = open(SoftwareSettingsActivity.class);
+        assertEquals("推送已关闭", clickForToast(settings, R.id.im_push));
         assertEquals("资讯类推送已关闭", clickForToast(settings, R.id.article_push));
         assertTrue(AppHarness.pump(() -> "0".equals(user(phone).get("revArticlePush").getAsString()), 10000));
         assertEquals("短信类推送已关闭", clickForToast(settings, R.id.sms_push));

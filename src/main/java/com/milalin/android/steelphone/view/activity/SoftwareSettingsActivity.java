@@ -342,6 +342,17 @@ public class SoftwareSettingsActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 
+		case R.id.im_push:
+			if (pushSwitch == 1) {
+				im_push.setImageResource(R.drawable.off_btn);
+				pushSwitch = 0;
+				Toast.makeText(this, "推送已关闭", Toast.LENGTH_SHORT).show();
+			} else {
+				im_push.setImageResource(R.drawable.on_btn);
+				pushSwitch = 1;
+				Toast.makeText(this, "推送已打开", Toast.LENGTH_SHORT).show();
+			}
+			break;
 		case R.id.im_ring:
 			if (bellSwitch == 1) {
 				im_ring.setImageResource(R.drawable.off_btn);
